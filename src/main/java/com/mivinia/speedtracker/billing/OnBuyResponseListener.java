@@ -1,0 +1,7 @@
+package com.mivinia.speedtracker.billing;
+
+public interface OnBuyResponseListener {
+
+    void updateItemsStatus();
+
+}

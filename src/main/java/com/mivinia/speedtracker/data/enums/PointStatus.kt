@@ -1,0 +1,5 @@
+package com.mivinia.speedtracker.data.enums
+
+enum class PointStatus {
+    MOVE, STOP, SEARCHING
+}

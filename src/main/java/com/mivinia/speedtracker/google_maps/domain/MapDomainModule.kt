@@ -1,0 +1,79 @@
+package com.mivinia.speedtracker.google_maps.domain
+
+import com.mivinia.speedtracker.google_maps.domain.services.CreatePolylineOptionsService
+import com.mivinia.speedtracker.google_maps.domain.services.PrepareColorsAndLocationsService
+import com.mivinia.speedtracker.google_maps.domain.services.PreparePolylineModelService
+import com.mivinia.speedtracker.google_maps.domain.services.services_trip.CreatePolylineOptionsTripService
+import com.mivinia.speedtracker.google_maps.domain.services.services_trip.PrepareColorsAndLocationsTripService
+import com.mivinia.speedtracker.google_maps.domain.services.services_trip.PreparePolylineTripModelService
+import com.mivinia.speedtracker.google_maps.domain.usecase.PrepareColorForLocationTripUseCase
+import com.mivinia.speedtracker.google_maps.domain.usecase.PrepareColorForLocationUseCase
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+/**
+ * Every definition is a factory, so each get() builds a fresh instance and no service or use case
+ * shares state between the classes it is injected into.
+ */
+val mapDomainModule = module {
+
+    /**
+     * Maps feature
+     */
+
+    factory {
+        // The "DispatcherDefault" qualifier must exactly match the name a dispatcher is registered
+        // under. A mismatch fails only when this factory is first resolved, not when the module
+        // loads.
+        CreatePolylineOptionsService(
+            dispatcher = get(named("DispatcherDefault")),
+            prepareColorForLocationUseCase = get()
+        )
+    }
+
+    factory {
+        PrepareColorsAndLocationsService(
+            dispatcher = get(named("DispatcherDefault")),
+            prepareColorForLocationUseCase = get()
+        )
+    }
+
+    factory {
+        PreparePolylineModelService(
+            dispatcher = get(named("DispatcherDefault")),
+            prepareColorsAndLocationsService = get()
+        )
+    }
+
+    // Resolution is lazy, so the use cases can be declared after the services that depend on them.
+    factory { PrepareColorForLocationUseCase(dispatcher = get(named("DispatcherDefault"))) }
+
+
+    /**
+     * Trip feature
+     */
+
+    factory {
+        CreatePolylineOptionsTripService(
+            dispatcher = get(named("DispatcherDefault")),
+            prepareColorForLocationTripUseCase = get()
+        )
+    }
+
+    factory {
+        PrepareColorsAndLocationsTripService(
+            dispatcher = get(named("DispatcherDefault")),
+            prepareColorForLocationTripUseCase = get()
+        )
+    }
+
+    factory {
+        PreparePolylineTripModelService(
+            dispatcher = get(named("DispatcherDefault")),
+            prepareColorsAndLocationsService = get()
+        )
+    }
+
+    factory { PrepareColorForLocationTripUseCase(dispatcher = get(named("DispatcherDefault"))) }
+
+}

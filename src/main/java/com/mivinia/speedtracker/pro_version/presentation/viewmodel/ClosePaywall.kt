@@ -1,0 +1,6 @@
+package com.mivinia.speedtracker.pro_version.presentation.viewmodel
+
+/**
+ * Stateless singleton side effect; every emission is the same instance.
+ */
+object ClosePaywall : PaywallSideEffect

@@ -1,0 +1,23 @@
+package com.mivinia.speedtracker.route_info.domain
+
+import com.mivinia.speedtracker.route_info.domain.usecase.GetAllRouteInfoUseCase
+import com.mivinia.speedtracker.route_info.domain.usecase.GetAllRoutesTotalDistanceUseCase
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+val routeInfoDomainModule = module {
+    // factory builds a new use case on every injection. Both use cases take the dispatcher
+    // registered under the qualifier "DispatcherIO".
+    factory {
+        GetAllRouteInfoUseCase(
+            ioDispatcher = get(named("DispatcherIO")),
+            routeInfoRepository = get()
+        )
+    }
+    factory {
+        GetAllRoutesTotalDistanceUseCase(
+            ioDispatcher = get(named("DispatcherIO")),
+            routeInfoRepository = get()
+        )
+    }
+}

@@ -1,0 +1,70 @@
+package com.mivinia.speedtracker.route_info_data_export.domain.utils
+
+import android.content.ContentResolver
+import android.net.Uri
+
+import com.mivinia.speedtracker.data.enums.PointType
+import com.mivinia.speedtracker.route_info_data_export.domain.model.RouteInfoExportTupleDomainModel
+import com.mivinia.speedtracker.utils.formatTimeForGpx
+
+import java.io.IOException
+import java.io.OutputStream
+import java.io.OutputStreamWriter
+
+private const val templateFileStartPart = "<?xml version='1.0' encoding='UTF-8' standalone='no' ?><gpx xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"    creator=\"Speed Tracker - http://www.tracker-vendor.example\"    version=\"1.1\"    xmlns=\"http://www.topografix.com/GPX/1/1\"    xsi:schemaLocation=\"http://www.topografix.com/GPX/1/1 http://www.topografix.com/GPX/1/1/gpx.xsd\">    <trk>        <name>%s</name>"
+
+private const val templateFileEndPart = "</trk></gpx>"
+
+//this template starts a track segment
+private const val templateStartRouteTag = "<trkseg>"
+
+//this template ends a track segment
+private const val templateEndRouteTag = "</trkseg>"
+
+private const val templatePoint = "<trkpt lat=\"%s\" lon=\"%s\"><ele>%s</ele><time>%s</time><extensions><speed>%s</speed></extensions></trkpt>"
+
+/**
+ * True when the whole file is written. Null if the stream is null or an IOException occurs.
+ */
+fun saveToExistFileGpx(cr: ContentResolver, uri: Uri, rd: RouteInfoExportTupleDomainModel): Boolean? {
+    try {
+        val fOut: OutputStream? = cr.openOutputStream(uri)
+        if (fOut != null) {
+            val myOutWriter = OutputStreamWriter(fOut)
+
+            //writing start text with trip name
+            myOutWriter.append(String.format(templateFileStartPart, rd.routeInfo.name))
+
+            // Pause points split the track: PAUSE_START closes the current trkseg and PAUSE_END
+            // opens a new one, so the tags balance only if the two alternate. Other point types
+            // write nothing, and a null pointType throws NullPointerException.
+            for (point in rd.points) {
+                when (PointType.fromInt(point.pointType!!)) {
+                    PointType.PAUSE_START -> {
+                        myOutWriter.append(templateEndRouteTag)
+                    }
+                    PointType.PAUSE_END -> {
+                        myOutWriter.append(templateStartRouteTag)
+                    }
+                    PointType.POSITION -> {
+                        // %s uses each number's toString, so decimals keep a dot whatever the
+                        // device locale.
+                        myOutWriter.append(String.format(templatePoint, point.latitude, point.longitude, point.altitude, formatTimeForGpx(point.timestamp!!), point.speed))
+                    }
+                    else -> Unit
+                }
+            }
+
+            //writing end part
+            myOutWriter.append(templateFileEndPart)
+
+            myOutWriter.flush()
+            myOutWriter.close()
+
+            return true
+        }
+    } catch (e: IOException) {
+
+    }
+    return null
+}

@@ -1,0 +1,80 @@
+package com.mivinia.speedtracker.route_info_data_export.domain.utils
+
+import android.content.ContentResolver
+import android.net.Uri
+
+import com.mivinia.speedtracker.route_info_data_export.domain.model.RouteInfoExportTupleDomainModel
+import com.mivinia.speedtracker.route_info_data_export.domain.model.enums.FileFormat
+import com.mivinia.speedtracker.utils.getTypeExt
+
+import java.io.IOException
+import java.io.OutputStream
+import java.io.OutputStreamWriter
+
+/**
+ * Three %s in order: the document name, the route name for the Placemark, and the app name in its
+ * description. With clampToGround the written altitudes do not affect where the line is drawn.
+ */
+private val templateStart = "<?xml version='1.0' encoding='UTF-8'?>\n" +
+        "<kml xmlns='http://www.opengis.net/kml/2.2'>\t\t\t\n" +
+        "\t<Document>\t\t\t\t\t\t\t\t\t\t\t\n" +
+        "\t\t<name>%s</name>\t\t\t\t\t\n" +
+        "\t\t<description></description>\t\t\t\t\t\t\n" +
+        "\t\t<Style id='yellowLineGreenPoly'>\t\t\t\t\n" +
+        "\t\t\t<LineStyle>\t\t\t\t\t\t\t\t\t\n" +
+        "\t\t\t\t<color>7f00ffff</color>\t\t\t\t\t\n" +
+        "\t\t\t\t<width>4</width>\t\t\t\t\t\t\n" +
+        "\t\t\t</LineStyle>\t\t\t\t\t\t\t\t\n" +
+        "\t\t\t<PolyStyle>\t\t\t\t\t\t\t\t\t\n" +
+        "\t\t\t\t<color>7f00ff00</color>\t\t\t\t\t\n" +
+        "\t\t\t</PolyStyle>\t\t\t\t\t\t\t\t\n" +
+        "\t\t</Style>\t\t\t\t\t\t\t\t\t\t\n" +
+        "\t\t<Placemark>\t\t\t\t\t\t\t\t\t\t\n" +
+        "\t\t\t<name>%s</name>\t\t\t\t\t\n" +
+        "\t\t\t<description>Saved Route from %s</description> \n" +
+        "\t\t\t<styleUrl>#yellowLineGreenPoly</styleUrl>\t\n" +
+        "\t\t\t<LineString>\t\t\t\t\t\t\t\t\n" +
+        "\t\t\t\t<altitudeMode>clampToGround</altitudeMode>\n" +
+        "\t\t\t\t<coordinates>\n"
+
+private val templateEnd = "            </coordinates>\n" +
+        "           </LineString>\n" +
+        "       </Placemark>\n" +
+        "   </Document>\n" +
+        "</kml>"
+
+/**
+ * True when the whole file is written. Null if the stream is null or an IOException occurs.
+ */
+fun saveToExistFileKml(cr: ContentResolver, uri: Uri, rd: RouteInfoExportTupleDomainModel, format: FileFormat, appName: String): Boolean? {
+    try {
+        val fOut: OutputStream? = cr.openOutputStream(uri)
+        // The document name is the trip name plus the extension for the chosen format.
+        val name = rd.tripName + format.getTypeExt()
+
+        if (fOut != null) {
+            val myOutWriter = OutputStreamWriter(fOut)
+
+            //writing file start part
+            myOutWriter.append(String.format(templateStart, name, rd.routeInfo.name, appName))
+
+            //write all points
+            for (point in rd.points) {
+                // KML wants longitude first, then latitude, then altitude, with tuples split by
+                // whitespace. %s keeps a dot decimal separator regardless of locale.
+                myOutWriter.append(String.format("%s,%s,%s \n", point.longitude, point.latitude, point.altitude))
+            }
+
+            //writing end part
+            myOutWriter.append(templateEnd)
+
+            myOutWriter.flush()
+            myOutWriter.close()
+
+            return true
+        }
+    } catch (e: IOException) {
+
+    }
+    return null
+}

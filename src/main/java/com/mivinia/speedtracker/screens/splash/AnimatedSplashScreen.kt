@@ -1,0 +1,16 @@
+package com.mivinia.speedtracker.screens.splash
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.navigation.NavHostController
+import com.mivinia.speedtracker.screens.navigation.app.AppRoutes
+
+@Composable
+fun AnimatedSplashScreen(navController: NavHostController, viewModel: SplashViewModel) {
+    LaunchedEffect(key1 = true) {
+        viewModel.sendProperties()
+        // Popping the splash before navigating keeps Back on the trip screen from returning here.
+        navController.popBackStack()
+        navController.navigate(AppRoutes.Trip.route)
+    }
+}

@@ -1,0 +1,12 @@
+package com.mivinia.speedtracker.speedometer.speedometer_screen
+
+import com.mivinia.speedtracker.trip.viewmodel.TripViewModel
+
+/**
+ * Function object that forwards each call to the trip view model's start, adding no checks.
+ */
+class StartTripAction(private val tripViewModel: TripViewModel) : () -> Unit {
+    override fun invoke() {
+        tripViewModel.start()
+    }
+}

@@ -1,0 +1,18 @@
+package com.mivinia.speedtracker.speedometer.speedometer_screen.digital_speedometer
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.mivinia.speedtracker.speedometer.speedometer_screen.utils.AnalogSpeedometerScale
+
+/**
+ * Composable content showing [DigitalSpeedometerLandscapeNotFully] with sample values.
+ */
+internal val ComposableSingletonsDigitalSpeedometerLandscapeNotFullyKt: @Composable () -> Unit = {
+    DigitalSpeedometerLandscapeNotFully(
+        analogSpeedometerScale = AnalogSpeedometerScale.Metric360,
+        speed = "9999,9",
+        isDecimalPointOn = true,
+        decimalSeparator = ',',
+        modifier = Modifier,
+    )
+}

@@ -1,0 +1,62 @@
+package com.mivinia.speedtracker.trip
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.mivinia.speedtracker.R
+import com.mivinia.speedtracker.ui.theme.SpeedTrackerTheme
+
+/**
+ * This file contains the composable singletons for the trip not valid data dialog.
+ */
+internal object ComposableSingletonsTripNotValidDataDialogKt {
+
+    /**
+     * The lambda function with a composable function of type [RowScope] used to display the text for
+     * the resume button text.
+     */
+    internal val resumeButtonText: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(R.string.resume_button_text),
+            color = SpeedTrackerTheme.colors.onPrimaryContainer,
+            style = SpeedTrackerTheme.typography.titleLarge
+        )
+    }
+
+    /**
+     * The lambda function with a composable function of type [RowScope] used to display the text for
+     * the cancel button text.
+     */
+    internal val cancelButtonText: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(R.string.cancel_button_text),
+            color = SpeedTrackerTheme.colors.onPrimaryContainer,
+            style = SpeedTrackerTheme.typography.titleLarge
+        )
+    }
+
+    /**
+     * The lambda function with a composable function of type [Composable] used to display the title for
+     * the dialog.
+     */
+    internal val notValidDataDialogTitle: @Composable () -> Unit = {
+        Text(
+            text = stringResource(R.string.not_valid_data_dialog_title),
+            color = SpeedTrackerTheme.colors.onBackground,
+            style = SpeedTrackerTheme.typography.labelLarge
+        )
+    }
+
+    /**
+     * The lambda function with a composable function of type [Composable] used to display the text for
+     * the dialog.
+     */
+    internal val notEnoughDataForSave: @Composable () -> Unit = {
+        Text(
+            text = stringResource(R.string.not_enough_data_for_save),
+            color = SpeedTrackerTheme.colors.onSurfaceVariant,
+            style = SpeedTrackerTheme.typography.labelMedium
+        )
+    }
+}

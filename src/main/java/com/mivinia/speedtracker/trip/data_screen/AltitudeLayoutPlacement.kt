@@ -1,0 +1,21 @@
+package com.mivinia.speedtracker.trip.data_screen
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer2
+
+class AltitudeLayoutPlacement(
+    private val measurer: Measurer2,
+    private val measurables: List<Measurable>,
+    private val placeableMap: Map<Measurable, Placeable>
+): Function1<Placeable.PlacementScope, Unit> {
+    /**
+     * Places the children at the positions the measurer computed for these measurables and their
+     * placeables.
+     */
+    override fun invoke(scope: Placeable.PlacementScope) {
+        with(measurer) {
+            scope.performLayout(measurables, placeableMap)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.mivinia.speedtracker.trip.data_screen
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+
+/**
+ * Constrains the top and start edges of a [Text] title to the parent, with a 10.dp top margin and a 16.dp start margin.
+ *
+ */
+internal object ConstrainTopStartTitle : (ConstrainScope) -> Unit {
+    /**
+     * Same margins as ConstrainTopStart, kept as its own stateless object for the title text.
+     */
+    override fun invoke(constrainScope: ConstrainScope) {
+        constrainScope.apply {
+            top.linkTo(parent.top, margin = 10.dp)
+            start.linkTo(parent.start, margin = 16.dp)
+        }
+    }
+}

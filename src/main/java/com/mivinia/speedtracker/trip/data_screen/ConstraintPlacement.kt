@@ -1,0 +1,22 @@
+package com.mivinia.speedtracker.trip.data_screen
+
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer2
+
+import androidx.compose.ui.layout.Measurable
+
+/**
+ * Lays out using the measurables and placeables captured at construction, which must come from the
+ * same measure pass.
+ */
+class ConstraintPlacement(
+    private val measurer: Measurer2,
+    private val measurables: List<Measurable>,
+    private val placeableMap: Map<Any, Placeable>
+) : (Placeable.PlacementScope) -> Unit {
+    override fun invoke(scope: Placeable.PlacementScope) = measurer.performLayout(
+        scope,
+        measurables,
+        placeableMap
+    )
+}

@@ -1,0 +1,58 @@
+package com.mivinia.speedtracker.trip.data_screen
+
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.Ref
+import androidx.compose.ui.res.painterResource
+import androidx.constraintlayout.compose.CompositionSource
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
+
+import com.mivinia.speedtracker.R
+import com.mivinia.speedtracker.trip.viewmodel.TripLocationUiState
+import com.mivinia.speedtracker.ui.theme.SpeedTrackerTheme
+
+import kotlinx.coroutines.channels.Channel
+
+@Composable
+fun HeadingLayoutContent(
+    contentTracker: MutableState<Unit>,
+    compositionSource: Ref<CompositionSource>,
+    scope: ConstraintLayoutScope,
+    channel: Channel<RawConstraintSet>,
+    start: MutableState<RawConstraintSet?>,
+    end: MutableState<RawConstraintSet?>,
+    location: TripLocationUiState,
+) {
+    contentTracker.value = Unit
+
+    // If we're not already done, we are now doing this composition as part of content rendering
+    if (compositionSource.value == CompositionSource.Unknown) {
+        compositionSource.value = CompositionSource.Content
+    }
+    scope.reset()
+    val (headingIcon, headingText) = scope.createRefs()
+    Icon(
+        painter = painterResource(R.drawable.ic_compass),
+        contentDescription = "",
+        modifier = with(scope) { Modifier.constrainAs(headingIcon) { HeadingIconConstraint() } },
+        tint = SpeedTrackerTheme.colors.OnSurfaceVariant
+    )
+    Text(
+        text = location.heading,
+        modifier = with(scope) { Modifier.constrainAs(headingText) { HeadingTextConstraint() } },
+        color = SpeedTrackerTheme.colors.OnPrimaryContainer,
+        style = SpeedTrackerTheme.typography.bodyMedium
+    )
+    val sideEffectOperation = remember(scope, channel) {
+        HeadingLayoutSideEffect(
+            scope, start, end, channel
+        )
+    }
+    SideEffect(sideEffectOperation)
+}

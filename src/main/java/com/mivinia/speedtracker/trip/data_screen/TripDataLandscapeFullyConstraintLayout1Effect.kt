@@ -1,0 +1,34 @@
+package com.mivinia.speedtracker.trip.data_screen
+
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
+
+import kotlinx.coroutines.channels.Channel
+
+class TripDataLandscapeFullyConstraintLayout1Effect(
+  private val scope: ConstraintLayoutScope,
+  private val start: MutableState<RawConstraintSet?>,
+  private val end: MutableState<RawConstraintSet?>,
+  private val channel: Channel<RawConstraintSet>
+) : Function0<Unit> {
+  override fun invoke() {
+    applyConstraints()
+  }
+
+  /**
+   * Apply Constraints.
+   */
+  private fun applyConstraints() {
+    val constraints = RawConstraintSet(scope.containerObject.clone())
+    // On the first run, both start and end are null, so the same snapshot goes into both. Later
+    // runs send new snapshots through the channel. trySend never suspends, and a failed send is
+    // dropped.
+    if (start.value != null && end.value != null) {
+      channel.trySend(constraints)
+    } else {
+      start.value = constraints
+      end.value = start.value
+    }
+  }
+}

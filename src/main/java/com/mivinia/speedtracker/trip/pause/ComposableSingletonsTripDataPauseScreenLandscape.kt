@@ -1,0 +1,110 @@
+package com.mivinia.speedtracker.trip.pause
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import com.mivinia.speedtracker.R
+import com.mivinia.speedtracker.trip.ResponsiveWidthText
+import com.mivinia.speedtracker.ui.theme.SpeedTrackerTheme
+
+/**
+ * Landscape pause-screen contents, each built once and reused across recompositions.
+ */
+object `ComposableSingletons$TripDataPauseScreenLandscapeKt` {
+    /**
+     * maxFontSize repeats labelMedium's font size. Changing the style without it makes the two
+     * disagree.
+     */
+    internal val `lambda$_211020520`: @Composable() RowScope.() -> Unit = {
+        ResponsiveWidthText(
+            text = stringResource(
+                id = R.string.resume_button_text
+            ),
+            color = SpeedTrackerTheme.colors.onPrimaryContainer,
+            style = SpeedTrackerTheme.typography.labelMedium,
+            maxFontSize = SpeedTrackerTheme.typography.labelMedium.fontSize
+        )
+    }
+
+    internal val `lambda$1451116370`: @Composable() RowScope.() -> Unit = {
+        ResponsiveWidthText(
+            text = stringResource(
+                id = R.string.save_button_text
+            ),
+            color = SpeedTrackerTheme.colors.onPrimaryContainer,
+            style = SpeedTrackerTheme.typography.labelMedium,
+            maxFontSize = SpeedTrackerTheme.typography.labelMedium.fontSize
+        )
+    }
+
+    /**
+     * Same content as lambda$_211020520 but a separate instance, so editing one does not change
+     * the other.
+     */
+    internal val `lambda$1587812560`: @Composable() RowScope.() -> Unit = {
+        ResponsiveWidthText(
+            text = stringResource(
+                id = R.string.resume_button_text
+            ),
+            color = SpeedTrackerTheme.colors.onPrimaryContainer,
+            style = SpeedTrackerTheme.typography.labelMedium,
+            maxFontSize = SpeedTrackerTheme.typography.labelMedium.fontSize
+        )
+    }
+
+    /**
+     * Same content as lambda$1451116370. It is a separate instance and is edited independently.
+     */
+    internal val `lambda$164119066`: @Composable() RowScope.() -> Unit = {
+        ResponsiveWidthText(
+            text = stringResource(
+                id = R.string.save_button_text
+            ),
+            color = SpeedTrackerTheme.colors.onPrimaryContainer,
+            style = SpeedTrackerTheme.typography.labelMedium,
+            maxFontSize = SpeedTrackerTheme.typography.labelMedium.fontSize
+        )
+    }
+
+    internal val `lambda$_1662754999`: @Composable() () -> Unit = {
+        Icon(
+            painter = painterResource(id = R.drawable.ic_delete),
+            contentDescription = "",
+            tint = SpeedTrackerTheme.colors.onPrimaryContainer
+        )
+    }
+
+    /**
+     * Same icon as lambda$_1662754999, drawn with the onPrimaryContainer tint that the button
+     * labels use.
+     */
+    internal val `lambda$1905797057`: @Composable() () -> Unit = {
+        Icon(
+            painter = painterResource(id = R.drawable.ic_delete),
+            contentDescription = "",
+            tint = SpeedTrackerTheme.colors.onPrimaryContainer
+        )
+    }
+
+    /**
+     * Back and edit icons use onSurfaceVariant, unlike the onPrimaryContainer tint of the button
+     * contents.
+     */
+    internal val `lambda$2074392525`: @Composable() () -> Unit = {
+        Icon(
+            painter = painterResource(id = R.drawable.ic_back),
+            contentDescription = "",
+            tint = SpeedTrackerTheme.colors.onSurfaceVariant
+        )
+    }
+
+    internal val `lambda$912707012`: @Composable() () -> Unit = {
+        Icon(
+            painter = painterResource(id = R.drawable.ic_edit),
+            contentDescription = "",
+            tint = SpeedTrackerTheme.colors.onSurfaceVariant
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package com.mivinia.speedtracker.trip.pause
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer2
+
+/**
+ * Placement block for the ConstraintLayout measure policy: places the measured
+ * children through [measurer].
+ */
+class ConstraintPlacementBlock(
+    private val measurer: Measurer2,
+    private val measurables: List<Measurable>,
+    private val placeableMap: MutableMap<Measurable, Placeable?>,
+) : (Placeable.PlacementScope) -> Unit {
+    /**
+     * Uses the placeables that performMeasure stored in the same map during this measure pass.
+     */
+    override fun invoke(scope: Placeable.PlacementScope) {
+        this.measurer.performLayout(scope, this.measurables, this.placeableMap)
+    }
+}

@@ -1,0 +1,14 @@
+package com.mivinia.speedtracker.trip.pause
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer2
+import androidx.constraintlayout.compose.setDesignInfoProvider
+
+private class SetDesignInfo(
+	private val measurer: Measurer2,
+) : (SemanticsPropertyReceiver) -> Unit {
+	override fun invoke(receiver: SemanticsPropertyReceiver) {
+		// Registers the measurer as the design info provider in this node's semantics.
+		receiver.setDesignInfoProvider(measurer)
+	}
+}

@@ -1,0 +1,13 @@
+package com.mivinia.speedtracker.trip.pause
+
+import com.mivinia.speedtracker.trip.viewmodel.TripViewModel
+
+class TripSaveVersionAction(
+    private val tripViewModel: TripViewModel
+) : ()->Unit
+{
+    // Only forwards to the view model and holds no state itself.
+    override fun invoke() {
+        tripViewModel.showTripSaveVersionFlow()
+    }
+}

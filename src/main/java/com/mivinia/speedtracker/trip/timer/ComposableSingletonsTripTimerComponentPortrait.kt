@@ -1,0 +1,48 @@
+package com.mivinia.speedtracker.trip.timer
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import com.mivinia.speedtracker.R
+import com.mivinia.speedtracker.trip.ResponsiveWidthText
+import com.mivinia.speedtracker.ui.theme.SpeedTrackerTheme
+
+// Shared composable contents of the portrait trip timer buttons.
+internal object `ComposableSingletons$TripTimerComponentPortraitKt` {
+
+    /**
+     * minFontSize is set to the style's own labelMedium size, so the minimum equals the starting
+     * size.
+     */
+    internal val `lambda$157040353`: @Composable RowScope.() -> Unit = {
+        ResponsiveWidthText(
+            text = stringResource(R.string.start_trip_button_text),
+            style = SpeedTrackerTheme.typography.labelMedium,
+            color = SpeedTrackerTheme.colors.onPrimaryContainer,
+            minFontSize = SpeedTrackerTheme.typography.labelMedium.fontSize
+        )
+    }
+
+    /**
+     * Pause label uses onPrimary, matching the landscape pause icon; start and resume labels use
+     * onPrimaryContainer.
+     */
+    internal val `lambda$5785057`: @Composable RowScope.() -> Unit = {
+        ResponsiveWidthText(
+            text = stringResource(R.string.pause_button_text),
+            style = SpeedTrackerTheme.typography.labelMedium,
+            color = SpeedTrackerTheme.colors.onPrimary,
+            minFontSize = SpeedTrackerTheme.typography.labelMedium.fontSize
+        )
+    }
+
+    internal val `lambda$-2034890048`: @Composable RowScope.() -> Unit = {
+        ResponsiveWidthText(
+            text = stringResource(R.string.resume_button_text),
+            style = SpeedTrackerTheme.typography.labelMedium,
+            color = SpeedTrackerTheme.colors.onPrimaryContainer,
+            minFontSize = SpeedTrackerTheme.typography.labelMedium.fontSize
+        )
+    }
+}

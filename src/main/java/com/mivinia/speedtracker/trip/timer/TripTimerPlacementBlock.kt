@@ -1,0 +1,19 @@
+package com.mivinia.speedtracker.trip.timer
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer2
+
+class TripTimerPlacementBlock(
+    private val measurer: Measurer2,
+    private val measurables: List<Measurable>,
+    private val placeableMap: Map<Measurable, Placeable>
+) : (Placeable.PlacementScope) -> Unit {
+    /**
+     * Placement is left entirely to the measurer; the measurables and placeable map must come from
+     * the same measure pass.
+     */
+    override fun invoke(scope: Placeable.PlacementScope) = with(scope) {
+        measurer.performLayout(this, measurables, placeableMap)
+    }
+}

@@ -1,0 +1,543 @@
+package com.mivinia.speedtracker.trip.viewmodel
+
+import android.location.Location
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.mivinia.speedtracker.analytics.TrackingHelper
+import com.mivinia.speedtracker.core.extensions.suspendRunCatching
+import com.mivinia.speedtracker.data.enums.LastTripState
+import com.mivinia.speedtracker.domain.LastTripData
+import com.mivinia.speedtracker.domain.infrastructure.LocationPermissionsState
+import com.mivinia.speedtracker.domain.model.TripDomainModel
+import com.mivinia.speedtracker.domain.services.DeleteRouteByIdServices
+import com.mivinia.speedtracker.domain.usecase.GetAllRoutsUseCase
+import com.mivinia.speedtracker.domain.usecase.GetLastTripDataUseCase
+import com.mivinia.speedtracker.domain.usecase.IsValidRoutInfoUseCase
+import com.mivinia.speedtracker.domain.usecase.location.FetchLocationAccuracyUseCase
+import com.mivinia.speedtracker.domain.usecase.location.FetchLocationPermissionUseCase
+import com.mivinia.speedtracker.domain.usecase.location.FetchLocationUseCase
+import com.mivinia.speedtracker.domain.usecase.offer.ShouldShowSpecialOfferUseCase
+import com.mivinia.speedtracker.generalsettings.domain.usecase.GeneralSettingsUseCase
+import com.mivinia.speedtracker.pro_version.domain.usecase.IsAppPurchasedUseCase
+import com.mivinia.speedtracker.pro_version.domain.usecase.services.GetTripSaveVersionFlow
+import com.mivinia.speedtracker.route_info.domain.usecase.GetAllRoutesTotalDistanceUseCase
+import com.mivinia.speedtracker.route_info.domain.usecase.GetRoutesTotalDistanceUseCase
+import com.mivinia.speedtracker.speedometer.settings.domain.SpeedometerSettingsUseCase
+import com.mivinia.speedtracker.trip.data_screen.mapper.LocationDomainToUIMapper
+import com.mivinia.speedtracker.trip.data_screen.mapper.TripDomainToUIMapper
+import com.mivinia.speedtracker.trip.decorator.IsGetPremiumNavigationAvailableDecorator
+import com.mivinia.speedtracker.trip.decorator.IsSubscriptionNavigationAvailableDecorator
+import com.mivinia.speedtracker.utils.calculateAvgElevation
+import com.mivinia.speedtracker.utils.convertDistanceToCurrentMetric
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import org.orbitmvi.orbit.Container
+import org.orbitmvi.orbit.ContainerHost
+import org.orbitmvi.orbit.viewmodel.container
+import timber.log.Timber
+import kotlin.math.pow
+
+internal class TripViewModel(
+    private val lastTripHolder: LastTripData,
+    private val deleteRouteByIdServices: DeleteRouteByIdServices,
+    private val isValidRoutInfoUseCase: IsValidRoutInfoUseCase,
+    private val getAllRoutesTotalDistanceUseCase: GetAllRoutesTotalDistanceUseCase,
+    private val tripDomainToUIMapper: TripDomainToUIMapper,
+    private val locationDomainToUIMapper: LocationDomainToUIMapper,
+    private val generalSettingsUseCase: GeneralSettingsUseCase,
+    private val getTripSaveVersionFlow: GetTripSaveVersionFlow,
+    private val isAppPurchasedUseCase: IsAppPurchasedUseCase,
+    private val trackingHelper: TrackingHelper,
+    private val getLastTripDataUseCase: GetLastTripDataUseCase,
+    private val getAllRoutsUseCase: GetAllRoutsUseCase,
+    private val speedometerSettingsUseCase: SpeedometerSettingsUseCase,
+    private val getRoutesTotalDistanceUseCase: GetRoutesTotalDistanceUseCase,
+    private val isSubscriptionNavigationAvailableDecorator: IsSubscriptionNavigationAvailableDecorator,
+    private val isGetPremiumNavigationAvailableDecorator: IsGetPremiumNavigationAvailableDecorator,
+    private val shouldShowSpecialOfferUseCase: ShouldShowSpecialOfferUseCase,
+    private val fetchLocationAccuracyUseCase: FetchLocationAccuracyUseCase,
+    private val fetchLocationPermissionUseCase: FetchLocationPermissionUseCase,
+    private val fetchLocationUseCase: FetchLocationUseCase,
+) : ViewModel(), ContainerHost<TripViewState, TripSideEffects> {
+
+    private var isReviewRequested: Boolean = false
+
+    override val container: Container<TripViewState, TripSideEffects> = container(
+        initialState = TripViewState.initial(),
+        onCreate = {
+            coroutineScope {
+                // Each collector runs in its own child coroutine, so the four streams update state
+                // independently. coroutineScope keeps onCreate suspended until all of them end.
+                launch { collectAccuracy() }
+                launch { collectLocationPermissionsState() }
+                launch { collectTripState() }
+                launch { collectLocation() }
+            }
+        }
+    )
+
+    init {
+        initViewModel()
+        observePurchaseState()
+
+        lastTripHolder.tripDataModel
+                .onEach { model -> updateTripUi(model) }
+                .launchIn(viewModelScope)
+    }
+
+    private fun observePurchaseState() {
+        viewModelScope.launch {
+            isAppPurchasedUseCase
+                .isAppPurchased()
+                .collect { isAppPurchased ->
+                    updateStateOnPurchaseChange(isAppPurchased)
+                }
+        }
+    }
+
+    private fun updateStateOnPurchaseChange(isAppPurchased: Boolean) {
+        intent {
+            val showSpeedTrackerProItemAvailable = suspendRunCatching {
+                // A non-null success value means the item is available, and a failed Result gives
+                // false. A thrown exception is only logged and leaves the state unchanged.
+                isGetPremiumNavigationAvailableDecorator().getOrNull() != null
+            }
+            showSpeedTrackerProItemAvailable.onFailure {
+                Timber.e(it)
+            }.getOrNull()?.let { isSpeedItemAvailable ->
+                reduce {
+                    state.copy(
+                        isUserPremium = !isAppPurchased,
+                        isSpeedTrackerProItemAvailable = isSpeedItemAvailable,
+                    )
+                }
+            }
+        }
+
+        // This runs on every emission of the purchase flow, outside the intent above, so consent
+        // can be posted again each time the purchase state is re-emitted.
+        showConsentIfNeeded(isAppPurchased)
+    }
+
+    fun start() = intent {
+        val locationPermissionsState =
+            fetchLocationPermissionUseCase.locationPermissionsStateFlow.first()
+        // The current permission state is read once. Without GRANTED, the trip is not started and
+        // the state is left as is.
+        if (locationPermissionsState != LocationPermissionsState.GRANTED) {
+            return@intent
+        }
+
+        trackingHelper.routeStartEvent()
+
+        // The holder is started before the state is set to STARTED. collectTripState may also
+        // write tripState from the holder's own flow.
+        startOrResumeTrip()
+        reduce {
+            state.copy(
+                tripState = TripState.STARTED
+            )
+        }
+    }
+
+    fun saveTrip() {
+        viewModelScope.launch {
+            sendAllRouteProperties()
+            // Aggregate properties are sent before the validity check, so they go out whether or
+            // not the save succeeds.
+            if (isValidRoutInfoUseCase.isValidRoutInfo()) {
+                sendSaveRouteEvent()
+
+                // The stop runs in its own coroutine and is not awaited, so TripSaved can be
+                // posted before the holder has finished stopping.
+                notifyLastTripHolder()
+                viewModelScope.launch {
+                    isSubscriptionNavigationAvailableDecorator(isPaywallCanBeShownCriteria = true)
+                        .onSuccess { navigationSpec ->
+                            intent {
+                                postSideEffect(TripSideEffects.ShowFullScreenDialog(navigationSpec = navigationSpec))
+                            }
+                        }
+                }
+                intent {
+                    postSideEffect(TripSideEffects.TripSaved)
+                }
+            } else {
+                intent {
+                    postSideEffect(TripSideEffects.TripSaveFailed)
+                }
+            }
+        }
+        // This starts immediately and does not wait for the launched save work above.
+        getAllRoutesTotalDistance()
+    }
+
+    fun showTripSaveVersionFlow() = intent {
+        val flow = getTripSaveVersionFlow.getFlow()
+        postSideEffect(TripSideEffects.StartTripVersionFlow(flow))
+    }
+
+    fun showDeleteDialog() = intent {
+        postSideEffect(TripSideEffects.ShowDeleteDialog)
+    }
+
+
+    fun resume() = intent {
+        val locationPermissionsState =
+            fetchLocationPermissionUseCase.locationPermissionsStateFlow.first()
+        if (locationPermissionsState != LocationPermissionsState.GRANTED) {
+            return@intent
+        }
+        startOrResumeTrip()
+        reduce {
+            state.copy(
+                tripState = TripState.STARTED
+            )
+        }
+    }
+
+    /**
+     * The default of true marks a user-initiated pause. Restoring a paused trip passes false.
+     */
+    fun pause(isPauseButtonClicked: Boolean = true) = intent {
+        postSideEffect(TripSideEffects.PauseTrip)
+        postSideEffect(TripSideEffects.StopLocationTracking)
+
+        reduce {
+            state.copy(tripState = TripState.PAUSED)
+        }
+        lastTripHolder.pauseTrip(isPauseButtonClicked)
+        //show paywall
+        isGetPremiumNavigationAvailableDecorator
+            .invoke(isPaywallCanBeShownCriteria = true)
+            .onSuccess {
+                postSideEffect(TripSideEffects.ShowFullScreenDialog(navigationSpec = it))
+            }
+    }
+
+    fun deleteTrip() = viewModelScope.launch {
+        sendAllRouteProperties()
+        // A failure from deletion is caught here and turned into ErrorDeletingTrip instead of
+        // propagating.
+        val result = suspendRunCatching {
+            deleteRouteByIdServices.deleteRouteById(lastTripHolder.routeId)
+        }
+
+        result.onFailure {
+            intent { postSideEffect(TripSideEffects.ErrorDeletingTrip) }
+        }
+
+        result.onSuccess {
+            // Stopping the holder and the paywall check happen only after a successful delete.
+            notifyLastTripHolder()
+            viewModelScope.launch {
+                isSubscriptionNavigationAvailableDecorator(isPaywallCanBeShownCriteria = true)
+                    .onSuccess { navigationSpec ->
+                        intent {
+                            postSideEffect(TripSideEffects.ShowFullScreenDialog(navigationSpec = navigationSpec))
+                        }
+                    }
+            }
+            intent { postSideEffect(TripSideEffects.TripDeleted) }
+        }
+        getAllRoutesTotalDistance()
+    }
+
+    fun onTripDataPauseResumed() {
+        // Errors from the special-offer check are logged here rather than crashing viewModelScope.
+        viewModelScope.launch(CoroutineExceptionHandler { _, throwable -> Timber.e(throwable) }) {
+
+            if (shouldShowSpecialOfferUseCase()) {
+                intent {
+                    postSideEffect(TripSideEffects.ShowSpecialOffer)
+                }
+            }
+        }
+    }
+
+    private suspend fun startOrResumeTrip() {
+        lastTripHolder.startOrResumeTrip()
+    }
+
+    private fun notifyLastTripHolder() {
+        viewModelScope.launch {
+            lastTripHolder.stopTrip()
+        }
+    }
+
+    private fun updateTripUi(model: TripDomainModel) = intent {
+
+        // When isCurrentTripOn is true, the total shows only this trip's distance; otherwise the
+        // trip is added to the stored total. For example, a 1500 m trip with 10000 m stored gives
+        // 11500 m before conversion. The value shares the totalDistance field with
+        // getAllRoutesTotalDistance, so whichever reduce runs last wins.
+        val totalDistanceInMeters = getAllRoutesTotalDistRaw()
+
+        // Convert to current metric
+        val unitOfMeasure = generalSettingsUseCase.unitOfMeasure
+
+        val showCurrentTripOn = speedometerSettingsUseCase.isCurrentTripOn
+        val totalDistanceInCurrentMetric: Double = if (showCurrentTripOn) {
+            //Trip will not be added
+            val tripDistanceInMeters = model.distance
+            convertDistanceToCurrentMetric(distanceInMeters = tripDistanceInMeters, unitOfMeasure)
+        } else {
+            //Trip will be added
+            val tripDistanceInMeters = model.distance
+            convertDistanceToCurrentMetric(
+                distanceInMeters = tripDistanceInMeters + totalDistanceInMeters,
+                unitOfMeasure
+            )
+        }
+
+        reduce {
+            state.copy(
+                tripUi = tripDomainToUIMapper.map(model),
+                averageSpeed = model.averageSpeed.toFloat(),
+                maxSpeed = model.maxSpeed.toFloat(),
+                distance = model.distance / 10.0.pow(3.0), // convert to km
+                totalDistance = totalDistanceInCurrentMetric
+            )
+        }
+    }
+
+
+    private fun updateLocationUi(location: Location) = intent {
+
+        // The side effect is posted before the state update, so observers see the new location
+        // first.
+        postSideEffect(TripSideEffects.LocationAdded(location))
+
+        val currentGeopoint = locationDomainToUIMapper.map(location)
+
+        reduce {
+            state.copy(
+                currentGeopoint = currentGeopoint,
+                storedAvgElevation = state.storedAvgElevation + location.altitude,
+                numberOfGeopoints = state.numberOfGeopoints.inc()
+            )
+        }
+    }
+
+    private fun initViewModel() {
+        getAllRoutesTotalDistance()
+        viewModelScope.launch {
+            // The trip state is read once here, not observed. NOT_ACTIVE means there is nothing to
+            // restore.
+            val lastTripState = lastTripHolder.tripState.value
+            if (lastTripState == LastTripState.NOT_ACTIVE) return@launch
+
+            val restoredTrip = lastTripHolder.restoreResumeLastTrip()
+            // The trip is replayed only if the holder reports a successful restore. A paused trip
+            // stays paused without counting as a button press. PREPARATION and ACTIVE go through
+            // start(), which still requires granted location permission.
+            if (restoredTrip) {
+                if (lastTripState == LastTripState.ACTIVE_ON_PAUSE) {
+                    pause(isPauseButtonClicked = false)
+                } else {
+                    start()
+                }
+            }
+        }
+    }
+
+    private fun showConsentIfNeeded(isPro: Boolean) {
+        // Consent is shown only for non-purchased users who have already seen the paywall.
+        if (isPro) return
+        if (generalSettingsUseCase.isPaywallShown) {
+            intent {
+                postSideEffect(TripSideEffects.ShowConsent)
+            }
+        }
+    }
+
+    fun changeTripName(tripName: String) = intent {
+        lastTripHolder.updateRouteTripName(tripName)
+        reduce {
+            state.copy(
+                tripName = tripName
+            )
+        }
+    }
+
+    private fun getAllRoutesTotalDistance() {
+        intent {
+            viewModelScope.launch {
+                val totalDistance = getAllRoutesTotalDistanceUseCase()
+                reduce {
+                    state.copy(totalDistance = totalDistance)
+                }
+            }
+        }
+    }
+
+    private suspend fun getAllRoutesTotalDistRaw(): Double {
+        return getRoutesTotalDistanceUseCase.get()
+    }
+
+    fun sendDiscardRouteEvent() {
+        viewModelScope.launch {
+
+            // When there is no last-trip data, no event is sent.
+            getLastTripDataUseCase()?.let { route ->
+                trackingHelper.routeDiscardedEvent(
+                    recordedTime = route.creationTime.toString(),
+                    recordedDist = route.distance.toString(),
+                    maxSpeed = route.maxSpeed.toString(),
+                    minSpeed = route.minSpeed.toString(),
+                    maxElevation = route.maxElevation.toString(),
+                    minElevation = route.minElevation.toString(),
+                    routeSize = route.name,
+                    stoppedTime = route.stoppedTime.toString(),
+                    travelledTime = route.travelledTime.toString(),
+                )
+            }
+        }
+    }
+
+    private fun sendSaveRouteEvent() {
+        viewModelScope.launch {
+
+            getLastTripDataUseCase()?.let { route ->
+                trackingHelper.routeRecordedEvent(
+                    recordedTime = route.creationTime.toString(),
+                    recordedDist = route.distance.toString(),
+                    maxSpeed = route.maxSpeed.toString(),
+                    minSpeed = route.minSpeed.toString(),
+                    maxElevation = route.maxElevation.toString(),
+                    minElevation = route.minElevation.toString(),
+                    routeSize = route.name,
+                    stoppedTime = route.stoppedTime.toString(),
+                    travelledTime = route.travelledTime.toString(),
+                )
+            }
+        }
+    }
+
+    private suspend fun sendAllRouteProperties() {
+        val allRoutes = getAllRoutsUseCase.get()
+
+        var totalDist = 0.0
+        var maxSpeed = 0.0f
+        var avgTravelSpeed = 0.0f
+        var avgTotalSpeed = 0.0f
+        var stoppedTime = 0.0
+        var travelledTime = 0.0
+        var maxAltitude = 0.0
+        var totMeasurements = 0.0
+
+        // A null maxSpeed or maxElevation is skipped. Because both maxima start at zero, a route
+        // with only negative values leaves them at 0.
+        for (route in allRoutes) {
+            totalDist += route.distance
+            route.maxSpeed?.let {
+                if (it > maxSpeed) {
+                    maxSpeed = it
+                }
+            }
+            route.maxElevation?.let {
+                if (it > maxAltitude) {
+                    maxAltitude = it
+                }
+            }
+            stoppedTime += route.stoppedTime
+            travelledTime += route.travelledTime
+            totMeasurements += calculateAvgElevation(route.maxElevation, route.minElevation)
+        }
+
+        val totalTime: Double = stoppedTime + travelledTime
+        // Each average is left at 0 unless distance and the divisor are both positive, so zero
+        // time never divides. For example, 3000 distance with 600 travelled and 150 stopped gives
+        // avgTotal 4 and avgTravel 5.
+        if (totalDist > 0 && totalTime > 0)
+            avgTotalSpeed =
+                (totalDist / totalTime).toFloat()
+        if (totalDist > 0 && travelledTime > 0)
+            avgTravelSpeed =
+                (totalDist / travelledTime).toFloat()
+        //Average altitude
+        val avgAltitude = if (allRoutes.isEmpty()) 0.0 else (totMeasurements / allRoutes.size.toDouble())
+
+
+        val tripCount = allRoutes.size
+        trackingHelper.sendAvgSpeedTotalProperty(avgTotalSpeed.toString())
+        trackingHelper.sendAvgSpeedTravelProperty(avgTravelSpeed.toString())
+        trackingHelper.sendDistanceProperty(totalDist.toString())
+        trackingHelper.sendMaxSpeedProperty(maxSpeed.toString())
+        trackingHelper.sendStoppedTimeProperty(stoppedTime.toString())
+        trackingHelper.sendTotalTimeProperty(totalTime.toString())
+        trackingHelper.sendTravelTimeProperty(travelledTime.toString())
+        trackingHelper.sendTripCountProperty(tripCount.toString())
+        trackingHelper.sendAvgAltProperty(avgAltitude.toString())
+        trackingHelper.sendMaxAltProperty(maxAltitude.toString())
+
+    }
+
+    /**
+     * The flag lives only in memory and starts false again for each new ViewModel.
+     */
+    fun isReviewRequested() = isReviewRequested
+
+    fun setReviewRequested() {
+        isReviewRequested = true
+    }
+
+    /**
+     * repeatOnSubscription collects only while the container has subscribers and restarts on
+     * resubscription.
+     */
+    private suspend fun collectAccuracy() = subIntent {
+        repeatOnSubscription {
+            fetchLocationAccuracyUseCase.locationAccuracyFlow.collect { accuracy ->
+                reduce {
+                    state.copy(locationAccuracy = accuracy)
+                }
+            }
+        }
+    }
+
+    private suspend fun collectLocationPermissionsState() = subIntent {
+        repeatOnSubscription {
+            fetchLocationPermissionUseCase.locationPermissionsStateFlow.collect { permissionsState ->
+                reduce {
+                    state.copy(locationPermissionsState = permissionsState)
+                }
+            }
+        }
+    }
+
+    private suspend fun collectTripState() = subIntent {
+        repeatOnSubscription {
+            lastTripHolder.tripState.collect { lastTripState ->
+                reduce {
+                    state.copy(tripState = lastTripState.toTripState())
+                }
+            }
+        }
+    }
+
+    private suspend fun collectLocation() = subIntent {
+        repeatOnSubscription {
+            fetchLocationUseCase.currentLocation.collect { location ->
+                if (location != null) {
+                    updateLocationUi(location)
+                }
+            }
+        }
+    }
+
+    /**
+     * PREPARATION is shown as STARTED, so the UI does not distinguish it from an active trip.
+     */
+    private fun LastTripState.toTripState(): TripState {
+        return when (this) {
+            LastTripState.PREPARATION, LastTripState.ACTIVE -> TripState.STARTED
+            LastTripState.ACTIVE_ON_PAUSE -> TripState.PAUSED
+            LastTripState.NOT_ACTIVE -> TripState.INITIAL
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.mivinia.speedtracker.trip_log.presentation.screens.mapandgraph
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
+
+internal class MapConstraints(
+    private val mapIsExpanded: Boolean,
+    private val bottomSheet: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) {
+        scope.run {
+            top.linkTo(parent.top)
+            start.linkTo(parent.start)
+            bottom.linkTo(parent.bottom)
+            // An expanded map spans the full width; otherwise it ends 30dp past the bottom sheet's
+            // start, so the sheet overlaps it.
+            if (mapIsExpanded) {
+                end.linkTo(parent.end)
+            } else {
+                end.linkTo(bottomSheet.start, margin = (-30).dp)
+            }
+            // Takes the space between the links rather than the map's own size.
+            height = Dimension.fillToConstraints
+            width = Dimension.fillToConstraints
+        }
+    }
+}

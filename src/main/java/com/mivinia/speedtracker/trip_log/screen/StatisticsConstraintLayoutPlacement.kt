@@ -1,0 +1,1 @@
+package com.mivinia.speedtracker.trip_log.screen

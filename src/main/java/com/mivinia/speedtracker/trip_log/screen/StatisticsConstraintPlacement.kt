@@ -1,0 +1,19 @@
+package com.mivinia.speedtracker.trip_log.screen
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer2
+
+class StatisticsConstraintPlacement(
+    private val measurer: Measurer2,
+    private val measurables: List<Measurable>,
+    private val placeableMap: Map<Measurable, Placeable>
+) : (Placeable.PlacementScope) -> Unit {
+    /**
+     * All positioning is left to the measurer, which places each measurable with its entry from
+     * placeableMap.
+     */
+    override fun invoke(scope: Placeable.PlacementScope) {
+        measurer.performLayout(scope, measurables, placeableMap)
+    }
+}

@@ -1,0 +1,22 @@
+package com.mivinia.speedtracker.trip_log.screen
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer2
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function1
+
+internal class StatisticsDistanceLayoutPlacement(
+    private val measurer: Measurer2,
+    private val measurables: List<Measurable>,
+    private val placeableMap: Map<Any, Placeable>
+) : Function1<Placeable.PlacementScope, Unit> {
+    /**
+     * Placement reuses the placeables measured from these measurables; the map and list must
+     * match.
+     */
+    override fun invoke(placementScope: Placeable.PlacementScope) {
+        measurer.performLayout(placementScope, measurables, placeableMap)
+    }
+}

@@ -1,0 +1,31 @@
+package com.mivinia.speedtracker.trip_log.screen
+
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function0
+
+import kotlinx.coroutines.channels.Channel
+
+internal class StatisticsDistanceSetCapture(
+    private val scope: ConstraintLayoutScope,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
+    private val channel: Channel<RawConstraintSet>
+) : Function0<Unit> {
+
+    override fun invoke() {
+        // Cloned so the stored set is not altered when the scope is reset next pass.
+        val cloned = RawConstraintSet(scope.containerObject.clone())
+        // The first pass stores the set as both start and end; later passes send it to the channel.
+        if(start.value != null && end.value != null) {
+            // trySend never suspends; if the channel cannot accept it, this set is dropped.
+            channel.trySend(cloned)
+        } else {
+            start.value = cloned
+            end.value = start.value
+        }
+    }
+}

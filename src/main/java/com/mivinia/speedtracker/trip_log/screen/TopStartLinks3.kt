@@ -1,0 +1,15 @@
+package com.mivinia.speedtracker.trip_log.screen
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.linkTo
+
+/**
+ * Pins the top-start corner: 10dp below the parent's top and 16dp in from its start.
+ */
+object TopStartLinks3 : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) {
+        scope.top.linkTo(scope.parent.top, margin = 10.dp)
+        scope.start.linkTo(scope.parent.start, margin = 16.dp)
+    }
+}

@@ -1,0 +1,160 @@
+package com.mivinia.speedtracker.utils
+
+import android.content.Context
+import com.mivinia.speedtracker.R
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * Formats seconds as hours:minutes:seconds, with fields padded to two digits. Example: 3725 gives
+ * "01:02:05". Hours may exceed two digits, and anything above 9999 hours shows as 9999:59:59.
+ */
+fun formatTimeBig(time: Int): String {
+    val minute = time / 60
+    val hour = minute / 60
+    val min = minute % 60
+    val sec = time % 60
+
+    val ret: String
+    val secstr: String
+    val minstr: String
+    if (hour > 9999) {
+        ret = "9999"
+        minstr = "59"
+        secstr = "59"
+    } else {
+        ret = if (hour < 10) {
+            "0$hour"
+        } else {
+            hour.toString()
+        }
+        minstr = if (min < 10) {
+            "0$min"
+        } else {
+            min.toString()
+        }
+        secstr = if (sec < 10) {
+            "0$sec"
+        } else {
+            sec.toString()
+        }
+    }
+    return "$ret:$minstr:$secstr"
+}
+
+/**
+ * Same split as formatTimeBig, but capped at 99:59:59, with unit suffixes from resources. Example:
+ * 3725 gives 01, 02, 05, each followed by its suffix and separated by spaces.
+ */
+fun formatTime(time: Int, context: Context): String {
+    val minute = time / 60
+    val hour = minute / 60
+    val min = minute % 60
+    val sec = time % 60
+
+    val ret: String
+    val secstr: String
+    val minstr: String
+    if (hour > 99) {
+        ret = "99"
+        minstr = "59"
+        secstr = "59"
+    } else {
+        ret = if (hour < 10) {
+            "0$hour"
+        } else {
+            hour.toString()
+        }
+        minstr = if (min < 10) {
+            "0$min"
+        } else {
+            min.toString()
+        }
+        secstr = if (sec < 10) {
+            "0$sec"
+        } else {
+            sec.toString()
+        }
+    }
+    val firstLetterh: String = context.getString(R.string.system_of_measures_time_h)
+    val firstLetterMin: String = context.getString(R.string.system_of_measures_time)
+    val firstLettersec: String = context.getString(R.string.system_of_measures_time_s)
+    return "$ret$firstLetterh $minstr$firstLetterMin $secstr$firstLettersec"
+}
+
+/**
+ * Seconds are dropped and hours are capped at 99:59. The result ends with a trailing space.
+ */
+fun formatTimeForGraph(time: Int, context: Context): String {
+    val minute = time / 60
+    val hour = minute / 60
+    val min = minute % 60
+
+    val ret: String
+    val minstr: String
+    if (hour > 99) {
+        ret = "99"
+        minstr = "59"
+    }else{
+        ret = if(hour < 10){
+            "0$hour"
+        }else {
+            hour.toString()
+        }
+        minstr = if(min < 10){
+            "0$min"
+        }else {
+            min.toString()
+        }
+    }
+   val firstLetterh: String = context.getString(R.string.system_of_measures_time_h)
+    val firstLetterMin: String = context.getString(R.string.system_of_measures_time)
+    return "$ret$firstLetterh : $minstr$firstLetterMin "
+}
+fun formatDateForFileName(time: Long): String {
+    // Month abbreviation and digits follow the default locale, so the name differs between
+    // locales.
+    val simpleDateFormat = SimpleDateFormat("dd_MMM_yyyy_HH:mm:ss", Locale.getDefault()).format(time)
+    return simpleDateFormat.toString()
+}
+
+fun formatDateToHour(time: Long): String {
+    // HH is 24-hour, while aa still appends the AM/PM marker.
+    val simpleDateFormat = SimpleDateFormat("HH:mm aa", Locale.getDefault()).format(time)
+    return simpleDateFormat
+}
+
+fun formatDateForTripName(time: Long): String {
+    val simpleDateFormat = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(time)
+    return simpleDateFormat
+}
+
+fun formatDateForMapGraph(time: Long): String {
+    val simpleDateFormat = SimpleDateFormat("MMM dd, yyyy", Locale.getDefault()).format(time)
+    return simpleDateFormat
+}
+
+fun formatDateAndTime(time: Long): String {
+    val simpleDateFormat = SimpleDateFormat("dd MMM yyyy HH:mm:ss", Locale.getDefault()).format(time)
+    return simpleDateFormat
+}
+
+fun formatTimeForGpx(time: Long): String {
+    // kk counts hours 1-24, so midnight prints as 24. Z gives an offset such as +0200 without a
+    // colon, in the default time zone.
+    val simpleDateFormat = SimpleDateFormat(
+        "yyyy-MM-dd'T'kk:mm:ssZ", Locale.getDefault()
+    ).format(time)
+    return simpleDateFormat
+}
+
+fun formatDateForCsv(time: Long): String {
+    val simpleDateFormat = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(time)
+    return simpleDateFormat
+}
+
+fun formatTimeForCsv(time: Long): String {
+    // z appends the short name of the default time zone.
+    val simpleDateFormat = SimpleDateFormat("HH:mm:ss a z", Locale.getDefault()).format(time)
+    return simpleDateFormat
+}

@@ -1,0 +1,45 @@
+package com.mivinia.speedtracker.utils
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.PowerManager
+import android.os.PowerManager.WakeLock
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.platform.LocalContext
+import androidx.core.content.ContextCompat
+
+private const val WAKE_LOCKE_TAG = "DoNotDimScreen"
+
+/**
+ * One shared lock. A second start replaces the reference, and remove releases only the latest one.
+ */
+private var wl: WakeLock? = null
+
+// Keeps the screen on at full brightness until removeWakeLock() is called
+@Suppress("DEPRECATION")
+@SuppressLint("WakelockTimeout", "InvalidWakeLockTag")
+fun startWakeLock(context: Context) {
+    wl = ContextCompat.getSystemService(context, PowerManager::class.java)
+        ?.newWakeLock(PowerManager.FULL_WAKE_LOCK, WAKE_LOCKE_TAG)
+    // No timeout, so it stays held until released. If the service is unavailable, wl stays null
+    // and remove does nothing.
+    wl?.acquire()
+}
+
+fun removeWakeLock() {
+    wl?.release()
+    wl = null
+}
+
+@Composable
+fun KeepScreenOn() {
+    val context = LocalContext.current
+    // Constant key: acquired once on entering composition, released on leaving.
+    DisposableEffect(true) {
+        startWakeLock(context)
+        onDispose {
+            removeWakeLock()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.mivinia.speedtracker.utils.reload
+
+/**
+ * Set when an ad arrives and is stored with its load time.
+ */
+object LoadedLoadState : AdLoadStateHolder
