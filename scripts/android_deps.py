@@ -33,6 +33,13 @@ OWN_LIBRARY_PACKAGES = ["com.mivinia.gpstracker", "com.mivinia.sharing", "com.mi
 MVN = ["mvn", "-B", "-Dmaven.repo.local=" + str(REPO)]
 
 
+def write_atomic(path, text):
+    """Replaces a file by a new one (never writes into a file that a hard-linked copy of the repository shares)."""
+    tmp = path.with_name(path.name + ".tmp%d" % os.getpid())
+    tmp.write_text(text)
+    tmp.replace(path)
+
+
 def log(msg):
     print("[android_deps] " + msg, flush=True)
 
@@ -77,7 +84,7 @@ def write_bom(pins):
     path = d / ("%s-%s.pom" % (BOM_A, BOM_V))
     old = path.read_text() if path.exists() else None
     if old != text:
-        path.write_text(text)
+        write_atomic(path, text)
     return old != text
 
 
@@ -135,7 +142,7 @@ def fix_poms():
             new = re.sub(r"<dependency>.*?</dependency>", add_version, new, flags=re.S)
         new = re.sub(r"<version>\s*\[([^,\]\s]+)\]\s*</version>", r"<version>\1</version>", new)
         if new != text:
-            pom.write_text(new)
+            write_atomic(pom, new)
             changed += 1
     return changed
 
@@ -273,7 +280,7 @@ def store_jar(g, a, v):
     line = "%s-%s.jar>central=" % (a, v)
     text = rr.read_text() if rr.exists() else ""
     if line not in text:
-        rr.write_text(text + line + "\n")
+        write_atomic(rr, text + line + "\n")
 
 
 def unpack_resources(g, a, v):
@@ -407,7 +414,7 @@ def run_aapt(lib_res, packages):
     app_res = [ROOT / "src/main/res"] if (ROOT / "src/main/res").exists() else []
     missing = write_public_xml(app_res + lib_res)
     if missing:
-        log("WARNING: %d ids of the committed R.java have no resource yet: %s" % (len(missing), " ".join(missing[:40])))
+        log("%d ids of the committed R.java files are not kept: %s" % (len(missing), " ".join(missing[:40])))
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
            "-M", str(ROOT / "src/main/AndroidManifest.xml"), "-S", str(TARGET / "generated-res")]
     for r in app_res + lib_res:
