@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.speedometer.speedometer_screen
 
 import androidx.compose.runtime.MutableState
@@ -15,7 +17,7 @@ import kotlinx.coroutines.channels.Channel
  * @param end The state variable for the ending constraint set (used for animations).
  * @param channel A channel to communicate constraint changes for smooth animation handling.
  */
-class ConstraintSetUpdater(
+internal class ConstraintSetUpdater(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

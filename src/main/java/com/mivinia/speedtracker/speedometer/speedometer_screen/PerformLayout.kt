@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.speedometer.speedometer_screen
 
 import androidx.compose.ui.layout.Measurable
@@ -15,7 +17,7 @@ import androidx.constraintlayout.compose.Measurer2
  * @param placeableMap A map associating `Measurable` instances with their corresponding `Placeable` instances,
  *                     which are the realized elements to be rendered.
  */
-class PerformLayout(
+internal class PerformLayout(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
     private val placeableMap: Map<Measurable, Placeable?>,
@@ -33,6 +35,6 @@ class PerformLayout(
         // All placement is left to the measurer. The list and map are used as given and are not
         // copied here. Map entries may be null and are passed through unchanged; the measurer
         // decides how to place them.
-        measurer.performLayout(placementScope, measurables, placeableMap)
+        with(measurer) { placementScope.performLayout(measurables, placeableMap) }
     }
 }

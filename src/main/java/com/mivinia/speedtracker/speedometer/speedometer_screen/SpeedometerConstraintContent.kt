@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.speedometer.speedometer_screen
 
 import android.content.res.Configuration
@@ -65,7 +67,7 @@ import kotlinx.coroutines.channels.Channel
  *        based on screen size and orientation.
  * @param isDigitalSpeedOn A flag indicating whether the digital speed display should be displayed.
  */
-class SpeedometerConstraintContent(
+internal class SpeedometerConstraintContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

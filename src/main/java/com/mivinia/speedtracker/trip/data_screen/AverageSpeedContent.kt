@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.data_screen
 
 import androidx.compose.material3.Text
@@ -22,7 +24,7 @@ import kotlinx.coroutines.channels.Channel
  * Content of the average speed cell: a title and the current value.
  */
 @Composable()
-public inline fun ConstraintLayoutScope.AverageSpeedContent(
+internal inline fun ConstraintLayoutScope.AverageSpeedContent(
     contentTracker: MutableState<Unit>,
     compositionSource: Ref<CompositionSource>,
     channel: Channel<RawConstraintSet>,

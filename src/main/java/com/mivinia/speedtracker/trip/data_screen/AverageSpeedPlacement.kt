@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.data_screen
 
 import androidx.compose.ui.layout.Measurable
@@ -7,11 +9,11 @@ import androidx.constraintlayout.compose.Measurer2
 /**
  * Places the measured children of the constraint layout.
  */
-public inline fun AverageSpeedPlacement(
+internal inline fun AverageSpeedPlacement(
     measurer: Measurer2,
     measurables: List<Measurable>,
     placeableMap: Map<Measurable, Placeable?>
 ): Function1<Placeable.PlacementScope, Unit> {
     // The lambda is not run here; it does the placement only when the layout invokes it.
-    return { measurer.performLayout(it, measurables, placeableMap) }
+    return { with(measurer) { it.performLayout(measurables, placeableMap) } }
 }

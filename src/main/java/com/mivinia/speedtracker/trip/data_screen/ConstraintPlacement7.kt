@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.data_screen
 
 import androidx.compose.ui.layout.Measurable
@@ -7,13 +9,13 @@ import androidx.constraintlayout.compose.Measurer2
 /**
  * Placement step that lays out through the measurer; map values may be null.
  */
-class ConstraintPlacement7(
+internal class ConstraintPlacement7(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
     private val placeableMap: Map<Measurable, Placeable?>,
 ): (Placeable.PlacementScope) -> Unit{
     override fun invoke(scope: Placeable.PlacementScope) {
         // Uses the placeables collected during measurement, keyed by measurable.
-        measurer.performLayout(scope, measurables, placeableMap)
+        with(measurer) { scope.performLayout(measurables, placeableMap) }
     }
 }

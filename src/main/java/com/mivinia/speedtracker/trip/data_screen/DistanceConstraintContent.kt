@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.data_screen
 
 import androidx.compose.material3.Text
@@ -22,7 +24,7 @@ import kotlinx.coroutines.channels.Channel
  * Composes the distance title and value inside a ConstraintLayout scope and reports the resulting
  * constraint set after each composition.
  */
-class DistanceConstraintContent(
+internal class DistanceConstraintContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.data_screen
 
 import androidx.compose.runtime.MutableState
@@ -9,7 +11,7 @@ import kotlinx.coroutines.channels.Channel
  * If either set is null, both are seeded with one cloned snapshot. Otherwise the snapshot is sent
  * without suspending, and a full or closed channel drops it.
  */
-fun LandscapeApplyConstraints21(
+internal fun LandscapeApplyConstraints21(
     scope: ConstraintLayoutScope,
     start: MutableState<RawConstraintSet?>,
     end: MutableState<RawConstraintSet?>,

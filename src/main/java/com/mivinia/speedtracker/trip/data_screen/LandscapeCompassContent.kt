@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.data_screen
 
 import androidx.compose.material3.Icon
@@ -19,7 +21,7 @@ import com.mivinia.speedtracker.ui.theme.SpeedTrackerTheme
 import kotlinx.coroutines.channels.Channel
 
 @Composable
-fun LandscapeCompassContent(
+internal fun LandscapeCompassContent(
     contentTracker: MutableState<Unit>,
     compositionSource: Ref<CompositionSource>,
     scope: ConstraintLayoutScope,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.data_screen
 
 import androidx.compose.ui.layout.Measurable
@@ -8,11 +10,11 @@ import androidx.constraintlayout.compose.Measurer2
  * Builds the placement block; each call delegates to measurer.performLayout with the captured
  * lists.
  */
-fun LandscapePlacement2(
+internal fun LandscapePlacement2(
     measurer: Measurer2,
     measurables: List<Measurable>,
     placeableMap: MutableMap<Measurable, Placeable>,
 ) = { scope: Placeable.PlacementScope ->
 
-    measurer.performLayout(scope, measurables, placeableMap)
+    with(measurer) { scope.performLayout(measurables, placeableMap) }
 }

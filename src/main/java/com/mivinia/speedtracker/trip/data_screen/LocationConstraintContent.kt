@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.data_screen
 
 import androidx.compose.material3.Text
@@ -18,7 +20,7 @@ import kotlinx.coroutines.channels.Channel
 
 // CONSTRAINT LAYOUT CONTENTS
 @Composable
-fun LocationConstraintContent(
+internal fun LocationConstraintContent(
     contentTracker: MutableState<Unit>,
     compositionSource: Ref<CompositionSource>,
     scope: ConstraintLayoutScope,
@@ -73,7 +75,7 @@ fun LocationConstraintContent(
 }
 
 // Seeds both constraint sets on first run, afterwards sends each new set to the channel.
-class ConstraintSetCapture11(
+internal class ConstraintSetCapture11(
     val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.data_screen
 
 import android.annotation.SuppressLint
@@ -24,7 +26,7 @@ import kotlinx.coroutines.channels.Channel
  * Content of the constraint layout that shows the stopped time title and its value.
  */
 @SuppressLint("RestrictedApi")
-class StoppedTimeConstraintLayout(
+internal class StoppedTimeConstraintLayout(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.data_screen
 
 import androidx.compose.material3.Text
@@ -24,7 +26,7 @@ import kotlinx.coroutines.channels.Channel
  * Content of the travel time cell: a title and the current value.
  */
 @Composable()
-public inline fun ConstraintLayoutScope.TravelTimeContent(
+internal inline fun ConstraintLayoutScope.TravelTimeContent(
     contentTracker: MutableState<Unit>,
     compositionSource: Ref<CompositionSource>,
     channel: Channel<RawConstraintSet>,

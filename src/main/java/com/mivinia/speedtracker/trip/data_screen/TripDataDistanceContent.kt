@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.data_screen
 
 import androidx.compose.material3.Text
@@ -21,7 +23,7 @@ import kotlinx.coroutines.channels.Channel
 /**
  * Composable content for distance
  */
-class TripDataDistanceContent(
+internal class TripDataDistanceContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

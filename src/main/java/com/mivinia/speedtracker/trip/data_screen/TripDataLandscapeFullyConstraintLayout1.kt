@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.data_screen
 
 import androidx.compose.material3.Text
@@ -24,7 +26,7 @@ import kotlinx.coroutines.channels.Channel
  * Content for the travel time row. While isInitial is true, it shows "-" instead of
  * trip.travelTime. While isPaused is true, the value is drawn in the outline colour.
  */
-class TripDataLandscapeFullyConstraintLayout1(
+internal class TripDataLandscapeFullyConstraintLayout1(
   private val contentTracker: MutableState<Unit>,
   private val compositionSource: Ref<CompositionSource>,
   private val scope: ConstraintLayoutScope,

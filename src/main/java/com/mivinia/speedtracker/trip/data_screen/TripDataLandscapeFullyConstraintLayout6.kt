@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.data_screen
 
 import androidx.compose.material3.Icon
@@ -23,7 +25,7 @@ import kotlinx.coroutines.channels.Channel
 /**
  * Content of the landscape layout that shows the compass icon and the heading text from location.
  */
-class TripDataLandscapeFullyConstraintLayout6(
+internal class TripDataLandscapeFullyConstraintLayout6(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

@@ -1,16 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.data_screen
 
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer2
 
-class TripDataLandscapeFullyConstraintLayout7Placement(
+internal class TripDataLandscapeFullyConstraintLayout7Placement(
   private val measurer: Measurer2,
   private val measurables: List<Measurable>,
   private val placeableMap: Map<Measurable, Placeable>
 ) : Function1<Placeable.PlacementScope, Unit> {
   override fun invoke(p1: Placeable.PlacementScope) {
     // Places the children from the measurables and the placeables measured for them.
-    measurer.performLayout(p1, measurables, placeableMap)
+    with(measurer) { p1.performLayout(measurables, placeableMap) }
   }
 }

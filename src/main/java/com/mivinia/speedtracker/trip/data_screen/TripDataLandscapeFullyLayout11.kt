@@ -21,7 +21,7 @@ import kotlinx.coroutines.channels.Channel
 
 // Content of the average speed block; also updates the layout's own tracking state.
 @Composable
-fun ConstraintLayoutScope.TripDataLandscapeLayout11(
+internal fun ConstraintLayoutScope.TripDataLandscapeLayout11(
     contentTracker: MutableState<Unit>,
     compositionSource: Ref<CompositionSource>,
     channel: Channel<RawConstraintSet>,

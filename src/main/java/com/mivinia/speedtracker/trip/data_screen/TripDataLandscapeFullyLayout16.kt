@@ -21,7 +21,7 @@ import kotlinx.coroutines.channels.Channel
 
 // Content of the max speed block; also updates the layout's own tracking state.
 @Composable
-fun ConstraintLayoutScope.TripDataLandscapeLayout16(
+internal fun ConstraintLayoutScope.TripDataLandscapeLayout16(
     contentTracker: MutableState<Unit>,
     compositionSource: Ref<CompositionSource>,
     channel: Channel<RawConstraintSet>,

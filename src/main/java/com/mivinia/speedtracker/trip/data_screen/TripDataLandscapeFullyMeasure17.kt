@@ -10,10 +10,10 @@ import androidx.constraintlayout.compose.Measurer2
  * Placement is left to the measurer, which places each measurable from placeableMap filled during
  * measuring.
  */
-fun Placeable.PlacementScope.TripDataLandscapeMeasure17(
+internal fun Placeable.PlacementScope.TripDataLandscapeMeasure17(
     measurer: Measurer2,
     measurables: List<Measurable>,
     placeableMap: Map<Measurable, Placeable>,
 ) {
-    measurer.performLayout(this, measurables, placeableMap)
+    with(measurer) { performLayout(measurables, placeableMap) }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
 // The first constraint set fills start and end; later ones are sent to the channel.
-fun TripDataLandscapeFullySync16(
+internal fun TripDataLandscapeFullySync16(
     scope: ConstraintLayoutScope,
     start: MutableState<RawConstraintSet?>,
     end: MutableState<RawConstraintSet?>,

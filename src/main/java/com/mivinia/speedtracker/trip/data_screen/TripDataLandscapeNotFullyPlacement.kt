@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.data_screen
 
 import androidx.compose.ui.layout.Measurable
@@ -7,7 +9,7 @@ import androidx.constraintlayout.compose.Measurer2
 /**
  * Places the measured children using the constraint measurer.
  */
-class TripDataLandscapeNotFullyPlacement(
+internal class TripDataLandscapeNotFullyPlacement(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
     private val placeableMap: MutableMap<Measurable, Placeable>

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.data_screen
 
 import androidx.compose.runtime.MutableState
@@ -12,7 +14,7 @@ import kotlinx.coroutines.channels.Channel
  * Captures the constraints built in composition as a set, used either to fill start and end or to
  * go out on the channel.
  */
-class TripDataPortraitLocationSideEffect(
+internal class TripDataPortraitLocationSideEffect(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.pause
 
 import androidx.compose.ui.layout.Measurable
@@ -8,7 +10,7 @@ import androidx.constraintlayout.compose.Measurer2
  * Placement block for the ConstraintLayout measure policy: places the measured
  * children through [measurer].
  */
-class ConstraintPlacementBlock(
+internal class ConstraintPlacementBlock(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
     private val placeableMap: MutableMap<Measurable, Placeable?>,
@@ -17,6 +19,6 @@ class ConstraintPlacementBlock(
      * Uses the placeables that performMeasure stored in the same map during this measure pass.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        this.measurer.performLayout(scope, this.measurables, this.placeableMap)
+        with(measurer) { scope.performLayout(this@ConstraintPlacementBlock.measurables, this@ConstraintPlacementBlock.placeableMap) }
     }
 }

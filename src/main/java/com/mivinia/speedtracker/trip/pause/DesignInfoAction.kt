@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.pause
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer2
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Function that will set the design info provider in the layout info.
@@ -15,6 +17,6 @@ internal class DesignInfoAction(
      * layout.
      */
     override fun invoke(props: SemanticsPropertyReceiver) {
-        props.setDesignInfoProvider(measurer)
+        props.designInfoProvider = measurer
     }
 }

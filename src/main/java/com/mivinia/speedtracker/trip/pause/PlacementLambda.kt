@@ -16,6 +16,6 @@ internal class PlacementLambda(
      * The placeables must come from the same measure pass as these measurables.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables, placeableMap)
+        with(measurer) { scope.performLayout(measurables, placeableMap) }
     }
 }

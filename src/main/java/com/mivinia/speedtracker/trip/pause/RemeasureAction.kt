@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.pause
 
 import androidx.compose.runtime.MutableState
@@ -21,6 +23,6 @@ internal class RemeasureAction(
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Marks the constraint set dirty so the next measure recomputes it instead of reusing the
         // previous result.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -1,14 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.pause
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer2
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 private class SetDesignInfo(
 	private val measurer: Measurer2,
 ) : (SemanticsPropertyReceiver) -> Unit {
 	override fun invoke(receiver: SemanticsPropertyReceiver) {
 		// Registers the measurer as the design info provider in this node's semantics.
-		receiver.setDesignInfoProvider(measurer)
+		receiver.designInfoProvider = measurer
 	}
 }

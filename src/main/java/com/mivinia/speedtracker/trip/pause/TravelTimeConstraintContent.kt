@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.pause
 
 import androidx.compose.material3.Text
@@ -21,7 +23,7 @@ import com.mivinia.speedtracker.ui.theme.SpeedTrackerTheme
  * Content of the travel time card inside the constraint layout: a title and the
  * right-aligned travel time value below it.
  */
-class TravelTimeConstraintContent(
+internal class TravelTimeConstraintContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

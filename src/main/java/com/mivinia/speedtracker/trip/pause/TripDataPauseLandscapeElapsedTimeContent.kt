@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.pause
 
 import androidx.compose.material3.Text
@@ -20,7 +22,7 @@ import kotlinx.coroutines.channels.Channel
 /**
  * Composable content of the elapsed time block: a title and the elapsed time value.
  */
-class TripDataPauseLandscapeElapsedTimeContent(
+internal class TripDataPauseLandscapeElapsedTimeContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.pause
 
 import androidx.compose.runtime.MutableState
@@ -14,7 +16,7 @@ import androidx.constraintlayout.compose.Measurer2
  * Measures children through the measurer against the inline constraint set and sizes the layout to
  * the result.
  */
-class TripDataPauseLandscapeMeasurePolicy(
+internal class TripDataPauseLandscapeMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer2,
     private val constraintSet: ConstraintSetForInlineDsl,

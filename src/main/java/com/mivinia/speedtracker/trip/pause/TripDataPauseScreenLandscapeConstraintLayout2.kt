@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.pause
 
 import androidx.compose.runtime.MutableState
@@ -11,7 +13,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer2
 
-class TripDataPauseScreenLandscapeConstraintLayout2(
+internal class TripDataPauseScreenLandscapeConstraintLayout2(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer2,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -27,7 +29,7 @@ class TripDataPauseScreenLandscapeConstraintLayout2(
         val placeableMap: MutableMap<Measurable, Placeable> = LinkedHashMap()
         // Read so that content and remeasure requests invalidate this measurement
         contentTracker.value
-        val size: IntSize = measurer.performMeasure_DjhGOtQ(
+        val size: IntSize = measurer.performMeasure(
             constraints, layoutDirection, constraintSet, measurables, placeableMap, optimizationLevel
         )
         // Read after measuring so that toggling this flag schedules a new measure pass.

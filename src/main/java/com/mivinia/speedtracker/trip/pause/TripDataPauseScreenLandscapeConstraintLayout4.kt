@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.pause
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer2
 import androidx.constraintlayout.compose.designInfoProvider
 
-class TripDataPauseScreenLandscapeConstraintLayout4(
+internal class TripDataPauseScreenLandscapeConstraintLayout4(
     private val measurer: Measurer2
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     override operator fun invoke(receiver: SemanticsPropertyReceiver) {

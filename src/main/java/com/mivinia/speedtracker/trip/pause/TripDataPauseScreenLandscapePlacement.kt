@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.pause
 
 import androidx.compose.ui.layout.Measurable
@@ -13,6 +15,6 @@ private class TripDataPauseScreenLandscapePlacement(
     override fun invoke(placementScope: Placeable.PlacementScope) {
         // Placement reads the placeables in placeableMap, so measuring must finish before this
         // runs.
-        measurer.performLayout(placementScope, measurables, placeableMap)
+        with(measurer) { placementScope.performLayout(measurables, placeableMap) }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.pause
 
 import androidx.compose.ui.layout.Measurable
@@ -8,7 +10,7 @@ import androidx.constraintlayout.compose.Measurer2
  * Placement step that lays out the measurables through the Measurer2 and uses placeableMap for
  * their placeables.
  */
-class TripDataPauseScreenPortraitStoppedTimeMeasure(
+internal class TripDataPauseScreenPortraitStoppedTimeMeasure(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
     private val placeableMap: MutableMap<Measurable, Placeable>,

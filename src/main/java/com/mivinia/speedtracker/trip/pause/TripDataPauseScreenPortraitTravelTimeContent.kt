@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.pause
 
 import androidx.compose.material3.Text
@@ -23,7 +25,7 @@ import kotlinx.coroutines.channels.Channel
  * Row content for a ConstraintLayout: the travel time title on the left and its value on the
  * right. It is a Function2 so it can be passed where a (Composer, Int) content lambda is expected.
  */
-class TripDataPauseScreenPortraitTravelTimeContent(
+internal class TripDataPauseScreenPortraitTravelTimeContent(
     // State
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,

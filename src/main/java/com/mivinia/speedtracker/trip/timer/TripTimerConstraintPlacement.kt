@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.timer
 
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer2
 
-class TripTimerConstraintPlacement(
+internal class TripTimerConstraintPlacement(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
     private val placeableMap: Map<Measurable, Placeable>,
@@ -14,6 +16,6 @@ class TripTimerConstraintPlacement(
      * performed.
      */
     override fun invoke(ps: androidx.compose.ui.layout.Placeable.PlacementScope) {
-        measurer.performLayout(ps, measurables, placeableMap)
+        with(measurer) { ps.performLayout(measurables, placeableMap) }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.timer
 
 import androidx.compose.foundation.layout.height
@@ -29,7 +31,7 @@ import kotlinx.coroutines.channels.Channel
  * Composable content for the trip timer panel, laid out inside the supplied ConstraintLayoutScope
  * and paired with the measurer through the channel.
  */
-class TripTimerContentLayout(
+internal class TripTimerContentLayout(
     private val contentTracker: MutableState<Unit>,
     private val content: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.timer
 
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer2
 
-class TripTimerPlacementBlock(
+internal class TripTimerPlacementBlock(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
     private val placeableMap: Map<Measurable, Placeable>
@@ -14,6 +16,6 @@ class TripTimerPlacementBlock(
      * the same measure pass.
      */
     override fun invoke(scope: Placeable.PlacementScope) = with(scope) {
-        measurer.performLayout(this, measurables, placeableMap)
+        with(measurer) { performLayout(measurables, placeableMap) }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip_log.screen
 
 import androidx.compose.material3.Text
@@ -18,7 +20,7 @@ import com.mivinia.speedtracker.ui.theme.SpeedTrackerTheme
 import kotlinx.coroutines.channels.Channel
 
 @Composable
-fun AvgAltitudeContent(
+internal fun AvgAltitudeContent(
     contentTracker: MutableState<Unit>,
     compositionSource: Ref<CompositionSource>,
     scope: ConstraintLayoutScope,

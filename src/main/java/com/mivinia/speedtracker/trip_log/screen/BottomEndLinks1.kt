@@ -2,7 +2,6 @@ package com.mivinia.speedtracker.trip_log.screen
 
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.linkTo
 
 object BottomEndLinks1 : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {

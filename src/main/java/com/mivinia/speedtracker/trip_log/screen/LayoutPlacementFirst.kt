@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip_log.screen
 
 import androidx.compose.ui.layout.Measurable
@@ -8,12 +10,12 @@ import androidx.constraintlayout.compose.Measurer2
  * Placement step for the measurer. placeableMap holds the placeables already measured for these
  * measurables, and layout reads them from it.
  */
-class LayoutPlacementFirst(
+internal class LayoutPlacementFirst(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
     private val placeableMap: Map<Measurable, Placeable>
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables, placeableMap)
+        with(measurer) { placementScope.performLayout(measurables, placeableMap) }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip_log.screen
 
 import androidx.compose.material3.Text
@@ -17,7 +19,7 @@ import com.mivinia.speedtracker.ui.theme.SpeedTrackerTheme
 import kotlinx.coroutines.channels.Channel
 
 @Composable
-fun MaxAltitudeContent(
+internal fun MaxAltitudeContent(
     contentTracker: MutableState<Unit>,
     compositionSource: Ref<CompositionSource>,
     scope: ConstraintLayoutScope,

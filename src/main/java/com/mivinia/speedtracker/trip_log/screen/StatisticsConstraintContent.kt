@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip_log.screen
 
 import android.content.Context
@@ -29,7 +31,7 @@ import com.mivinia.speedtracker.trip_log.presentation.viewmodel.TripLogViewState
 import kotlinx.coroutines.channels.Channel
 
 @Composable
-fun StatisticsConstraintContent(
+internal fun StatisticsConstraintContent(
     contentTracker: MutableState<Unit>,
     compositionSource: Ref<CompositionSource>,
     scope: ConstraintLayoutScope,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip_log.screen
 
 import androidx.compose.material3.Text
@@ -23,7 +25,7 @@ import kotlinx.coroutines.channels.Channel
  * Content of a ConstraintLayout showing the average-speed title and value; each call rebuilds the
  * scope's constraints from scratch.
  */
-class StatisticsScreenConstraintLayout24_1(
+internal class StatisticsScreenConstraintLayout24_1(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip_log.screen
 
 import androidx.compose.ui.layout.Measurable
@@ -12,10 +14,6 @@ import kotlin.jvm.functions.Function1
  */
 internal class StatisticsScreenConstraintLayout24_7_1(private val measurer: Measurer2, private val measurables: List<Measurable>, private val placeableMap: Map<Measurable, Placeable>) : Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(p1: Placeable.PlacementScope) {
-        measurer.performLayout(
-            p1,
-            measurables,
-            placeableMap
-        )
+        with(measurer) { p1.performLayout(measurables, placeableMap) }
     }
 }

@@ -2,7 +2,6 @@ package com.mivinia.speedtracker.trip_log.screen
 
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.linkTo
 
 /**
  * Pins the top-start corner: 10dp below the parent's top and 16dp in from its start.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.speedometer.speedometer_screen.analog_speedometer
 
 import androidx.compose.runtime.Composable

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip_log.presentation.screens
 
 import androidx.compose.ui.layout.Measurable
@@ -15,10 +17,6 @@ internal class ConstraintLayoutPlacer(
      * which should come from measuring these measurables.
      */
     override fun invoke(placeableScope: Placeable.PlacementScope) {
-        measurer.performLayout(
-            placeableScope,
-            measurables,
-            placeableMap,
-        )
+        with(measurer) { placeableScope.performLayout(measurables, placeableMap) }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip_log.presentation.screens
 
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -33,7 +35,7 @@ import kotlinx.coroutines.channels.Channel
  * Bottom bar with a back button and a divider just above it; it captures the scope's constraints
  * after each composition.
  */
-class TripLogBottomContent(
+internal class TripLogBottomContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

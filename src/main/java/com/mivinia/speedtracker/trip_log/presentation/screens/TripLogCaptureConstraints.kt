@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip_log.presentation.screens
 
 import androidx.compose.runtime.MutableState
@@ -7,7 +9,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
 // The first capture fills both start and end; later captures are sent to the channel.
-class TripLogCaptureConstraints(
+internal class TripLogCaptureConstraints(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip_log.presentation.screens
 
 import androidx.compose.ui.layout.Measurable
@@ -8,13 +10,13 @@ import androidx.constraintlayout.compose.Measurer2
  * Placement is left to the measurer, which uses the placeables stored during the same measure
  * pass.
  */
-class TripLogPlacement(
+internal class TripLogPlacement(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
     private val placeableMap: MutableMap<Any, Placeable>,
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
         // placeableMap must already be filled by performMeasure of this pass.
-        measurer.performLayout(scope, measurables, placeableMap)
+        with(measurer) { scope.performLayout(measurables, placeableMap) }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip_log.presentation.screens.details
 
 import android.content.Context
@@ -33,7 +35,7 @@ import kotlinx.coroutines.channels.Channel
  * Content of the landscape details header ConstraintLayout: an optional banner,
  * the back button, the trip title and the menu button.
  */
-class ConstraintLayoutContent(
+internal class ConstraintLayoutContent(
             private val contentTracker: MutableState<Unit>,
             private val compositionSource: Ref<CompositionSource>,
             private val scope: ConstraintLayoutScope,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip_log.presentation.screens.details
 
 import androidx.compose.material.icons.Icons
@@ -34,7 +36,7 @@ import kotlinx.coroutines.channels.Channel
  * name and menu button. After composing, it publishes the resulting constraint set through start
  * and end or through channel.
  */
-class DetailsScreenPortraitConstraintContent(
+internal class DetailsScreenPortraitConstraintContent(
     val contentTracker : MutableState<Unit>,
     val compositionSource : Ref<CompositionSource>,
     val constraintScope: ConstraintLayoutScope,

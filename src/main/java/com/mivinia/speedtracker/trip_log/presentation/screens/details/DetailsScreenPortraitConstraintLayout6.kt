@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip_log.presentation.screens.details
 
 import androidx.compose.material3.Text
@@ -17,7 +19,7 @@ import com.mivinia.speedtracker.trip_log.domain.model.RouteDataInfoUiModel
 import com.mivinia.speedtracker.ui.theme.SpeedTrackerTheme
 import kotlinx.coroutines.channels.Channel
 
-class DetailsScreenPortraitConstraintLayout6(
+internal class DetailsScreenPortraitConstraintLayout6(
     private val contentTracker: MutableState<Any?>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

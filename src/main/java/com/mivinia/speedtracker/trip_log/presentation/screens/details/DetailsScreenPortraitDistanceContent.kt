@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip_log.presentation.screens.details
 
 import androidx.compose.material3.Text
@@ -23,7 +25,7 @@ import kotlinx.coroutines.channels.Channel
  * Content of a ConstraintLayout for the distance row. The label sits on the left, centred
  * vertically, and the distance value follows it.
  */
-class DetailsScreenPortraitDistanceContent(
+internal class DetailsScreenPortraitDistanceContent(
     val contentTracker: MutableState<Unit>,
     val compositionSource: Ref<CompositionSource>,
     val constraintScope: ConstraintLayoutScope,

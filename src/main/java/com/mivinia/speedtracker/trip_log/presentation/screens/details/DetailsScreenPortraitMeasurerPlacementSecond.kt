@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip_log.presentation.screens.details
 
 import androidx.compose.ui.layout.Measurable
@@ -8,7 +10,7 @@ import androidx.constraintlayout.compose.Measurer2
  * Placement step that hands positioning of all measurables to measurer, using the placeables
  * measured before. Map entries may be null.
  */
-class DetailsScreenPortraitMeasurerPlacementSecond(
+internal class DetailsScreenPortraitMeasurerPlacementSecond(
     val measurer : Measurer2,
     val measurables : List<Measurable>,
     val placeableMap : Map<Measurable, Placeable?>
@@ -17,11 +19,7 @@ class DetailsScreenPortraitMeasurerPlacementSecond(
 
     override fun invoke(scope: Placeable.PlacementScope ) {
 
-       measurer.performLayout(
-           scope,
-           measurables,
-           placeableMap
-       )
+       with(measurer) { scope.performLayout(measurables, placeableMap) }
     }
 
 }

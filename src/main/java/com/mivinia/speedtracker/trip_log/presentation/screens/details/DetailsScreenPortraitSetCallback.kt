@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip_log.presentation.screens.details
 
 import androidx.compose.runtime.MutableState
@@ -9,7 +11,7 @@ import kotlinx.coroutines.channels.Channel
  * The same publish step as the header's inline side effect, as a reusable callback. The first set
  * seeds both start and end, and later sets go to channel.
  */
-class DetailsScreenPortraitSetCallback(
+internal class DetailsScreenPortraitSetCallback(
     val constraintScope: ConstraintLayoutScope,
     val start : MutableState<RawConstraintSet?>,
     val end : MutableState<RawConstraintSet?>,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip_log.presentation.screens.mapandgraph
 
 import androidx.compose.ui.layout.Measurable
@@ -7,12 +9,12 @@ import androidx.constraintlayout.compose.Measurer2
 /**
  * Placement step that hands the stored measurables and placeables to the measurer.
  */
-class ConstraintPlacement(
+internal class ConstraintPlacement(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
     private val placeableMap: Map<Any, Placeable>
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables, placeableMap)
+        with(measurer) { scope.performLayout(measurables, placeableMap) }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip_log.presentation.screens.mapandgraph
 
 import android.content.Context
@@ -65,7 +67,7 @@ import kotlinx.coroutines.channels.Channel
  * Builds the landscape map-and-graph layout. The map fills the left side, or the whole screen when
  * expanded, and the graph sheet fills the right half when collapsed.
  */
-class MapAndGraphLandscapeScreenConstraintLayoutContent(
+internal class MapAndGraphLandscapeScreenConstraintLayoutContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip_log.presentation.screens.triplogscreen
 
 import androidx.compose.ui.layout.Measurable
@@ -7,12 +9,12 @@ import androidx.constraintlayout.compose.Measurer2
 /**
  * Placement step: positions every measurable using the placeables produced by the measure pass.
  */
-class ConstraintLayoutPlacer(
+internal class ConstraintLayoutPlacer(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
     private val placeables: Map<Measurable, Placeable>
 ) : Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables, placeables)
+        with(measurer) { scope.performLayout(measurables, this@ConstraintLayoutPlacer.placeables) }
     }
 }

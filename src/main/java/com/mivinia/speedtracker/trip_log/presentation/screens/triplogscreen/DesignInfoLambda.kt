@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip_log.presentation.screens.triplogscreen
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.DesignInfoProvider
 import androidx.constraintlayout.compose.Measurer2
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /** Lambda to set the design information
  *
@@ -16,7 +18,7 @@ private class DesignInfoLambda(
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         // Throws ClassCastException at runtime unless this Measurer2 also implements
         // DesignInfoProvider.
-        receiver.setDesignInfoProvider(measurer as DesignInfoProvider)
+        receiver.designInfoProvider = measurer as DesignInfoProvider
     }
 
 }

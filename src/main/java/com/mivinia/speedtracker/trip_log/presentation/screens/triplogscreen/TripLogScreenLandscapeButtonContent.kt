@@ -35,7 +35,7 @@ import kotlinx.coroutines.channels.Channel
  * Lays out the landscape button and divider, then records the resulting constraint set through the
  * side effect.
  */
-class TripLogScreenLandscapeButtonContent(
+internal class TripLogScreenLandscapeButtonContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

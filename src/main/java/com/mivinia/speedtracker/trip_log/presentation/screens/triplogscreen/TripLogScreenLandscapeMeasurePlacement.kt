@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.Measurer2
 /**
  * Placement block that places children using the placeables recorded during the matching measure.
  */
-class TripLogScreenLandscapeMeasurePlacement(
+internal class TripLogScreenLandscapeMeasurePlacement(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
     private val placeableMap: MutableMap<Measurable, Placeable>,
@@ -18,6 +18,6 @@ class TripLogScreenLandscapeMeasurePlacement(
     override fun invoke(scope: Placeable.PlacementScope) {
         // placeableMap must be the map filled by the same measure pass; a different map would
         // place nothing or stale nodes.
-        this@TripLogScreenLandscapeMeasurePlacement.measurer.performLayout(scope, measurables, placeableMap)
+        with(this@TripLogScreenLandscapeMeasurePlacement.measurer) { scope.performLayout(measurables, placeableMap) }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip_log.presentation.screens.triplogscreen
 
 import androidx.compose.runtime.MutableState
@@ -37,7 +39,7 @@ internal class TripLogScreenLandscapeMeasurePolicy(
         // measure.
         this@TripLogScreenLandscapeMeasurePolicy.remeasureRequesterState.value
         return this.layout(measureResult.width, measureResult.height) {
-            measurer.performLayout(this, measurables, placeables)
+            with(measurer) { performLayout(measurables, placeables) }
         }
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.Channel
  * Runs after composition. The first run stores one snapshot as both start and end. Later runs push
  * each new snapshot to the channel.
  */
-class TripLogScreenLandscapeSideEffect(
+internal class TripLogScreenLandscapeSideEffect(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

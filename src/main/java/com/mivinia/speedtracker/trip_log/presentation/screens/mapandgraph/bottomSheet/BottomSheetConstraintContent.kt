@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip_log.presentation.screens.mapandgraph.bottomSheet
 
 import androidx.compose.material3.Text
@@ -25,7 +27,7 @@ import kotlinx.coroutines.channels.Channel
  * Content block for a ConstraintLayoutScope. Calling the instance composes the title and location
  * texts and registers the constraint side effect.
  */
-class BottomSheetConstraintContent(
+internal class BottomSheetConstraintContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

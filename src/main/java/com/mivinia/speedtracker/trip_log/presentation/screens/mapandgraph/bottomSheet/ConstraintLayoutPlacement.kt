@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip_log.presentation.screens.mapandgraph.bottomSheet
 
 import androidx.compose.ui.layout.Measurable
@@ -8,7 +10,7 @@ import androidx.constraintlayout.compose.Measurer2
  * Placement block that hands placing to the measurer, pairing each measurable with its measured
  * placeable.
  */
-class ConstraintLayoutPlacement(
+internal class ConstraintLayoutPlacement(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
     private val placeableMap: Map<Measurable, Placeable>
@@ -17,10 +19,6 @@ class ConstraintLayoutPlacement(
      * Runs within the given placement scope, so children are placed relative to this layout.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(
-            placementScope = scope,
-            measurables = measurables,
-            placeableMap = placeableMap
-        )
+        with(measurer) { scope.performLayout(measurables = measurables, placeableMap = placeableMap) }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip_log.presentation.screens.mapandgraph.bottomSheet
 
 import androidx.compose.ui.layout.Measurable
@@ -8,7 +10,7 @@ import androidx.constraintlayout.compose.Measurer2
  * This placement lambda hands positioning to the measurer, using the placeables already measured
  * for each measurable.
  */
-class DateConstraintPlacement(
+internal class DateConstraintPlacement(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
     private val placeableMap: Map<Measurable, Placeable?>
