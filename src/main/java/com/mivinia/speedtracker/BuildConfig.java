@@ -7,4 +7,5 @@ public final class BuildConfig {
   public static final String FLAVOR = "googlefree";
   public static final int VERSION_CODE = 16;
   public static final String VERSION_NAME = "2.1.0";
+  public static final int CONSENT_VERSION = 1;
 }

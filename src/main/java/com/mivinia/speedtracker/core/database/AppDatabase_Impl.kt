@@ -5,10 +5,10 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import com.mivinia.speedtracker.data.database.dao.RouteDBDao
 import com.mivinia.speedtracker.data.database.dao.RouteDBDao_Impl
@@ -50,23 +50,23 @@ public class AppDatabase_Impl : AppDatabase() {
         // time alone is the primary key, so two points with the same timestamp cannot coexist,
         // even on different routes. The defaults here must match the ones checked in
         // onValidateSchema.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `POINTS` (`id_route` INTEGER NOT NULL DEFAULT 0, `time` INTEGER NOT NULL DEFAULT 0, `pointType` INTEGER NOT NULL DEFAULT 0, `speed` REAL DEFAULT 0, `latitude` REAL DEFAULT 0.0, `longitude` REAL DEFAULT 0.0, `altitude` REAL DEFAULT -102400, `horizontalAccuracy` REAL DEFAULT 0.0, `verticalAccuracy` REAL DEFAULT 0.0, `bearing` REAL, PRIMARY KEY(`time`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `POINTS` (`id_route` INTEGER NOT NULL DEFAULT 0, `time` INTEGER NOT NULL DEFAULT 0, `pointType` INTEGER NOT NULL DEFAULT 0, `speed` REAL DEFAULT 0, `latitude` REAL DEFAULT 0.0, `longitude` REAL DEFAULT 0.0, `altitude` REAL DEFAULT -102400, `horizontalAccuracy` REAL DEFAULT 0.0, `verticalAccuracy` REAL DEFAULT 0.0, `bearing` REAL, PRIMARY KEY(`time`))")
         // AUTOINCREMENT keeps deleted route ids from being handed out again. New rows get
         // sended_to_analytics = 1 unless a value is given.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `ROUTE` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `start_time` INTEGER NOT NULL, `name` TEXT NOT NULL DEFAULT '', `dis_total` REAL NOT NULL, `time_stop` REAL NOT NULL, `time_move` REAL NOT NULL, `maxX` REAL DEFAULT 0.0, `minX` REAL DEFAULT 0.0, `maxY` REAL DEFAULT 0.0, `minY` REAL DEFAULT 0.0, `speed_max` REAL, `minSpeed` REAL DEFAULT 0.0, `maxElevation` REAL DEFAULT 0.0, `minElevation` REAL DEFAULT 0.0, `pointsCount` INTEGER NOT NULL DEFAULT 0, `end_time` INTEGER NOT NULL DEFAULT 0, `sended_to_analytics` INTEGER NOT NULL DEFAULT 1, `average_speed_overall` REAL DEFAULT 0.0, `average_speed_moving` REAL DEFAULT 0.0)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `ROUTE` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `start_time` INTEGER NOT NULL, `name` TEXT NOT NULL DEFAULT '', `dis_total` REAL NOT NULL, `time_stop` REAL NOT NULL, `time_move` REAL NOT NULL, `maxX` REAL DEFAULT 0.0, `minX` REAL DEFAULT 0.0, `maxY` REAL DEFAULT 0.0, `minY` REAL DEFAULT 0.0, `speed_max` REAL, `minSpeed` REAL DEFAULT 0.0, `maxElevation` REAL DEFAULT 0.0, `minElevation` REAL DEFAULT 0.0, `pointsCount` INTEGER NOT NULL DEFAULT 0, `end_time` INTEGER NOT NULL DEFAULT 0, `sended_to_analytics` INTEGER NOT NULL DEFAULT 1, `average_speed_overall` REAL DEFAULT 0.0, `average_speed_moving` REAL DEFAULT 0.0)")
         // Same statement as the 6 to 7 migration, so upgraded and fresh databases pass the same
         // validation.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `SIMPLIFIED_POINTS` (`id` INTEGER, `pointId` INTEGER NOT NULL, `routeId` INTEGER NOT NULL, `tolerance` REAL NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `SIMPLIFIED_POINTS` (`id` INTEGER, `pointId` INTEGER NOT NULL, `routeId` INTEGER NOT NULL, `tolerance` REAL NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Fixed row id 42 with INSERT OR REPLACE keeps a single hash row.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '950c7769ede653d0acdd57d315aa641e')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '950c7769ede653d0acdd57d315aa641e')")
       }
 
       // room_master_table is not dropped here, only the entity tables.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `POINTS`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `ROUTE`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `SIMPLIFIED_POINTS`")
+        connection.execSQL("DROP TABLE IF EXISTS `POINTS`")
+        connection.execSQL("DROP TABLE IF EXISTS `ROUTE`")
+        connection.execSQL("DROP TABLE IF EXISTS `SIMPLIFIED_POINTS`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -78,7 +78,7 @@ public class AppDatabase_Impl : AppDatabase() {
       }
 
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {

@@ -72,8 +72,8 @@ val MIGRATION_3_4 = object : Migration(3, 4) {
         )
         database.execSQL("DROP TABLE POINTS")
         database.execSQL("ALTER TABLE POINTS_backup RENAME TO POINTS")
-        database.execSQL("UPDATE ROUTE SET maxElevation = (SELECT MAX(altitude) FROM POINTS INNER JOIN ROUTE ON ROUTE._id = POINTS.id_route)")
-        database.execSQL("UPDATE ROUTE SET minElevation = (SELECT MIN(altitude) FROM POINTS INNER JOIN ROUTE ON ROUTE._id = POINTS.id_route)")
+        database.execSQL("UPDATE ROUTE SET maxElevation = (SELECT MAX(altitude) FROM POINTS WHERE POINTS.id_route = ROUTE._id)")
+        database.execSQL("UPDATE ROUTE SET minElevation = (SELECT MIN(altitude) FROM POINTS WHERE POINTS.id_route = ROUTE._id)")
     }
 }
 

@@ -1,8 +1,8 @@
 package com.mivinia.speedtracker.core.di
 
+import android.app.Application
 import androidx.room.Room
 
-import com.mivinia.speedtracker.SpeedTrackerApp
 import com.mivinia.speedtracker.core.database.AppDatabase
 import com.mivinia.speedtracker.core.database.MIGRATION_3_4
 import com.mivinia.speedtracker.core.database.MIGRATION_4_5
@@ -18,8 +18,7 @@ import org.koin.dsl.module
  * instance.
  */
 val appDBModule = module {
-    // The cast throws ClassCastException if the running Application is not a SpeedTrackerApp.
-    single<AppDatabase> { provideDataBase(androidApplication() as SpeedTrackerApp) }
+    single<AppDatabase> { provideDataBase(androidApplication()) }
     single<RouteDBDao> { provideDataRouteDao(get()) }
 
 }
@@ -29,7 +28,7 @@ val appDBModule = module {
  * version migrations.
  */
 @Suppress("NOTHING_TO_INLINE")
-private inline fun provideDataBase(app: SpeedTrackerApp): AppDatabase =
+private inline fun provideDataBase(app: Application): AppDatabase =
     Room
         .databaseBuilder(app, AppDatabase::class.java, DatabaseUtils.DB_NAME)
         .migrateFromExternal(app)

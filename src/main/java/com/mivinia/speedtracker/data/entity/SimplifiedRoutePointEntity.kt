@@ -1,36 +1,18 @@
 package com.mivinia.speedtracker.data.entity
 
-import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.ForeignKey
-import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * Deleting the referenced point or route also deletes this row. The unique index on point_id
- * allows each point at most one simplified entry.
+ * One point of a route kept at one simplification tolerance: pointId is the point's time (the
+ * POINTS key), routeId its route. The table has no foreign keys, so deleting a route does not
+ * delete these rows by itself (RouteDBDao.deleteRouteDataById does).
  */
-@Entity(
-    foreignKeys = [
-        ForeignKey(
-            entity = PointEntity::class, parentColumns = ["id"], childColumns = ["point_id"],
-            onDelete = ForeignKey.CASCADE
-        ),
-        ForeignKey(
-            entity = RouteEntity::class, parentColumns = ["route_id"], childColumns = ["route_id"],
-            onDelete = ForeignKey.CASCADE
-        )
-    ],
-    indices = [Index(value = ["point_id"], unique = true), Index(value = ["route_id"])],
-    tableName = "simplified_point"
-)
+@Entity(tableName = "SIMPLIFIED_POINTS")
 data class SimplifiedRoutePointEntity(
-    @PrimaryKey(autoGenerate = true)
+    @PrimaryKey
     val id: Long? = null,
-    @ColumnInfo(name = "point_id")
     val pointId: Long,
-    @ColumnInfo(name = "route_id")
     val routeId: Long,
-    @ColumnInfo(name = "toleprance")
     val tolerance: Double
 )

@@ -85,4 +85,4 @@ val baseDarkPalette = SpeedTrackerColors(
 /**
  * Kept outside both palettes, so it stays the same in light and dark themes.
  */
-val hudTextColor = Color(0xFFA6C7FF)
+val HudTextColor = Color(0xFFA6C7FF)

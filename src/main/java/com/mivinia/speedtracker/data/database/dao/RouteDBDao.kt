@@ -88,7 +88,7 @@ interface RouteDBDao {
      * Tolerance is matched with '=', so pass exactly the Double used when storing.
      */
     @RewriteQueriesToDropUnusedColumns
-    @Query("SELECT * FROM (SELECT * FROM points WHERE id_route=:routeId) rp INNER JOIN simplified_points sp ON rp.id=sp.pointId WHERE sp.tolerance=:tolerance ORDER BY time")
+    @Query("SELECT * FROM (SELECT * FROM points WHERE id_route=:routeId) rp INNER JOIN simplified_points sp ON rp.time=sp.pointId WHERE sp.tolerance=:tolerance ORDER BY time")
     suspend fun fetchFullSimplifiedRoutePoints(routeId: Long, tolerance: Double): List<FullSimplifiedRoutePoint?>?
 
     @Query("SELECT EXISTS(SELECT * FROM points WHERE id_route =:routeId AND speed>:speed)")
@@ -109,7 +109,7 @@ interface RouteDBDao {
     /**
      * Returns 0 for a route with no points.
      */
-    @Query("SELECT COUNT(id) FROM points WHERE id_route=:routeId")
+    @Query("SELECT COUNT(time) FROM points WHERE id_route=:routeId")
     suspend fun fetchPointsCount(routeId: Long): Int
 
     /**

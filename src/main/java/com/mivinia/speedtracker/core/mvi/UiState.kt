@@ -1,0 +1,6 @@
+package com.mivinia.speedtracker.core.mvi
+
+/**
+ * Marker for a screen's state.
+ */
+interface UiState
