@@ -26,20 +26,20 @@ import org.koin.dsl.module
 val repositoryModule = module {
     single<RouteDBRepository> {
         RouteDBRepositoryImpl(
-            appDatabase = get(),
+            database = get(),
             routeDBDao = get(),
         )
     }
 
     single<SettingsRepository> {
-        SettingsRepositoryImpl(dataStore = get())
+        SettingsRepositoryImpl(settingsDataStore = get())
     }
 
     single<TripCacheRepository> {
         // androidApplication() throws unless an Android context was given when Koin started.
         TripCacheRepositoryImpl(
-            dataStore = get(),
-            sharedPreferences = androidApplication().applicationContext.getSharedPreferences()
+            tripCacheDataStore = get(),
+            sharedPreferences = getSharedPreferences(androidApplication().applicationContext)
         )
     }
 
@@ -53,7 +53,7 @@ val repositoryModule = module {
             inAppStoreProductDataStore = get(),
             entitlementsDataStore = get(),
             appLifeLocalDataSource = get(),
-            offerRemoteConfigDataSource = get(),
+            remoteConfigDataSource = get(),
         )
     }
 
@@ -63,7 +63,7 @@ val repositoryModule = module {
 
     single<LocationRepository> {
         LocationDataRepository(
-            scope = get(),
+            coroutineScope = get(),
             locationClient = get()
         )
     }

@@ -12,7 +12,7 @@ val serviceModule = module {
         DeleteRouteByIdServicesImpl(
             tripCacheRepository = get(),
             routeDBRepository = get(),
-            scope = get(),
+            coroutineScope = get(),
         )
     }
 }

@@ -51,8 +51,8 @@ val useCasesModule = module {
         LastTripDataHolder(
             locationRepository = get(),
             tripCacheRepository = get(),
-            routeDBRepository = get(),
-            scope = get(),
+            routeRepo = get(),
+            coroutineScope = get(),
             dataComputer = get(),
             permissionProvider = get(),
         )

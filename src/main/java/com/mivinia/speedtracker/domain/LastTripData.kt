@@ -19,5 +19,5 @@ interface LastTripData {
     suspend fun startOrResumeTrip()
     suspend fun pauseTrip()
     suspend fun stopTrip()
-    suspend fun updateRouteTripName(tripName: String?)
+    suspend fun updateRouteTripName(tripName: String)
 }

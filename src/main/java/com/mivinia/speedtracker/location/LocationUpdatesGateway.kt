@@ -34,13 +34,13 @@ internal class LocationUpdatesGateway(private val lastTripData: LastTripData) {
             // Preparation shows the same recording text and pause button as an active trip.
             LastTripState.PREPARATION, LastTripState.ACTIVE -> NotificationUiState(
                 title = UiText.Resource(R.string.notifications_service_recording_title),
-                body = data.elapsedTime.toInt().formatTimeBig().toPureUiText(),
+                body = formatTimeBig(data.elapsedTime.toInt()).toPureUiText(),
                 button = UiText.Resource(R.string.notifications_service_pause_btn),
             )
 
             LastTripState.ACTIVE_ON_PAUSE -> NotificationUiState(
                 title = UiText.Resource(R.string.notifications_service_paused_title),
-                body = data.elapsedTime.toInt().formatTimeBig().toPureUiText(),
+                body = formatTimeBig(data.elapsedTime.toInt()).toPureUiText(),
                 button = UiText.Resource(R.string.notifications_service_resume_btn),
             )
         }

@@ -9,7 +9,6 @@ import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import com.mivinia.speedtracker.MainActivity
 import com.mivinia.speedtracker.R
 import com.mivinia.speedtracker.infrastructure.location.LocationUpdatesService
 
@@ -42,7 +41,7 @@ fun Context.buildLocationNotification(
         PendingIntent.getActivity(
             this,
             LOCATION_REQUEST_CODE,
-            Intent(this, MainActivity::class.java).also { it.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP },
+            Intent().setClassName(this, "com.mivinia.speedtracker.MainActivity").also { it.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP },
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
         )
     ).addAction(

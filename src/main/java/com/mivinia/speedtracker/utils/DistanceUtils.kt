@@ -36,7 +36,7 @@ fun convertAltitude(altitude: Double, unit: SystemOfMeasures): Double {
  * The mile value goes through roundToOneDecimalPlace before truncation, so this need not equal the
  * plain floor of the miles.
  */
-fun convertMetersToMilesInt(meters: Int): Int = roundToOneDecimalPlace(meters / METERS_IN_MILE).toInt()
+fun convertMetersToMilesInt(meters: Int): Int = (meters / METERS_IN_MILE).roundToOneDecimalPlace().toInt()
 
 fun convertMetersToMilesDouble(meters: Int): Double = meters / METERS_IN_MILE
 
@@ -65,7 +65,7 @@ fun convertMetersToFeet(meters: Double): Int = (meters * FEET_IN_METER).toInt()
  */
 fun formatDistance(distanceRaw: Int, sm: SystemOfMeasures?, context: Context): String {
     val decimalSeparator: Char = DecimalFormatSymbols(Locale.getDefault()).decimalSeparator
-    when (sm.getDefaultSystemOfMeasuresIfNull()) {
+    when (getDefaultSystemOfMeasuresIfNull(sm)) {
         SystemOfMeasures.METRIC_UNIT -> {
             val kms: Int = distanceRaw / 1000
             val ms: Int = distanceRaw.rem(1000)
@@ -108,7 +108,7 @@ fun formatDistance(distanceRaw: Int, sm: SystemOfMeasures?, context: Context): S
 }
 
 fun formatDistanceShort(distanceRaw: Int, sm: SystemOfMeasures?): String {
-    val defaultSm = sm.getDefaultSystemOfMeasuresIfNull()
+    val defaultSm = getDefaultSystemOfMeasuresIfNull(sm)
 
     // The whole part is value / 100 for every unit; e.g. 1234 gives 12 and a metric fraction of 2.
     var fullPartDistance = getFullPartOfDistanceWithSystemOfMeasures(defaultSm, distanceRaw)
@@ -132,8 +132,8 @@ fun getFractionalPartOfDistanceWithSystemOfMeasures(sm: SystemOfMeasures, value:
     return when (sm) {
         SystemOfMeasures.METRIC_UNIT -> { (value % 1000) / 100 }
         SystemOfMeasures.ENGLISH -> {
-            val floatingPart = roundToOneDecimalPlace(value / METERS_IN_MILE)
-            val roundedFraction = roundToOneDecimalPlace(floatingPart % 1)
+            val floatingPart = (value / METERS_IN_MILE).roundToOneDecimalPlace()
+            val roundedFraction = (floatingPart % 1).toDouble().roundToOneDecimalPlace()
             val intFraction = (roundedFraction * 10).toInt()
             intFraction
         }

@@ -14,6 +14,11 @@ import kotlin.coroutines.suspendCoroutine
 import timber.log.Timber
 
 /**
+ * The eight compass directions a heading is sorted into, and UNKNOWN before one is found.
+ */
+enum class LocationDirection { N, NE, E, SE, S, SW, W, NW, UNKNOWN }
+
+/**
  * Converts a float degree value to a LocationDirection enum value.
  * Parameters: degrees - A float value representing the direction in degrees.
  * Returns: A LocationDirection enum value corresponding to the given degree value.

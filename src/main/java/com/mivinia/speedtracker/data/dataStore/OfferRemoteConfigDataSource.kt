@@ -2,7 +2,7 @@ package com.mivinia.speedtracker.data.dataStore
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
-internal class OfferRemoteConfigDataSource {
+class OfferRemoteConfigDataSource {
 
     fun specialOfferId(): String {
         // Reads the last activated value; nothing is fetched here.

@@ -21,8 +21,8 @@ enum class PointType {
         /**
          * Throws RuntimeException for any int outside 0..4.
          */
-        fun Int.fromInt(): PointType {
-            return when (this) {
+        fun fromInt(type: Int): PointType {
+            return when (type) {
                 POSITION_INT -> POSITION
                 PAUSE_START_INT -> PAUSE_START
                 PAUSE_END_INT -> PAUSE_END

@@ -10,7 +10,7 @@ import com.mivinia.speedtracker.domain.model.TripDomainModel
  */
 class TripDataToDomainModelMapper : Mapper<TripDataModel, TripDomainModel>{
     override fun map(inputModel: TripDataModel) = TripDomainModel(
-        tripTime = inputModel.tripTime,
+        elapsedTime = inputModel.tripTime,
         distance = inputModel.distance,
         altitude = inputModel.altitude,
         speed = inputModel.speed,

@@ -1,10 +1,11 @@
 package com.mivinia.speedtracker.data.settings
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
 
 /**
  * Persisted under "SERVICE_STATUS"; keep the string to read existing entries.
  */
-internal val SP_KEY_TRIP_TARGET_TYPE = PreferencesKeys.intKey("SERVICE_STATUS")
+internal val SP_KEY_TRIP_TARGET_TYPE = intPreferencesKey("SERVICE_STATUS")
 
-internal val SP_KEY_ACTIVE_TRIP_ID = PreferencesKeys.longKey("spKeyActiveTrip")
+internal val SP_KEY_ACTIVE_TRIP_ID = longPreferencesKey("spKeyActiveTrip")

@@ -12,9 +12,9 @@ interface RouteDBRepository {
     suspend fun hasPoints(routeId: Long, speed: Float): Boolean
 
     suspend fun insertPoint(point: RoutePointEntity)
-    suspend fun findMaxSpeedRoutePoint(routeId: Long): RoutePointEntity
-    suspend fun findMaxAltitudeRoutePoint(routeId: Long): RoutePointEntity
-    suspend fun fetchRoutePoint(routeId: Long, index: Int): RoutePointEntity
+    suspend fun findMaxSpeedRoutePoint(routeId: Long): RoutePointEntity?
+    suspend fun findMaxAltitudeRoutePoint(routeId: Long): RoutePointEntity?
+    suspend fun fetchRoutePoint(routeId: Long, index: Int): RoutePointEntity?
     suspend fun fetchPointsCount(routeId: Long): Int
     suspend fun getAllRoutes(): List<RouteInfoEntity>
     suspend fun getAllValidRoutes(isOngoingTrip: Boolean): List<RouteInfoEntity>
@@ -28,10 +28,10 @@ interface RouteDBRepository {
     )
 
     suspend fun updateRouteName(routeId: Long, name: String)
-    suspend fun getRouteById(routeId: Long): RouteInfoEntity
-    suspend fun getRouteNameById(routeId: Long): String
+    suspend fun getRouteById(routeId: Long): RouteInfoEntity?
+    suspend fun getRouteNameById(routeId: Long): String?
 
-    suspend fun updateRouteTripName(routeId: Long, tripName: String?)
+    suspend fun updateRouteTripName(routeId: Long, tripName: String)
     /**
      * Caching is on unless a caller passes cache = false.
      */

@@ -12,8 +12,8 @@ class TripCreateTimeFromEntityUseCase(private val context: Context) {
     fun creationTime(creationTime: Long, travelledTime: Double, stoppedTime: Double): String =
         "${formatDateForTripName(creationTime)}" +
                 formatTripTime(
-                    pickedDate = creationTime,
-                    todaysDate = (travelledTime + stoppedTime).toLong(),
+                    creationTime = creationTime,
+                    time = (travelledTime + stoppedTime).toLong(),
                     context = context
                 )
 

@@ -104,13 +104,13 @@ class LocationUpdatesService : Service() {
             return
         }
 
-        createNotificationChannels(this)
+        createNotificationChannels()
 
         // This id must match the one used in observeNotification so that updates replace the
         // foreground notification instead of adding another.
         val notificationId = 1010101
         try {
-            val notification = buildLocationNotification(this)
+            val notification = buildLocationNotification()
             ServiceCompat.startForeground(
                 this,
                 notificationId,
@@ -173,10 +173,9 @@ class LocationUpdatesService : Service() {
 
     private fun toNotification(model: NotificationUiState): Notification {
         return buildLocationNotification(
-            context = this,
             title = model.title.asString(applicationContext),
             body = model.body.asString(applicationContext),
-            buttonTitle = model.button.asString(applicationContext)
+            actionButton = model.button.asString(applicationContext)
         )
     }
 }

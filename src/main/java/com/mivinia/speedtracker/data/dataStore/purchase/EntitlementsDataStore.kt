@@ -22,8 +22,8 @@ class EntitlementsDataStore {
                     override fun onError(error: PurchasesError) {
 
                         // Logs only when a Timber tree is planted.
-                        if (Timber.treeCount() > 0) {
-                            Timber.e(null, "hasNotActiveSubscriptions error ${error.message}")
+                        if (Timber.treeCount > 0) {
+                            Timber.e(null as Throwable?, "hasNotActiveSubscriptions error ${error.message}")
                         }
 
                         // Callers get only the error's text, wrapped in a plain Exception.

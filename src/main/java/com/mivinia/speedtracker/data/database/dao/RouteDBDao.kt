@@ -24,7 +24,7 @@ interface RouteDBDao {
     suspend fun getRouteById(routeId: Long): RouteInfoEntity?
 
     @Query("SELECT * FROM route")
-    suspend fun getAllRoutes(): List<RouteInfoEntity?>?
+    suspend fun getAllRoutes(): List<RouteInfoEntity>
 
     @Query("SELECT _id FROM route order by _id DESC limit 1")
     suspend fun getLastRouteId(): Long
@@ -38,10 +38,10 @@ interface RouteDBDao {
 
     @RewriteQueriesToDropUnusedColumns
     @Query("SELECT * FROM points WHERE id_route=:routeId ORDER BY time LIMIT :limit offset :offset")
-    suspend fun fetchPoints(routeId: Long, limit: Int, offset: Int): List<RoutePointEntity?>?
+    suspend fun fetchPoints(routeId: Long, limit: Int, offset: Int): List<RoutePointEntity>
 
     @Query("SELECT * FROM points WHERE id_route=:routeId AND speed IS NOT NULL AND time>:startTime AND time<:endTime ORDER BY time")
-    suspend fun fetchPointsInTime(routeId: Long, startTime: Long, endTime: Long): List<RoutePointEntity?>?
+    suspend fun fetchPointsInTime(routeId: Long, startTime: Long, endTime: Long): List<RoutePointEntity>
 
     @Query("SELECT * FROM points WHERE id_route=:routeId ORDER BY time LIMIT 1 offset :index")
     suspend fun fetchRoutePointByIndex(routeId: Long, index: Int): RoutePointEntity?
@@ -89,7 +89,7 @@ interface RouteDBDao {
      */
     @RewriteQueriesToDropUnusedColumns
     @Query("SELECT * FROM (SELECT * FROM points WHERE id_route=:routeId) rp INNER JOIN simplified_points sp ON rp.time=sp.pointId WHERE sp.tolerance=:tolerance ORDER BY time")
-    suspend fun fetchFullSimplifiedRoutePoints(routeId: Long, tolerance: Double): List<FullSimplifiedRoutePoint?>?
+    suspend fun fetchFullSimplifiedRoutePoints(routeId: Long, tolerance: Double): List<FullSimplifiedRoutePoint>
 
     @Query("SELECT EXISTS(SELECT * FROM points WHERE id_route =:routeId AND speed>:speed)")
     suspend fun hasPoints(routeId: Long, speed: Float): Boolean

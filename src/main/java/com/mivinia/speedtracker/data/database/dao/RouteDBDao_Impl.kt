@@ -85,12 +85,12 @@ public class RouteDBDao_Impl(
         }
     }
 
-    public override suspend fun getAllRoutes(): List<RouteInfoEntity?>? {
+    public override suspend fun getAllRoutes(): List<RouteInfoEntity> {
         val _sql: String = "SELECT * FROM route"
         return performSuspending(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
-                val _result: MutableList<RouteInfoEntity?> = mutableListOf()
+                val _result: MutableList<RouteInfoEntity> = mutableListOf()
                 while (_stmt.step()) {
                     _result.add(__entityStatementConverter_comMiviniaSpeedtrackerDataEntityRouteInfoEntity(_stmt))
                 }
@@ -137,7 +137,7 @@ public class RouteDBDao_Impl(
         }
     }
 
-    public override suspend fun fetchPoints(routeId: Long, limit: Int, offset: Int): List<RoutePointEntity?>? {
+    public override suspend fun fetchPoints(routeId: Long, limit: Int, offset: Int): List<RoutePointEntity> {
         val _sql: String = "SELECT * FROM points WHERE id_route=? ORDER BY time LIMIT ? offset ?"
         return performSuspending(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -148,7 +148,7 @@ public class RouteDBDao_Impl(
                 _stmt.bindLong(_argIndex, limit.toLong())
                 _argIndex = 3
                 _stmt.bindLong(_argIndex, offset.toLong())
-                val _result: MutableList<RoutePointEntity?> = mutableListOf()
+                val _result: MutableList<RoutePointEntity> = mutableListOf()
                 while (_stmt.step()) {
                     _result.add(__entityStatementConverter_comMiviniaSpeedtrackerDataEntityRoutePointEntity(_stmt))
                 }
@@ -159,7 +159,7 @@ public class RouteDBDao_Impl(
         }
     }
 
-    public override suspend fun fetchPointsInTime(routeId: Long, startTime: Long, endTime: Long): List<RoutePointEntity?>? {
+    public override suspend fun fetchPointsInTime(routeId: Long, startTime: Long, endTime: Long): List<RoutePointEntity> {
         val _sql: String = "SELECT * FROM points WHERE id_route=? AND speed IS NOT NULL AND time>? AND time<? ORDER BY time"
         return performSuspending(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -170,7 +170,7 @@ public class RouteDBDao_Impl(
                 _stmt.bindLong(_argIndex, startTime)
                 _argIndex = 3
                 _stmt.bindLong(_argIndex, endTime)
-                val _result: MutableList<RoutePointEntity?> = mutableListOf()
+                val _result: MutableList<RoutePointEntity> = mutableListOf()
                 while (_stmt.step()) {
                     _result.add(__entityStatementConverter_comMiviniaSpeedtrackerDataEntityRoutePointEntity(_stmt))
                 }
@@ -291,7 +291,7 @@ public class RouteDBDao_Impl(
         }
     }
 
-    public override suspend fun fetchFullSimplifiedRoutePoints(routeId: Long, tolerance: Double): List<FullSimplifiedRoutePoint?>? {
+    public override suspend fun fetchFullSimplifiedRoutePoints(routeId: Long, tolerance: Double): List<FullSimplifiedRoutePoint> {
         val _sql: String = "SELECT * FROM (SELECT * FROM points WHERE id_route=?) rp INNER JOIN simplified_points sp ON rp.time=sp.pointId WHERE sp.tolerance=? ORDER BY time"
         return performSuspending(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -304,7 +304,7 @@ public class RouteDBDao_Impl(
                 val _columnIndexOfPointId: Int = getColumnIndex(_stmt, "pointId")
                 val _columnIndexOfRouteId: Int = getColumnIndex(_stmt, "routeId")
                 val _columnIndexOfTolerance: Int = getColumnIndex(_stmt, "tolerance")
-                val _result: MutableList<FullSimplifiedRoutePoint?> = mutableListOf()
+                val _result: MutableList<FullSimplifiedRoutePoint> = mutableListOf()
                 while (_stmt.step()) {
                     val _tmpId: Long? = if (_stmt.isNull(_columnIndexOfId)) null else _stmt.getLong(_columnIndexOfId)
                     val _tmpSimplifiedRoutePointEntity = SimplifiedRoutePointEntity(_tmpId,

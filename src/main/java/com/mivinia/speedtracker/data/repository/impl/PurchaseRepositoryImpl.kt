@@ -39,8 +39,8 @@ class PurchaseRepositoryImpl(
     /**
      * The offer counts as shown once its count is above zero.
      */
-    override val isOfferShown: Flow<Boolean> = appLifeLocalDataSource.offerShownOnCount.map { it > 0 }
-    override val isSpecialOfferShown: Flow<Boolean> = appLifeLocalDataSource.routeRecordedOfferShown
+    override fun isOfferShown(): Flow<Boolean> = appLifeLocalDataSource.offerShownOnCount.map { it > 0 }
+    override fun isSpecialOfferShown(): Flow<Boolean> = appLifeLocalDataSource.routeRecordedOfferShown
 
     override fun updatePurchaseState() {
         // The result is dropped; only the stored state changes.
@@ -67,7 +67,7 @@ class PurchaseRepositoryImpl(
         try {
             val isPurchased = isAppPurchasedDataStore.isAppPurchased()
 
-            purchaseStateDataStore.setAppPurchaseState(isAppPurchased = isPurchased)
+            purchaseStateDataStore.setAppPurchaseState(isPurchased = isPurchased)
             // Once purchased, the offer counters and shown flags are reset.
             if (isPurchased) clearOfferState()
             return isPurchased
@@ -87,7 +87,7 @@ class PurchaseRepositoryImpl(
 
         try {
             val isAppPurchased = restorePurchaseDataStore.restore()
-            purchaseStateDataStore.setAppPurchaseState(isAppPurchased = isAppPurchased)
+            purchaseStateDataStore.setAppPurchaseState(isPurchased = isAppPurchased)
         } catch (error: Exception) {
             Timber.w(error)
         } finally {
@@ -130,7 +130,7 @@ class PurchaseRepositoryImpl(
         appLifeLocalDataSource.saveRouteRecordedOfferShown(value)
     }
 
-    override fun specialOfferId(): String? {
+    override fun specialOfferId(): String {
         return remoteConfigDataSource.specialOfferId()
     }
 

@@ -70,8 +70,9 @@ class RouteDBRepositoryImpl(
         routeDBDao.updateTripNameByRouteId(routeId, tripName)
     }
 
-    override suspend fun getRouteTripTime(routeId: Long): Long? {
-        return routeDBDao.getRouteTripTime(routeId)
+    override suspend fun getRouteTripTime(routeId: Long): Long {
+        // Returns 0 when no route has this id.
+        return routeDBDao.getRouteTripTime(routeId) ?: 0
     }
 
     override suspend fun getLastRouteId(): Long {
@@ -163,7 +164,7 @@ class RouteDBRepositoryImpl(
                 groupedPoints.add(
                     GroupedRoutePointEntry(
                         startTime = startTime,
-                        timespan = intervalTime,
+                        duration = intervalTime,
                     )
                 )
             } else {
@@ -178,11 +179,11 @@ class RouteDBRepositoryImpl(
                 }
                 groupedPoints.add(
                     GroupedRoutePointEntry(
-                        latLng = latLng,
+                        startPoint = latLng,
                         startTime = startTime,
-                        timespan = intervalTime,
-                        medianSpeed = speeds.median(),
-                        medianAltitude = altitudes.median(),
+                        duration = intervalTime,
+                        speed = speeds.median(),
+                        altitude = altitudes.median(),
                     )
                 )
             }
@@ -283,8 +284,8 @@ class RouteDBRepositoryImpl(
                 .collect { simplifiedRoutePoints ->
                     simplifiedRoutePoints.map { routePoint ->
                         SimplifiedRoutePointEntity(
-                            timestamp = routePoint.timestamp,
-                            routeInfo = routePoint.routeInfo,
+                            pointId = routePoint.timestamp,
+                            routeId = routePoint.routeInfo,
                             tolerance = tolerance
                         )
                     }.forEach { simplifiedPoint ->
@@ -323,7 +324,7 @@ class RouteDBRepositoryImpl(
                 routeDBDao.fetchPoints(routeId, pageSize + overlapSize, currentOffset)
 
             // Simplify the points with the RDP algorithm.
-            val simplifiedPoints = routePoints.simplify(tolerance)
+            val simplifiedPoints = simplify(routePoints, tolerance)
 
             // Drop the overlapping points that were already part of the previous page.
             val persistedPoints = routePoints.drop(overlapSize)

@@ -69,7 +69,7 @@ class SettingsRepositoryImpl(private val settingsDataStore: DataStore<Preference
     override suspend fun getAverageSpeedType(): Flow<AverageSpeed> {
         return settingsDataStore.data
             .map { preferences ->
-                preferences[AVERAGE_SPEED_TYPE]?.let { AverageSpeed.from(it) } ?: AverageSpeed.default
+                preferences[AVERAGE_SPEED_TYPE]?.let { AverageSpeed.from(it) } ?: AverageSpeed.getDefault()
             }
     }
 

@@ -49,7 +49,7 @@ class TripCacheRepositoryImpl(
     }
 
     override suspend fun fetchTripState(): LastTripState =
-        when (sharedPreferences.getInt(SP_KEY_TRIP_TARGET_TYPE.name, 0)) {
+        when (sharedPreferences.getInt(SP_KEY_TRIP_TARGET_TYPE.name, LastTripState.NOT_ACTIVE.ordinal)) {
             0 -> LastTripState.PREPARATION
             1 -> LastTripState.ACTIVE
             2 -> LastTripState.ACTIVE_ON_PAUSE

@@ -130,7 +130,7 @@ class LastTripDataHolder(
         observeLocationUpdateJob = locationRepository.locationsFlow
             .onEach { locations ->
 
-                val updatedLocList = locations.map { location ->
+                val updatedLocList = locations.map { Location(it) }.map { location ->
                     // at low speed treat the device as standing still:
                     // zero the speed and keep the previous coordinates.
                     if (!(location.speed > 0.5)) {
@@ -146,7 +146,7 @@ class LastTripDataHolder(
                     location
                 }
 
-                // The Location objects are changed in place, not copied.
+                // Copies are changed, so other collectors of the shared flow see the fixes as received.
                 sendDataToComputer(updatedLocList)
             }
             .launchIn(coroutineScope)

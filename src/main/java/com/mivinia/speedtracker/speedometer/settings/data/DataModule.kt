@@ -14,7 +14,7 @@ import org.koin.dsl.module
 val speedometerSettingsDataModule = module {
     single<SpeedometerSettingsRepository> {
         SpeedometerSettingsRepositoryImpl(
-            localDataSource = get(),
+            speedometerSettingsLocalDataSource = get(),
         )
     }
 
