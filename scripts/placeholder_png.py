@@ -197,6 +197,42 @@ MIPMAPS = {
 }
 
 
+# drawables of the older versions' classes (the Java phone app and the Wear app)
+OLD_DRAWABLES = {
+    "back_settings_outer": (48, 48, "full", "1C2833"),
+    "mock_speed_value_bottom_light": (48, 24, "full", "3345B1E8"),
+    "bottom_panel_light_on": (24, 24, "circle", "F44336"),
+    "bottom_panel_light_off": (24, 24, "ring", "757575"),
+    "ic_facebook_2020": (48, 48, "square", "3B5998"),
+    "ic_twitter_2020": (48, 48, "square", "1DA1F2"),
+    "ic_more_2020": (48, 48, "plus", "9E9E9E"),
+    "ic_gps_enabled": (24, 24, "bars3", "66BB6A"),
+    "ic_gps_enabled1": (24, 24, "bars3", "9CCC65"),
+    "ic_gps_enabled_mirror": (24, 24, "bars3", "43A047"),
+    "ic_gps_disabled": (24, 24, "cross", "BDBDBD"),
+    "ic_gps_disabled_mirror": (24, 24, "cross", "8D8D8D"),
+    "ic_worldside_north": (24, 24, "tri_up", "E53935"),
+    "ic_worldside_south": (24, 24, "tri_down", "1E88E5"),
+    "ic_worldside_east": (24, 24, "tri_right", "43A047"),
+    "ic_worldside_west": (24, 24, "chev_left", "FDD835"),
+    "ic_worldside_north_east": (24, 24, "diamond", "FB8C00"),
+    "ic_worldside_north_west": (24, 24, "diamond", "8E24AA"),
+    "ic_worldside_south_east": (24, 24, "diamond", "00897B"),
+    "ic_worldside_south_west": (24, 24, "diamond", "3949AB"),
+}
+# list rows and toggle buttons: first, middle, last and single backgrounds
+for i, part in enumerate(("up", "center", "down", "full")):
+    OLD_DRAWABLES["lst_route_" + part] = (48, 48, "full", "2%d3540" % (i * 2))
+    OLD_DRAWABLES["lst_scale_" + part] = (48, 48, "full", "3%d2A36" % (i * 2))
+for i, part in enumerate(("up", "center", "down", "left", "right")):
+    OLD_DRAWABLES["btn_checkable_" + part] = (48, 48, "full", "4%d4A5A" % (i * 2))
+# odometer digits: one colour per digit
+for d in range(10):
+    OLD_DRAWABLES["odometer_digit_normal_%d" % d] = (16, 24, "small_square", "%02XE0E0" % (0x60 + d * 16))
+    OLD_DRAWABLES["odometer_digit_red_%d" % d] = (16, 24, "small_square", "E5%02X35" % (0x20 + d * 16))
+OLD_DRAWABLES["odometer_digit_grey_0"] = (16, 24, "small_square", "757575")
+
+
 def render(width, height, shape, colour):
     argb = colour if len(colour) == 8 else "FF" + colour
     a, r, g, b = (int(argb[i:i + 2], 16) for i in (0, 2, 4, 6))
@@ -211,7 +247,7 @@ def render(width, height, shape, colour):
 
 def main():
     res = sys.argv[1] if len(sys.argv) > 1 else "src/main/res"
-    for folder, table in (("drawable", DRAWABLES), ("mipmap", MIPMAPS)):
+    for folder, table in (("drawable", DRAWABLES), ("drawable", OLD_DRAWABLES), ("mipmap", MIPMAPS)):
         os.makedirs(os.path.join(res, folder), exist_ok=True)
         for name, spec in table.items():
             with open(os.path.join(res, folder, name + ".png"), "wb") as f:

@@ -87,7 +87,7 @@ public class DataRoute{
 	}
 	
 	public static float getSpeedMax(Cursor cur) {
-		return getSpeedMaxDefault(cur)*Converter.KDistance;
+		return getSpeedMaxDefault(cur)*Converter.KSpeed;
 	}
 	
 	public static float getSpeedAvg(Cursor cur) {

@@ -162,13 +162,13 @@ public class Converter {
 		String out = null;
 		switch (selectedUnit) {
 		case KMH:
-			out = context.getString(R.string.dimension_kmh);
+			out = context.getString(R.string.km_h);
 			break;
 		case MPH:
-			out = context.getString(R.string.dimension_mph);
+			out = context.getString(R.string.mph);
 			break;
 		case KN:
-			out = context.getString(R.string.dimension_kn);
+			out = context.getString(R.string.kn);
 			break;
 		default:
 			out = context.getString(R.string.dimension_ms);
@@ -186,16 +186,16 @@ public class Converter {
 		String out = null;
 		switch (selectedUnit) {
 		case KMH:
-			out = context.getString(R.string.dimension_km);
+			out = context.getString(R.string.system_of_measures_metric_distance);
 			break;
 		case MPH:
-			out = context.getString(R.string.dimension_mi);
+			out = context.getString(R.string.system_of_measures_english_distance);
 			break;
 		case KN:
-			out = context.getString(R.string.dimension_nmi);
+			out = context.getString(R.string.system_of_measures_knots);
 			break;
 		default:
-			out = context.getString(R.string.dimension_m);
+			out = context.getString(R.string.system_of_measures_metric_elevation);
 			break;
 		}
 		return out;
@@ -212,10 +212,10 @@ public class Converter {
 		// Both imperial and nautical units show altitude in feet, to match KAltitude = k_to_ft.
 		case MPH:
 		case KN:
-			out = context.getString(R.string.dimension_ft);
+			out = context.getString(R.string.system_of_measures_english_elevation);
 			break;
 		default:
-			out = context.getString(R.string.dimension_m);
+			out = context.getString(R.string.system_of_measures_metric_elevation);
 			break;
 		}
 		return out;
@@ -258,9 +258,9 @@ public class Converter {
 
 		buffer.append(getCoordinates(Math.abs(longitude)));
 		if (longitude > 0) {
-			buffer.append(c.getString(R.string.east));
+			buffer.append(c.getString(R.string.CompassDirections__E));
 		} else if (longitude < 0) {
-			buffer.append(c.getString(R.string.west));
+			buffer.append(c.getString(R.string.CompassDirections__W));
 		}
 
 		return buffer.toString();

@@ -36,7 +36,7 @@ import com.mivinia.wear.listener.BaseDataItemListener;
 import com.mivinia.wear.listener.DataListener;
 import com.mivinia.wear.listener.GpsServiceActionListener;
 import com.mivinia.wear.listener.PingRequestListener;
-import com.mivinia.wear.listener.model.BaseDataModel;
+import com.mivinia.speedtracker.data.listener.model.BaseDataModel;
 import com.mivinia.wear.listener.model.GpsServiceAction;
 import com.mivinia.wear.request.AppLaunchedRequest;
 import com.mivinia.wear.request.GpsServiceStateRequest;
@@ -219,6 +219,7 @@ public class GPSTrackingService extends Service implements LocationListener, Gps
 
         Notification.Builder builder = new Notification.Builder(this);
         builder.setContentTitle(appName);
+        builder.setSmallIcon(R.drawable.ic_notification);
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId(CHANNEL_ID);

@@ -232,7 +232,7 @@ public class CurRoute extends RouteMapV2 {
 	private void showOldPoints() {
 		if(hideCurRouteLine) return;
 		if(RouteInfo.getID() > 0){
-			Database db = new Database(_fragment.getLifecycleActivity().getBaseContext());
+			Database db = new Database(_fragment.getActivity().getBaseContext());
 			SQLiteDatabase dbw = db.getReadableDatabase();            	
 	        Cursor cur = DataPoint.getPoints(dbw, RouteInfo.getID());
 	        if(cur != null && !cur.isClosed() && cur.getCount() > 0)  {

@@ -109,7 +109,7 @@ public class LogRoute extends RouteMapV2 {
 	
 	
 	private void _showRoute(long id, int color, boolean mono){		
-		Database db = new Database(_fragment.getLifecycleActivity().getBaseContext());
+		Database db = new Database(_fragment.getActivity().getBaseContext());
 		SQLiteDatabase dbw = db.getReadableDatabase();            	
         getBoundsRoute(dbw, id);
         showTotalRoute();

@@ -27,9 +27,9 @@ public class RouteMapV2
 		
 	protected Marker _cursor;
 	protected Marker _start;
-	protected static int res_icon = R.drawable.cursor;
-	protected static int res_start = R.drawable.icon_start;
-	protected static int res_finish = R.drawable.icon_finish;
+	protected static int res_icon = R.drawable.data_point;
+	protected static int res_start = R.drawable.start_pin;
+	protected static int res_finish = R.drawable.finish_pin;
 	protected Fragment _fragment;
 	protected CameraPosition currentCamera;
 	private GoogleMap _map;

@@ -67,18 +67,18 @@ public class Export {
             case 1: //miles
                 // k_distance turns meters into the chosen unit, so 1609 m * 0.000621371 ≈ 1.00 mi.
                 k_distance = 0.621371192f / 1000;
-                unitSpeed = context.getString(R.string.dimension_mph);
-                unitDistance = context.getString(R.string.dimension_mi);
+                unitSpeed = context.getString(R.string.mph);
+                unitDistance = context.getString(R.string.system_of_measures_english_distance);
                 break;
             case 2: //nautical miles
                 k_distance = 0.539956803f / 1000;
-                unitSpeed = context.getString(R.string.dimension_kn);
-                unitDistance = context.getString(R.string.dimension_nmi);
+                unitSpeed = context.getString(R.string.kn);
+                unitDistance = context.getString(R.string.system_of_measures_knots);
                 break;
             case 3: //km
                 k_distance = 1 / 1000f;
-                unitSpeed = context.getString(R.string.dimension_kmh);
-                unitDistance = context.getString(R.string.dimension_km);
+                unitSpeed = context.getString(R.string.km_h);
+                unitDistance = context.getString(R.string.system_of_measures_metric_distance);
                 break;
         }
     }

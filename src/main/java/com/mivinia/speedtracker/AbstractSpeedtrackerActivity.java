@@ -622,7 +622,7 @@ public abstract class AbstractSpeedtrackerActivity extends FragmentActivity impl
 				}
 
 				if (action == ServiceAction.SAVE)
-					NotificateUser(R.string.toast_route_was_saved);
+					NotificateUser(R.string.route_saved);
 				else if (action == ServiceAction.DELETE)
 					NotificateUser(R.string.toast_route_was_reseted);
 

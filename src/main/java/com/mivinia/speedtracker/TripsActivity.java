@@ -322,7 +322,7 @@ public class TripsActivity extends AbstractSpeedtrackerActivity implements
 		SQLiteDatabase db = new Database(this).getReadableDatabase();
 		Cursor cursor = DataRoute.getRoute(db, routeId);
 		cursor.moveToFirst();
-		String time = DataRoute.getStartTime(cursor);
+		long time = DataRoute.getStartTime(cursor);
 		String fileName = time + FileExportType.getFileType(this, format);
 
 		Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
@@ -390,7 +390,7 @@ public class TripsActivity extends AbstractSpeedtrackerActivity implements
 	public void OnRouteDelete(int routeId) {
 		// The route id passed to the dialog comes back in the positive and negative callbacks.
 		ConfirmDialog endTripDialog = ConfirmDialog.NewInstance(routeId,
-				R.string.dialog_message_delete);
+				R.string.delete_trip_dialog_title);
 		endTripDialog.show(getSupportFragmentManager(),
 				"End_Trip_Dialog");
 	}
@@ -418,7 +418,7 @@ public class TripsActivity extends AbstractSpeedtrackerActivity implements
 			NotificateUser(R.string.toast_route_was_deleted);
 			Analytics.event("RouteDetailesViewController", "DeleteRoute");
 		} else {
-			NotificateUser(R.string.toast_route_did_not_deleted);
+			NotificateUser(R.string.error_delete_trip_message);
 		}
 	}
 

@@ -116,7 +116,7 @@ public class GraphView extends View {
         else
             this.title = "";
 
-        this.nameX = this.getContext().getString(R.string.dimension_sec);
+        this.nameX = this.getContext().getString(R.string.system_of_measures_time_s);
         this.nameY = name_Y;
     }
 

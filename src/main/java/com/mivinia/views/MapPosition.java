@@ -62,7 +62,7 @@ public class MapPosition implements Parcelable {
 
     @Override
     public int describeContents() {
-        return 5;
+        return 0;
     }
 
     @Override

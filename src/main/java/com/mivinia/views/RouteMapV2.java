@@ -35,9 +35,9 @@ import java.util.List;
 
 public class RouteMapV2 implements GoogleMap.OnCameraChangeListener, GoogleMap.OnMapClickListener, LoaderData.UpdateMapListener {
 
-	private static int res_icon = R.drawable.cursor;
-	private static int res_start = R.drawable.icon_start;
-	private static int res_finish = R.drawable.icon_finish;
+	private static int res_icon = R.drawable.data_point;
+	private static int res_start = R.drawable.start_pin;
+	private static int res_finish = R.drawable.finish_pin;
 	private static float line_width = 8.0f;
 
 	/**
@@ -200,7 +200,7 @@ public class RouteMapV2 implements GoogleMap.OnCameraChangeListener, GoogleMap.O
 	 * reset.
 	 */
 	private void _showRoute(long id, int color, boolean mono) {
-		SQLiteDatabase db = new Database(_fragment.getLifecycleActivity().getBaseContext()).getReadableDatabase();
+		SQLiteDatabase db = new Database(_fragment.getActivity().getBaseContext()).getReadableDatabase();
 		_getBoundsRoute(db, id);
 		showTotalRoute();
 		if (!mono) maxsp = DataPoint.getMaxSpeed(db, id);
@@ -503,7 +503,7 @@ public class RouteMapV2 implements GoogleMap.OnCameraChangeListener, GoogleMap.O
 	private void showOldPoints() {
 		if (hideCurRouteLine) return;
 		if (RouteInfo.getID() > 0 && GPSTrackingService.getRecord()) {
-			SQLiteDatabase db = new Database(_fragment.getLifecycleActivity().getBaseContext()).getReadableDatabase();
+			SQLiteDatabase db = new Database(_fragment.getActivity().getBaseContext()).getReadableDatabase();
 			Cursor cur = DataPoint.getPoints(db, RouteInfo.getID());
 			if (cur != null && !cur.isClosed() && (cur.getCount() > 0)) {
 				cur.moveToFirst();

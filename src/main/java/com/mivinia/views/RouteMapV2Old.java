@@ -77,11 +77,11 @@ public class RouteMapV2Old implements GoogleMap.OnCameraChangeListener, GoogleMa
 
   private GoogleMap.CancelableCallback _zoomcallback = null;
   
-  private static int res_icon = R.drawable.cursor;
+  private static int res_icon = R.drawable.data_point;
 
-  private static int res_start = R.drawable.icon_start;
+  private static int res_start = R.drawable.start_pin;
 
-  private static int res_finish = R.drawable.icon_finish;
+  private static int res_finish = R.drawable.finish_pin;
   
   private float line_width = 8;
   
@@ -353,7 +353,7 @@ public class RouteMapV2Old implements GoogleMap.OnCameraChangeListener, GoogleMa
       // Later fixes append to the same options.
       if(lnOpt == null && RouteInfo.getID() > 0){
         lnOpt = new PolylineOptions();
-        SQLiteDatabase _db = new Database(_fragment.getLifecycleActivity().getBaseContext()).getReadableDatabase();
+        SQLiteDatabase _db = new Database(_fragment.getActivity().getBaseContext()).getReadableDatabase();
         Cursor cr = DataPoint.getPoints(_db, RouteInfo.getID());
         if (cr != null && !cr.isClosed()) {
           if (cr.moveToFirst()) {
@@ -445,7 +445,7 @@ public class RouteMapV2Old implements GoogleMap.OnCameraChangeListener, GoogleMa
     clear();
     if(_marker != null)
       _marker.setVisible(false);
-    SQLiteDatabase _db = new Database(_fragment.getLifecycleActivity().getBaseContext()).getReadableDatabase();
+    SQLiteDatabase _db = new Database(_fragment.getActivity().getBaseContext()).getReadableDatabase();
     // Bounds are read before showAllRoute, and maxsp before drawing, because getColor scales by
     // it.
     this.getBoundsRoute(_db, routeId);

@@ -83,7 +83,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// This is null once the fragment is detached, and a tap then does nothing.
-		Activity activity = getLifecycleActivity();
+		Activity activity = getActivity();
 		if (activity != null
 				&& activity instanceof OnAboutActionSelectedListener) {
 			switch (v.getId()) {
@@ -119,7 +119,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 	 */
 	private String GetApplicationVersionName() {
 		try {
-			Activity activity = getLifecycleActivity();
+			Activity activity = getActivity();
 			if (activity != null) {
 				return activity.getPackageManager().getPackageInfo(
 						activity.getPackageName(), 0).versionName;

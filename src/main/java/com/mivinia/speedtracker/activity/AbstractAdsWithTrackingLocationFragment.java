@@ -34,7 +34,7 @@ public abstract class AbstractAdsWithTrackingLocationFragment extends
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		if (getLifecycleActivity() != null) {
+		if (getActivity() != null) {
 			// The banner stays null when the layout has no banner_view. In that case every banner
 			// step is skipped.
 			bannerView = (ViewGroup) getView()
@@ -72,7 +72,7 @@ public abstract class AbstractAdsWithTrackingLocationFragment extends
 			}
 		}
 		{
-			Activity activity = getLifecycleActivity();
+			Activity activity = getActivity();
 			if (activity == null || !(activity instanceof ApplicationStatus.ApplicationStatatusRegistrator)) {
 				return;
 			}
@@ -101,7 +101,7 @@ public abstract class AbstractAdsWithTrackingLocationFragment extends
 
 	@Override
 	public void onDetach() {
-		Activity activity = getLifecycleActivity();
+		Activity activity = getActivity();
 		if (activity != null && activity instanceof ApplicationStatus.ApplicationStatatusRegistrator) {
 			((ApplicationStatus.ApplicationStatatusRegistrator)activity).UnregisterListener(this);
 		}
@@ -124,7 +124,7 @@ public abstract class AbstractAdsWithTrackingLocationFragment extends
 					bannerView.setVisibility(View.GONE);
 				}				
 			} else {
-				Activity activity = getLifecycleActivity();
+				Activity activity = getActivity();
 				if (activity != null && activity instanceof AdsController) {
 					if (isFreeVersion) {
 						bannerView.setVisibility(View.VISIBLE);

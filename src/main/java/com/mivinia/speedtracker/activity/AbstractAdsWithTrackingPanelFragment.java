@@ -25,7 +25,7 @@ public abstract class AbstractAdsWithTrackingPanelFragment extends
 		super.onActivityCreated(savedInstanceState);
 		// The banner stays null when the layout has no banner_view, and then status changes are
 		// ignored.
-		if (getLifecycleActivity() != null) {
+		if (getActivity() != null) {
 			bannerView = (ViewGroup) getView()
 					.findViewById(R.id.banner_view);
 		}
@@ -43,7 +43,7 @@ public abstract class AbstractAdsWithTrackingPanelFragment extends
 	@Override
 	public void onStart() {
 		super.onStart();
-		Activity activity = getLifecycleActivity();
+		Activity activity = getActivity();
 		if (activity == null || !(activity instanceof ApplicationStatus.ApplicationStatatusRegistrator)) {
 			return;
 		}
@@ -53,7 +53,7 @@ public abstract class AbstractAdsWithTrackingPanelFragment extends
 	
 	@Override
 	public void onDetach() {
-		Activity activity = getLifecycleActivity();
+		Activity activity = getActivity();
 		if (activity != null && activity instanceof ApplicationStatus.ApplicationStatatusRegistrator) {
 			((ApplicationStatus.ApplicationStatatusRegistrator)activity).UnregisterListener(this);
 		}
@@ -68,7 +68,7 @@ public abstract class AbstractAdsWithTrackingPanelFragment extends
 	public void OnApplicationStatusChanged(boolean isFreeVersion) {
 		// Visibility is left to AdsController here. This fragment only asks it to show or hide.
 		if (bannerView != null) {
-			Activity activity = getLifecycleActivity();
+			Activity activity = getActivity();
 			if (activity != null && activity instanceof AdsController) {
 				if (isFreeVersion) {
 					((AdsController)activity).ShowBanner(bannerView);

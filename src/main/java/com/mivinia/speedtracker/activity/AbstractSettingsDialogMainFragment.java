@@ -46,7 +46,7 @@ public abstract class AbstractSettingsDialogMainFragment extends Fragment implem
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		
-		Activity ownerActivity = getLifecycleActivity();
+		Activity ownerActivity = getActivity();
 		SetFixedDialogSize(ownerActivity);
 		
 		FragmentManager fragmentManager = getChildFragmentManager();
@@ -85,7 +85,7 @@ public abstract class AbstractSettingsDialogMainFragment extends Fragment implem
 
 	@Override
 	public void onClick(View view) {
-		Activity activity = getLifecycleActivity();
+		Activity activity = getActivity();
 		if (activity != null) {
 			if (view.getId() == R.id.dialog_settings_about_app) {
 				if (activity instanceof OnAboutApplicationClickListener) {

@@ -73,7 +73,7 @@ public abstract class AbstractTabFragment extends AbstractTrackingPanelFragment 
 	
 		final  String[] tabs = getResources().getStringArray(titlesArrayId);
 		
-		final ActionBar actionBar = getLifecycleActivity().getActionBar();
+		final ActionBar actionBar = getActivity().getActionBar();
 		adapter = GetTabAdapter(tabs);
 		
 		if (CanShowTabsInFragment()) {
@@ -151,7 +151,7 @@ public abstract class AbstractTabFragment extends AbstractTrackingPanelFragment 
 				result = adapter.GetRealFragmentNumber(pager.getCurrentItem());
 			}
 		} else {
-			result = getLifecycleActivity().getActionBar().getSelectedTab().getPosition();
+			result = getActivity().getActionBar().getSelectedTab().getPosition();
 		}
 		return result;
 	}
@@ -276,7 +276,7 @@ public abstract class AbstractTabFragment extends AbstractTrackingPanelFragment 
 		// container.
 		View result = pager;
 		if (result == null) {
-			Activity activity = getLifecycleActivity();
+			Activity activity = getActivity();
 			if (activity != null) {
 				result = activity.findViewById(R.id.fragment_content);
 			}
@@ -286,7 +286,7 @@ public abstract class AbstractTabFragment extends AbstractTrackingPanelFragment 
 	
 	@Override
 	protected FrameLayout GetViewToFragment() {
-		Activity activity = getLifecycleActivity();
+		Activity activity = getActivity();
 		FrameLayout viewToFragment = null;
 		if (activity != null) {
 			viewToFragment = (FrameLayout) activity.findViewById(R.id.fragment_end_trip_container);
@@ -318,7 +318,7 @@ public abstract class AbstractTabFragment extends AbstractTrackingPanelFragment 
 					}
 				}
 			}
-			FragmentActivity activity = getLifecycleActivity();
+			FragmentActivity activity = getActivity();
 			if (activity != null) {
 				if (activity instanceof ScreenModeController) {
 					((ScreenModeController)activity).ChangeScreenMode(isFullscreenMode);

@@ -28,7 +28,7 @@ public abstract class AbstractTrackingLocationFragment extends Fragment implemen
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		FragmentActivity activity = getLifecycleActivity();
+		FragmentActivity activity = getActivity();
 		// Shows the last known route at once, so the views are not blank until the next update.
 		if (activity != null && IsListenCurrentRoute()) {
 			OnUpdateLocation(((UpdateListenerRegistrator)activity).GetLastRouteInfo());
@@ -63,7 +63,7 @@ public abstract class AbstractTrackingLocationFragment extends Fragment implemen
 		super.onResume();
 		SpeedUnit newSpeedUnit = settings.getSpeedUnit();
 		
-		FragmentActivity activity = getLifecycleActivity();
+		FragmentActivity activity = getActivity();
 		// A unit change only takes effect on screen once the last route is shown again.
 		if (RefresConverters(activity ,newSpeedUnit)) {
 			if (activity instanceof AbstractSpeedtrackerActivity) {
@@ -87,7 +87,7 @@ public abstract class AbstractTrackingLocationFragment extends Fragment implemen
 	
 	@Override
 	public void onDetach() {
-		FragmentActivity activity = getLifecycleActivity();
+		FragmentActivity activity = getActivity();
 		if (activity != null) {
 			if (IsListenCurrentRoute()) {
 				((UpdateListenerRegistrator)activity).UnregisterListener(this);

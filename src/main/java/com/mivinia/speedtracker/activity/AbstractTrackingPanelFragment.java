@@ -57,7 +57,7 @@ public abstract class AbstractTrackingPanelFragment extends
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FragmentActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
         // Without a panel, the animator and gesture detector are never created. The
         // bottomTrackingPanel null checks in the show and hide methods keep them from reaching the
         // missing animator.
@@ -91,7 +91,7 @@ public abstract class AbstractTrackingPanelFragment extends
 
     @Override
     public void onDetach() {
-        FragmentActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
         if(activity != null && bottomTrackingPanel != null) {
             ((UpdateListenerRegistrator) activity).UnregisterListener(bottomTrackingPanel);
             bottomTrackingPanel.setTrackingServiceController(null);

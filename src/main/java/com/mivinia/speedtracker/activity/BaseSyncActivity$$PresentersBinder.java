@@ -1,8 +1,6 @@
 package com.mivinia.speedtracker.activity;
 
 import com.mivinia.speedtracker.mvp.presenter.BaseSyncPresenter;
-import com.arellomobile.mvp.DefaultParamsHolder;
-import com.arellomobile.mvp.DefaultPresenterFactory;
 import com.arellomobile.mvp.MvpPresenter;
 import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterField;
@@ -15,20 +13,25 @@ public class BaseSyncActivity$$PresentersBinder extends PresenterBinder<BaseSync
 
     public class baseSyncPresenter$$ViewStateClassNameProvider extends PresenterField<BaseSyncActivity> {
         public baseSyncPresenter$$ViewStateClassNameProvider() {
-            // LOCAL type with no tag: the presenter belongs to this view and comes from the
-            // default factory.
-            super(null, PresenterType.LOCAL, DefaultPresenterFactory.class, null, DefaultParamsHolder.class, BaseSyncPresenter.class);
+            // LOCAL type with no tag: the presenter belongs to this view and comes from
+            // providePresenter.
+            super(null, PresenterType.LOCAL, null, (Class) BaseSyncPresenter.class);
         }
 
         @Override
-        public void setValue(MvpPresenter presenter) {
-            ((BaseSyncActivity) mTarget).baseSyncPresenter = (BaseSyncPresenter) presenter;
+        public void bind(BaseSyncActivity target, MvpPresenter presenter) {
+            target.baseSyncPresenter = (BaseSyncPresenter) presenter;
+        }
+
+        @Override
+        public MvpPresenter<?> providePresenter(BaseSyncActivity target) {
+            return new BaseSyncPresenter();
         }
 
     }
 
     @Override
-    public List<PresenterField<? super BaseSyncActivity>> getPresenterFields() {
+    public List<PresenterField<BaseSyncActivity>> getPresenterFields() {
         // The raw list type lets the nested field be added despite the wildcard element type.
         List presenterBinders = new ArrayList<PresenterField<?
                 super BaseSyncActivity>>();

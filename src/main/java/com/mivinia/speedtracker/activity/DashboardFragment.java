@@ -30,7 +30,7 @@ public class DashboardFragment extends AbstractTrackingLocationFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FragmentActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
         if(activity != null) {
             FragmentManager fm = getChildFragmentManager();
             // Each child is added only when its container is empty, so children restored after

@@ -31,11 +31,11 @@ public class DisclaimerFragment extends AbstractTrackingPanelFragment {
     protected View GetContentView() {
         // This is looked up in the activity, not this fragment's view. A null result makes the
         // pause-menu methods return early.
-        return getLifecycleActivity().findViewById(R.id.disclaimer_container);
+        return getActivity().findViewById(R.id.disclaimer_container);
     }
 
     @Override
     protected FrameLayout GetViewToFragment() {
-        return (FrameLayout) getLifecycleActivity().findViewById(R.id.fragment_end_trip_container);
+        return (FrameLayout) getActivity().findViewById(R.id.fragment_end_trip_container);
     }
 }

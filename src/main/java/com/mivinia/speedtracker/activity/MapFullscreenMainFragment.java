@@ -27,12 +27,12 @@ public class MapFullscreenMainFragment extends AbstractTrackingPanelFragment {
 
     @Override
     protected View GetContentView() {
-        return getLifecycleActivity().findViewById(R.id.map_fragment_container);
+        return getActivity().findViewById(R.id.map_fragment_container);
     }
 
     @Override
     protected FrameLayout GetViewToFragment() {
-        return (FrameLayout) getLifecycleActivity().findViewById(R.id.fragment_end_trip_container);
+        return (FrameLayout) getActivity().findViewById(R.id.fragment_end_trip_container);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class MapFullscreenMainFragment extends AbstractTrackingPanelFragment {
         super.onActivityCreated(savedInstanceState);
         // The instance is kept across configuration changes.
         setRetainInstance(true);
-        FragmentActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
         // The map is added only when hosted by MapFullscreenActivity.
         if(activity == null || !(activity instanceof MapFullscreenActivity))
             return;

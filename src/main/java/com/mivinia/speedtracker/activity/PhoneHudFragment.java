@@ -104,7 +104,7 @@ public class PhoneHudFragment extends AbstractAdsWithTrackingLocationFragment im
 
 	public  PhoneHudFragment() {
         // Read once, at construction. Every rotate and mirror branch below uses this value.
-        this.partrait = Settings.GetInstance(getLifecycleActivity()).IsPortraitOrientation();
+        this.partrait = Settings.GetInstance(getActivity()).IsPortraitOrientation();
 	}
 
 
@@ -279,7 +279,7 @@ public class PhoneHudFragment extends AbstractAdsWithTrackingLocationFragment im
 		super.onActivityCreated(savedInstanceState);
 
 		// Init all views
-		Context context = getLifecycleActivity();
+		Context context = getActivity();
 		if (context != null) {
 			Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/" + FONT_NAME);
 			sideOfTheWorldNameView.setTypeface(font);
@@ -343,7 +343,7 @@ public class PhoneHudFragment extends AbstractAdsWithTrackingLocationFragment im
 		if (parent != null && parent instanceof ScreenModeController) {
 			((ScreenModeController)parent).ToggleScreenMode();
 		} else {
-			FragmentActivity activity = getLifecycleActivity();
+			FragmentActivity activity = getActivity();
 			if (activity != null && activity instanceof ScreenModeController) {
 				((ScreenModeController)activity).ToggleScreenMode();
 			}

@@ -88,7 +88,7 @@ public class PhoneMainFragment extends AbstractTabFragment implements Applicatio
         if (reference != null) {
             ViewGroup banner = reference.get();
             if (banner != null && banner.getVisibility() == View.VISIBLE) {
-                Activity activity = getLifecycleActivity();
+                Activity activity = getActivity();
                 if (activity != null && activity instanceof AdsController) {
                     ((AdsController)activity).ShowBanner(banner);
                 }
@@ -99,7 +99,7 @@ public class PhoneMainFragment extends AbstractTabFragment implements Applicatio
     @Override
     public void onPause() {
         super.onPause();
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
         if (activity != null && activity instanceof AdsController) {
             ((AdsController)activity).HideBanner();
         }
@@ -129,23 +129,23 @@ public class PhoneMainFragment extends AbstractTabFragment implements Applicatio
     }
 
     private void selectPage(int position){
-        Settings settings = Settings.GetInstance(getLifecycleActivity());
+        Settings settings = Settings.GetInstance(getActivity());
         boolean isPortrait = settings.IsPortraitOrientation();
         switch (position) {
             case 0:
-                Analytics.page(getLifecycleActivity(), "SpeedometerViewController");
+                Analytics.page(getActivity(), "SpeedometerViewController");
                 Analytics.event("SpeedometerViewController", "Orientation", isPortrait? "Portrait" : "Landscape");
                 break;
             case 1:
-                Analytics.page(getLifecycleActivity(), "MapViewController");
+                Analytics.page(getActivity(), "MapViewController");
                 Analytics.event("MapViewController", "Orientation", isPortrait? "Portrait" : "Landscape");
                 break;
             // The HUD page logs no orientation event, unlike the other tabs.
             case 2:
-                Analytics.page(getLifecycleActivity(), "HudViewController");
+                Analytics.page(getActivity(), "HudViewController");
                 break;
             case 3:
-                Analytics.page(getLifecycleActivity(), "TripViewController");
+                Analytics.page(getActivity(), "TripViewController");
                 Analytics.event("TripViewController", "Orientation", isPortrait? "Portrait" : "Landscape");
                 break;
         }
@@ -163,7 +163,7 @@ public class PhoneMainFragment extends AbstractTabFragment implements Applicatio
     @Override
     public void onStart() {
         super.onStart();
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
         if (activity != null && activity instanceof ApplicationStatus.ApplicationStatatusRegistrator) {
             boolean applicationFree = ((ApplicationStatus.ApplicationStatatusRegistrator)activity).IsApplicationFree();
             // Reapplies the current status on every start, so the banner matches a change made
@@ -175,7 +175,7 @@ public class PhoneMainFragment extends AbstractTabFragment implements Applicatio
     @Override
     public void onDetach() {
         super.onDetach();
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
         if (activity != null && activity instanceof ApplicationStatus.ApplicationStatatusRegistrator) {
             ((ApplicationStatus.ApplicationStatatusRegistrator)activity).UnregisterListener(this);
         }
@@ -183,7 +183,7 @@ public class PhoneMainFragment extends AbstractTabFragment implements Applicatio
 
     @Override
     public void OnApplicationStatusChanged(boolean isApplicationFree) {
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
         if (activity != null && activity instanceof AdsController) {
             ViewGroup banner =  (ViewGroup)activity.findViewById(R.id.banner_view);
             // A free application shows the activity banner; otherwise the banner is hidden.

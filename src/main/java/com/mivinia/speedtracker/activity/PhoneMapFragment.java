@@ -113,7 +113,7 @@ public class PhoneMapFragment extends
 
     @Override
     public void onDetach() {
-        Activity activity = this.getLifecycleActivity();
+        Activity activity = this.getActivity();
 
         if (this.IsListenCurrentRoute() && activity instanceof UpdateListenerRegistrator) {
             ((UpdateListenerRegistrator) activity).UnregisterListener((TrackingServiceListener) this);
@@ -166,7 +166,7 @@ public class PhoneMapFragment extends
             btn.setOnClickListener(this);
         }
 
-        RouteMapV2.setMerkerResource(R.drawable.ic_map_marker);
+        RouteMapV2.setMerkerResource(R.drawable.navigation_arrow);
 
         // The starting position is taken once and then removed from the arguments. A later view
         // recreation therefore cannot override the position kept from onPause or saved state.
@@ -402,7 +402,7 @@ public class PhoneMapFragment extends
         switch (v.getId()) {
             case R.id.map_fullscreen:
                 Analytics.event("MapViewController", "FullScreen");
-                Activity activity = this.getLifecycleActivity();
+                Activity activity = this.getActivity();
                 if (activity instanceof OnMapFullscreenClickListener) {
                     // Captures the live position so the fullscreen map opens at the same view. If
                     // the map is not ready, the last stored mapState is passed, which may be null.

@@ -38,7 +38,7 @@ public class PhoneTrackingPauseMenuFragment extends AbstractRouteInfoFragment
     @Override
     public void onClick(View v) {
         // Only endTrip registers this listener, so any click here stops tracking.
-        FragmentActivity activity = this.getLifecycleActivity();
+        FragmentActivity activity = this.getActivity();
         if (activity != null && activity instanceof TrackingServiceController) {
             ((TrackingServiceController) activity).servicePerform(TrackingServiceController.ServiceAction.STOP);
         }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.mivinia.speedtracker.R;
 import com.mivinia.speedtracker.entity.SpeedUnit;
 import com.mivinia.speedtracker.tracking.RoutePointInformation;
-import com.mivinia.speedtracker.ui.CoordinatesContainerView;
+import com.mivinia.speedtracker.widget.CoordinatesContainerView;
 import com.mivinia.speedtracker.ui.StatusAndDirectionContainerView;
 import com.mivinia.speedtracker.ui.ValueContainerView;
 
@@ -132,7 +132,7 @@ public class PhoneTripComputerFragment extends AbstractRouteInfoFragment impleme
 	 */
 	public void SetCoords(double lat, double lon) {
 		if ( coords != null ) {
-			coords.Show(lat, lon);
+			coords.show(lat, lon);
 		}
 	}
 	

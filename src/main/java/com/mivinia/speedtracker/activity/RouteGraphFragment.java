@@ -40,7 +40,7 @@ public class RouteGraphFragment extends Fragment {
 		
 		graph = (GraphView) view.findViewById(R.id.graph);
 		
-		Activity activity = this.getLifecycleActivity();
+		Activity activity = this.getActivity();
 		if ( activity != null ) {
 		    final Settings settings = Settings.GetInstance(activity);
 		    SpeedUnit unit = settings.getSpeedUnit();

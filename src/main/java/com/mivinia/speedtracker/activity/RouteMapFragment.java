@@ -92,7 +92,7 @@ public class RouteMapFragment extends PhoneMapFragment {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.map_fullscreen) {
-            FragmentActivity activity = this.getLifecycleActivity();
+            FragmentActivity activity = this.getActivity();
             if (activity instanceof OnMapFullscreenClickListener) {
                 ((OnMapFullscreenClickListener) activity).OnMapFullscreenClick(this.routeId);
             }

@@ -183,7 +183,7 @@ public class RouteTripComputerFragment extends AbstractRouteInfoFragment impleme
     
     @Override
     public Loader<RouteData> onCreateLoader(int loaderId, Bundle args) {
-        return new RouteInfoLoader(getLifecycleActivity(), routeId);
+        return new RouteInfoLoader(getActivity(), routeId);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class RouteTripComputerFragment extends AbstractRouteInfoFragment impleme
 
     @Override
     public void onClick(View view) {
-        FragmentActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
         // Clicks that arrive after the activity is gone are ignored.
         if ( activity == null ) {
             return;
@@ -286,7 +286,7 @@ public class RouteTripComputerFragment extends AbstractRouteInfoFragment impleme
      * Does nothing when the host is not an OnRouteActionListener.
      */
     protected void ConfirmRename() {
-        FragmentActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
         if ( activity != null && activity instanceof OnRouteActionListener ) {
             OnRouteActionListener listener = (OnRouteActionListener) activity;
             listener.OnRouteRename(routeId, GetLastRouteName());

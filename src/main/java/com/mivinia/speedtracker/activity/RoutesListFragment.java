@@ -137,7 +137,7 @@ public class RoutesListFragment extends Fragment implements AdapterView.OnItemCl
     
     @Override
     public void onDetach() {
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
         if ( activity != null && activity instanceof UpdateListenerRegistrator ) {
             UpdateListenerRegistrator registrator = (UpdateListenerRegistrator) activity;
             registrator.UnregisterListener(this);
@@ -187,7 +187,7 @@ public class RoutesListFragment extends Fragment implements AdapterView.OnItemCl
     private void ShowListInfo(int routeId, String nameOfRoute) {
         // Negative ids are ignored. The host gets the route's id and also its name for the title.
         if ( routeId >= 0 ) {
-            Activity activity = getLifecycleActivity();
+            Activity activity = getActivity();
             if (activity != null && activity instanceof OnRouteInfoSelectedListener) {
                 OnRouteInfoSelectedListener listener = (OnRouteInfoSelectedListener) activity;
                 listener.OnRouteInfoSelected(routeId);
@@ -223,12 +223,12 @@ public class RoutesListFragment extends Fragment implements AdapterView.OnItemCl
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        return new RoutesLoader(getLifecycleActivity());
+        return new RoutesLoader(getActivity());
     }
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        FragmentActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
         if ( activity == null ) {
             return;
         }

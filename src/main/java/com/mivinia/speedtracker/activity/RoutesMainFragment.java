@@ -41,12 +41,12 @@ public class RoutesMainFragment extends AbstractTrackingPanelFragment {
     
     @Override
     protected View GetContentView() {
-        return getLifecycleActivity().findViewById(R.id.trips_fragment_container);
+        return getActivity().findViewById(R.id.trips_fragment_container);
     }
     
     @Override
     protected FrameLayout GetViewToFragment() {
-        return (FrameLayout) getLifecycleActivity().findViewById(R.id.fragment_end_trip_container);
+        return (FrameLayout) getActivity().findViewById(R.id.fragment_end_trip_container);
     }
     
     @Override

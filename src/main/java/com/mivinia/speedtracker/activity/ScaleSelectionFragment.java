@@ -60,7 +60,7 @@ public class ScaleSelectionFragment extends Fragment implements AdapterView.OnIt
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
         if ( activity == null ) {
             return;
         }
@@ -107,7 +107,7 @@ public class ScaleSelectionFragment extends Fragment implements AdapterView.OnIt
             public void run() {
                 // Runs after the delay, when the fragment may already be detached, so the activity
                 // is checked again.
-                FragmentActivity activity = getLifecycleActivity();
+                FragmentActivity activity = getActivity();
                 if ( activity != null ) {
                     if (activity instanceof OnScaleSelectionChangedListener) {
                         ((OnScaleSelectionChangedListener)activity).onScaleSelectionChanged(scale);   

@@ -30,11 +30,11 @@ public class ScaleSelectionMainFragment extends AbstractTrackingPanelFragment {
 
     @Override
     protected View GetContentView() {
-        return getLifecycleActivity().findViewById(R.id.scale_selection_fragment);
+        return getActivity().findViewById(R.id.scale_selection_fragment);
     }
 
     @Override
     protected FrameLayout GetViewToFragment() {
-        return (FrameLayout) getLifecycleActivity().findViewById(R.id.fragment_end_trip_container);
+        return (FrameLayout) getActivity().findViewById(R.id.fragment_end_trip_container);
     }
 }

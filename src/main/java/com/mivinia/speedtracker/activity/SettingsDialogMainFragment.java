@@ -21,7 +21,7 @@ public class SettingsDialogMainFragment extends AbstractSettingsDialogMainFragme
     }
 
     private void sendAnalyticsData() {
-        Settings settings = Settings.GetInstance(getLifecycleActivity().getBaseContext());
+        Settings settings = Settings.GetInstance(getActivity().getBaseContext());
 
         Analytics.data("Unit", settings.getSpeedUnit().name());
         Analytics.data("Orientation Portrait", settings.IsPortraitOrientation());

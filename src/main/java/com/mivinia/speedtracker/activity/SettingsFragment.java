@@ -26,7 +26,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
 		{
 			// The host is looked up on every change. With no activity, or a host of another type,
 			// the change causes no further action here.
-			FragmentActivity activity = getLifecycleActivity();
+			FragmentActivity activity = getActivity();
 			if (activity != null && activity instanceof AbstractSpeedtrackerActivity)
 			{
 				((AbstractSpeedtrackerActivity) activity).UpdateOrientation();
@@ -42,7 +42,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
 		{
 			// Automatic stop detection is read from the library's global variables, so the host
 			// must refresh them after this setting changes.
-			FragmentActivity activity = getLifecycleActivity();
+			FragmentActivity activity = getActivity();
 			if (activity != null && activity instanceof AbstractSpeedtrackerActivity)
 			{
 				((AbstractSpeedtrackerActivity) activity).UpdateLibraryGlobalVariables();
@@ -88,7 +88,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		FragmentActivity activity = getLifecycleActivity();
+		FragmentActivity activity = getActivity();
 		// Taps are dropped when the fragment is detached or the host lacks the listener interface.
 		if (activity == null || !(activity instanceof OnSettingsButtonClickListener))
 		{

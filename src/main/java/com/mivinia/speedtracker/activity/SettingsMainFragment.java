@@ -38,9 +38,9 @@ public class SettingsMainFragment extends AbstractTabFragment
 	@Override
 	public void onPageSelected(int n)
 	{
-		// Pager positions map onto the two tabs by parity, for example 4 to 0 (settings) and 5 to
-		// 1 (about). A non-negative n % 2 is already 0 or 1.
-		int page = n % 2;
+		// Pager positions map onto the two tabs counted from START_POSITION, which is tab 0
+		// (settings); START_POSITION + 1 is tab 1 (about).
+		int page = Math.floorMod(n - TabsAdapter.START_POSITION, 2);
 		if (page > 0)
 		{
 			page = 1;
@@ -55,16 +55,16 @@ public class SettingsMainFragment extends AbstractTabFragment
 	 */
 	private void selectPage(int n)
 	{
-		boolean isPortrait = Settings.GetInstance(getLifecycleActivity()).IsPortraitOrientation();
+		boolean isPortrait = Settings.GetInstance(getActivity()).IsPortraitOrientation();
 		
 		switch (n)
 		{
 		case 0:
-			Analytics.page(getLifecycleActivity(), "SettingsViewController");
+			Analytics.page(getActivity(), "SettingsViewController");
 			Analytics.event("SettingsViewController", "Orientation", (isPortrait) ? "Portrait" : "Landscape");
 			break;
 		case 1:
-			Analytics.page(getLifecycleActivity(), "AboutViewController");
+			Analytics.page(getActivity(), "AboutViewController");
 			Analytics.event("AboutViewController", "Orientation", (isPortrait) ? "Portrait" : "Landscape");
 			break;
 		}

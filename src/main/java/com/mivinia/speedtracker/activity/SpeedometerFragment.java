@@ -82,7 +82,7 @@ public class SpeedometerFragment extends AbstractAdsWithTrackingLocationFragment
 		speed = (SpeedometerSpeedValueView) v.findViewById(R.id.speed_value);
 		// In portrait the numeric speed is INVISIBLE, which keeps its layout space. onResume shows
 		// it again when the app is not the free version.
-		if (Settings.GetInstance(getLifecycleActivity()).IsPortraitOrientation())
+		if (Settings.GetInstance(getActivity()).IsPortraitOrientation())
 		{
 			speed.setVisibility(View.INVISIBLE);
 		}
@@ -244,7 +244,7 @@ public class SpeedometerFragment extends AbstractAdsWithTrackingLocationFragment
 	{
 		super.OnApplicationStatusChanged(status);
 
-		Activity activity = getLifecycleActivity();
+		Activity activity = getActivity();
 		if (activity == null || valuesContainer == null) return;
 
 		Resources resources = activity.getResources();

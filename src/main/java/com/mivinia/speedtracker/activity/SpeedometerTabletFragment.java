@@ -54,7 +54,7 @@ public class SpeedometerTabletFragment extends SpeedometerFragment implements Tr
 	{
 		// Unregistering runs before super.onDetach, while getLifecycleActivity still returns the
 		// host.
-		FragmentActivity activity = getLifecycleActivity();
+		FragmentActivity activity = getActivity();
 		if (activity != null && activity instanceof UpdateListenerRegistrator)
 		{
 			((UpdateListenerRegistrator) activity).UnregisterListener((TrackingServiceListener) this);
@@ -92,7 +92,7 @@ public class SpeedometerTabletFragment extends SpeedometerFragment implements Tr
 	
 	private void UpdateState()
 	{
-		FragmentActivity activity = getLifecycleActivity();
+		FragmentActivity activity = getActivity();
 		if (activity != null && activity instanceof TrackingServiceController)
 		{
 			onServiceStateChanges(((TrackingServiceController) activity).getServiceState());
@@ -102,7 +102,7 @@ public class SpeedometerTabletFragment extends SpeedometerFragment implements Tr
 	@Override
 	public void onClick(View v)
 	{
-		FragmentActivity activity = getLifecycleActivity();
+		FragmentActivity activity = getActivity();
 		if (activity != null && activity instanceof TrackingServiceController)
 		{
 			TrackingServiceController controller = ((TrackingServiceController) activity); 

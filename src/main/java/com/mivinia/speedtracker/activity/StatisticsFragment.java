@@ -65,7 +65,7 @@ public class StatisticsFragment extends AbstractRouteInfoFragment
 
     @Override
     public Loader<Statistics> onCreateLoader(int id, Bundle args) {
-        Loader<Statistics> loader = new StatisticsLoader(getLifecycleActivity());
+        Loader<Statistics> loader = new StatisticsLoader(getActivity());
         return loader;
     }
 

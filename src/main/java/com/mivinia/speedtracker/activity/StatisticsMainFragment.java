@@ -35,13 +35,13 @@ public class StatisticsMainFragment extends AbstractTrackingPanelFragment {
     @Override
     protected View GetContentView() {
         // The view is looked up in the activity's view tree, not this fragment's own layout.
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
         return activity.findViewById(R.id.statistics_fragment_container);
     }
 
     @Override
     protected FrameLayout GetViewToFragment() {
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
         return (FrameLayout) activity.findViewById(R.id.fragment_end_trip_container);
     }
 

@@ -48,9 +48,9 @@ public class TabletMainFragment extends AbstractTabFragment {
 
     @Override
     public void onPageSelected(int position) {
-        // Folds a page position to 0 or 1 for analytics. For example, 4 gives 0 and 5 gives 1. A
-        // negative odd position gives -1, and nothing is logged.
-        int selectPosition = position % 2;
+        // Folds a page position to its tab, 0 or 1, for analytics: START_POSITION gives 0 and
+        // START_POSITION + 1 gives 1.
+        int selectPosition = Math.floorMod(position - TabsAdapter.START_POSITION, 2);
         if(selectPosition > 0) {
             selectPosition = 1;
         }
@@ -71,18 +71,18 @@ public class TabletMainFragment extends AbstractTabFragment {
     private void selectPage(int position) {
 
         // Orientation is read on every selection but is reported only for the dashboard page.
-        boolean isPortrait = Settings.GetInstance(getLifecycleActivity()).IsPortraitOrientation();
+        boolean isPortrait = Settings.GetInstance(getActivity()).IsPortraitOrientation();
 
         switch (position) {
 
             case 0:
-                Analytics.page(getLifecycleActivity(), "DashboardController");
+                Analytics.page(getActivity(), "DashboardController");
                 Analytics.event("DashboardController", "Orientation", isPortrait ? "Portrait" : "Landscape");
                 break;
 
             // The HUD page logs only the page view, with no orientation event.
             case 1:
-                Analytics.page(getLifecycleActivity(), "HudViewController");
+                Analytics.page(getActivity(), "HudViewController");
                 break;
         }
     }

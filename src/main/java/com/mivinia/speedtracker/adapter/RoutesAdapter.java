@@ -97,7 +97,7 @@ public class RoutesAdapter extends CursorAdapter {
 
         holder.name.setText(DataRoute.getName(cursor));
 
-        String dist = ValueWithLettersStylize.Stylize(distanceConverter.Convert(DataRoute.getTotalDistance(cursor)));
+        CharSequence dist = ValueWithLettersStylize.Stylize(distanceConverter.Convert(DataRoute.getTotalDistance(cursor)));
         holder.distance.setText(dist);
 
         long elapsedTime = DataRoute.getFullTime(cursor);

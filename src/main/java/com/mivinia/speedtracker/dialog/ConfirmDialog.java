@@ -68,7 +68,7 @@ public class ConfirmDialog extends DialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         final AlertDialog.Builder builder =
-            new AlertDialog.Builder(this.getLifecycleActivity(),
+            new AlertDialog.Builder(this.getActivity(),
                 AlertDialog.THEME_HOLO_DARK);
         // retrieve arguments
         final Bundle args = this.getArguments();
@@ -77,8 +77,8 @@ public class ConfirmDialog extends DialogFragment
         builder.setCancelable(false)
             .setTitle(null)
             .setMessage(message)
-            .setPositiveButton(R.string.dialog_confirm_ok, this)
-            .setNegativeButton(R.string.dialog_confirm_cancel, this);
+            .setPositiveButton(R.string.ok_button_text, this)
+            .setNegativeButton(R.string.cancel_button_text, this);
         return builder.create();
     }
 
@@ -90,7 +90,7 @@ public class ConfirmDialog extends DialogFragment
     public void onClick(DialogInterface dialog, int id)
     {
         dialog.dismiss();
-        final FragmentActivity activity = this.getLifecycleActivity();
+        final FragmentActivity activity = this.getActivity();
         if ((activity != null) && (activity instanceof OnConfirmDialogListener))
         {
             switch (id)

@@ -41,17 +41,17 @@ public class EndTripDialog extends DialogFragment
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		final FragmentActivity activity = this.getLifecycleActivity();
+		final FragmentActivity activity = this.getActivity();
         final AlertDialog.Builder builder =
             new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_DARK);
 		this.isFree = ApplicationStatus.IsFreeVersion();
 		builder.setCancelable(false)
             .setTitle(null)
             .setMessage(R.string.dialog_end_trip_message)
-            .setPositiveButton(R.string.dialog_end_trip_cancel, this)
-            .setNeutralButton((this.isFree ? R.string.dialog_end_trip_buy : R.string.dialog_end_trip_save),
+            .setPositiveButton(R.string.cancel_button_text, this)
+            .setNeutralButton((this.isFree ? R.string.dialog_end_trip_buy : R.string.save_button_text),
                 this)
-            .setNegativeButton(R.string.dialog_end_trip_delete, this);
+            .setNegativeButton(R.string.delete_button_text, this);
 		return builder.create();
 	}
 
@@ -63,7 +63,7 @@ public class EndTripDialog extends DialogFragment
 	public void onClick(DialogInterface dialog, int id)
 	{
 		dialog.dismiss();
-		FragmentActivity activity = this.getLifecycleActivity();
+		FragmentActivity activity = this.getActivity();
 		if ((activity != null) &&
 		    (activity instanceof TrackingServiceController))
 		{

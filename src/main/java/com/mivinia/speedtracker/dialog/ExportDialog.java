@@ -79,7 +79,7 @@ public class ExportDialog extends DialogFragment
                 (ExportDataModel) this.getArguments()
                     .getSerializable(KEY_MODEL);
         }
-        final Activity activity = this.getLifecycleActivity();
+        final Activity activity = this.getActivity();
         final String[] values =
             activity.getResources().getStringArray(R.array.dialog_export_to);
         final AlertDialog.Builder builder =
@@ -88,7 +88,7 @@ public class ExportDialog extends DialogFragment
         // add a list
             .setAdapter(new DialogListAdapter(activity, values), this)
             .setTitle(R.string.dialog_export_to_title)
-            .setNegativeButton(R.string.dialog_export_to_cancel, this);
+            .setNegativeButton(R.string.cancel_button_text, this);
         return builder.create();
     }
 
@@ -105,7 +105,7 @@ public class ExportDialog extends DialogFragment
         case DialogInterface.BUTTON_NEGATIVE:
             break;
         default:
-            final Activity activity = this.getLifecycleActivity();
+            final Activity activity = this.getActivity();
             if ((activity != null) &&
                 (activity instanceof OnExportToSelectedListener))
             {

@@ -73,7 +73,7 @@ public class ExportFormatDialog extends DialogFragment
                 (ExportDataModel) this.getArguments()
                     .getSerializable(KEY_MODEL);
         }
-        final FragmentActivity activity = this.getLifecycleActivity();
+        final FragmentActivity activity = this.getActivity();
         final String[] values =
             FileExportType.getNames(activity, FileExportType.CSV);
         final AlertDialog.Builder builder =
@@ -82,7 +82,7 @@ public class ExportFormatDialog extends DialogFragment
         // add a list
             .setAdapter(new DialogListAdapter(activity, values), this)
             .setTitle(R.string.dialog_format_to_title)
-            .setNegativeButton(R.string.dialog_format_to_cancel, this);
+            .setNegativeButton(R.string.cancel_button_text, this);
         return builder.create();
     }
 
@@ -99,7 +99,7 @@ public class ExportFormatDialog extends DialogFragment
         case DialogInterface.BUTTON_NEGATIVE:
             break;
         default:
-            final FragmentActivity activity = this.getLifecycleActivity();
+            final FragmentActivity activity = this.getActivity();
             if ((activity != null) &&
                 (activity instanceof OnExportFormatSelectedListener))
             {

@@ -70,7 +70,7 @@ public class GetProVersionDialog extends DialogFragment
         this.setStyle(-1,
             android.R.style.Theme_Holo_Dialog_NoActionBar);
         this.applicationStatus =
-            ApplicationStatus.GetInstance(this.getLifecycleActivity());
+            ApplicationStatus.GetInstance(this.getActivity());
     }
 
     @Override
@@ -102,7 +102,7 @@ public class GetProVersionDialog extends DialogFragment
         later.setOnClickListener(this);
         // set small windows title font
         final Typeface roboto =
-            Typeface.createFromAsset(getLifecycleActivity().getAssets(),
+            Typeface.createFromAsset(getActivity().getAssets(),
                 "fonts/roboto-condensed-bold.ttf");
         ((TextView) view.findViewById(R.id.dialog_get_pro_version_title)).setTypeface(roboto);
         return view;
@@ -112,7 +112,7 @@ public class GetProVersionDialog extends DialogFragment
     public void onClick(View view)
     {
         if (view.getId() == R.id.dialog_get_pro_version) {
-            FragmentActivity activity = this.getLifecycleActivity();
+            FragmentActivity activity = this.getActivity();
             if (activity != null) {
                 new GooglePlayBillingWrapper().startPurchase(activity);
             }

@@ -69,8 +69,8 @@ public class RenameDialog extends DialogFragment implements OnClickListener
         routeId = args.getInt(ARG_ROUTE_ID);
         oldName = args.getString(ARG_OLD_NAME);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity(), AlertDialog.THEME_HOLO_DARK);
-        View dialogView = getLifecycleActivity().getLayoutInflater().inflate(R.layout.dialog_rename_route, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_DARK);
+        View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_rename_route, null);
         nameEditor = (EditText) dialogView.findViewById(R.id.dialog_rename);
         nameEditor.setText(oldName);
         nameEditor.requestFocus();
@@ -78,9 +78,9 @@ public class RenameDialog extends DialogFragment implements OnClickListener
         // throws.
         nameEditor.setSelection(oldName.length());
         builder.setView(dialogView);
-        builder.setCancelable(true).setTitle(R.string.dialog_rename_title)
-                .setPositiveButton(R.string.dialog_rename_ok, this)
-                .setNegativeButton(R.string.dialog_rename_cancel, this);
+        builder.setCancelable(true).setTitle(R.string.edit_dialog_enter_name)
+                .setPositiveButton(R.string.edit_dialog_save, this)
+                .setNegativeButton(R.string.edit_dialog_cancel, this);
         final AlertDialog dialog = builder.create();
         // Opens the keyboard together with the dialog, since the editor already has focus.
         dialog.getWindow().setSoftInputMode(LayoutParams.SOFT_INPUT_STATE_VISIBLE);

@@ -65,7 +65,7 @@ public class ShareDialog extends DialogFragment implements OnClickListener{
     {
         route = (RouteData)getArguments().getSerializable(ARG_ROUTE);
 
-        final Activity activity = getLifecycleActivity();
+        final Activity activity = getActivity();
         Resources resources = activity.getResources();
         String[] shareItems = resources.getStringArray(R.array.dialog_share);
 
@@ -74,7 +74,7 @@ public class ShareDialog extends DialogFragment implements OnClickListener{
                 .setAdapter(new DialogListAdapter(activity, shareItems, new int[] { R.drawable.ic_facebook_2020,
                         R.drawable.ic_twitter_2020, R.drawable.ic_more_2020}), this)
                 .setTitle(R.string.dialog_share_title)
-                .setNegativeButton(R.string.dialog_share_cancel, this);
+                .setNegativeButton(R.string.cancel_button_text, this);
         return builder.create();
     }
 
@@ -86,7 +86,7 @@ public class ShareDialog extends DialogFragment implements OnClickListener{
         // enum's size would throw here.
         if(which != Dialog.BUTTON_NEGATIVE)
         {
-            FragmentActivity activity = getLifecycleActivity();
+            FragmentActivity activity = getActivity();
             // If the activity does not implement the listener, the choice is silently dropped.
             if(activity instanceof OnShareSelectedListener)
             {

@@ -6,6 +6,9 @@ import android.content.res.Resources;
 import android.preference.PreferenceManager;
 
 import com.mivinia.speedtracker.R;
+import com.mivinia.speedtracker.data.listener.model.GpsServiceState;
+import com.mivinia.speedtracker.data.listener.model.GpsSignalStatus;
+import com.mivinia.speedtracker.data.listener.model.WearSettings;
 
 /**
  * Keeps track of the application preferences.
@@ -138,5 +141,53 @@ public class Settings
     public int GetMapMode()
     {
         return preferences.getInt(keyMapMode, keyMapModeDefault);
+    }
+
+    // The watch keeps the phone's settings and tracking state it is sent.
+    private static final String KEY_GPS_SERVICE_STATE = "KEY_GPS_SERVICE_STATE";
+    private static final String KEY_GPS_SIGNAL_STATUS = "KEY_GPS_SIGNAL_STATUS";
+    private static final String KEY_IS_FREE_VERSION = "KEY_IS_FREE_VERSION";
+
+    public void updateSettings(WearSettings settings)
+    {
+        SharedPreferences.Editor editor = preferences.edit();
+        if (settings.isContainsSpeedUnit())
+        {
+            // Stored as getSpeedUnit reads it back: 0 mph, 1 kph, 2 kmph.
+            SpeedUnit unit = settings.getSpeedUnit();
+            editor.putInt(keyUnit, unit == SpeedUnit.mph ? 0 : unit == SpeedUnit.kph ? 1 : 2);
+        }
+        if (settings.isContainsShowMarks())
+            editor.putInt(keyShowMarks, settings.isShowMarks() ? 0 : 1);
+        if (settings.isContainsMaxSpeedValue())
+            editor.putInt(keyScaleMaxSpeed, settings.getMaxSpeedValue());
+        if (settings.isContainsAppVersionFlag())
+            editor.putBoolean(KEY_IS_FREE_VERSION, settings.isFreeAppVersion());
+        editor.apply();
+    }
+
+    public boolean isFreeAppVersion()
+    {
+        return preferences.getBoolean(KEY_IS_FREE_VERSION, true);
+    }
+
+    public GpsServiceState getGpsServiceState()
+    {
+        return new GpsServiceState(preferences.getInt(KEY_GPS_SERVICE_STATE, GpsServiceState.DEFAULT));
+    }
+
+    public void setGpsServiceState(int state)
+    {
+        preferences.edit().putInt(KEY_GPS_SERVICE_STATE, state).apply();
+    }
+
+    public GpsSignalStatus getGpsSignalStatus()
+    {
+        return new GpsSignalStatus(preferences.getInt(KEY_GPS_SIGNAL_STATUS, GpsSignalStatus.OFF));
+    }
+
+    public void setGpsSignalStatus(int status)
+    {
+        preferences.edit().putInt(KEY_GPS_SIGNAL_STATUS, status).apply();
     }
 }

@@ -1,8 +1,6 @@
 package com.mivinia.speedtracker.fragment;
 
 import com.mivinia.speedtracker.mvp.presenter.TopStatusBarPresenter;
-import com.arellomobile.mvp.DefaultParamsHolder;
-import com.arellomobile.mvp.DefaultPresenterFactory;
 import com.arellomobile.mvp.MvpPresenter;
 import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterField;
@@ -13,9 +11,9 @@ import java.util.List;
 
 public class BaseTopBarFragment$$PresentersBinder extends PresenterBinder<BaseTopBarFragment> {
 	@Override
-	public List<PresenterField<? super BaseTopBarFragment>> getPresenterFields() {
+	public List<PresenterField<BaseTopBarFragment>> getPresenterFields() {
 		// Registers the single @InjectPresenter field of BaseTopBarFragment.
-		List<PresenterField<? super BaseTopBarFragment>> presenters = new ArrayList<>(1);
+		List<PresenterField<BaseTopBarFragment>> presenters = new ArrayList<>(1);
 		presenters.add(new topStatusBarPresenter$$ViewStateClassNameProvider());
 		return presenters;
 	}
@@ -23,16 +21,9 @@ public class BaseTopBarFragment$$PresentersBinder extends PresenterBinder<BaseTo
 
 	public class topStatusBarPresenter$$ViewStateClassNameProvider extends PresenterField<BaseTopBarFragment> {
 		public topStatusBarPresenter$$ViewStateClassNameProvider() {
-			// LOCAL type with a null tag. The presenter is created by DefaultPresenterFactory for
-			// this view.
-			super(
-					null,
-					PresenterType.LOCAL,
-					DefaultPresenterFactory.class,
-					null,
-					DefaultParamsHolder.class,
-					TopStatusBarPresenter.class
-			);
+			// LOCAL type with a null tag. The presenter is created by providePresenter for this
+			// view.
+			super(null, PresenterType.LOCAL, null, TopStatusBarPresenter.class);
 		}
 
 		/**
@@ -40,8 +31,13 @@ public class BaseTopBarFragment$$PresentersBinder extends PresenterBinder<BaseTo
 		 * name.
 		 */
 		@Override
-		public void setValue(MvpPresenter presenter) {
-			((BaseTopBarFragment) mTarget).topStatusBarPresenter = (TopStatusBarPresenter) presenter;
+		public void bind(BaseTopBarFragment target, MvpPresenter presenter) {
+			target.topStatusBarPresenter = (TopStatusBarPresenter) presenter;
+		}
+
+		@Override
+		public MvpPresenter<?> providePresenter(BaseTopBarFragment target) {
+			return new TopStatusBarPresenter();
 		}
 	}
 }

@@ -58,7 +58,7 @@ public abstract class BaseTopBarFragment extends BaseRoundRectTrackingFragment i
         super.onResume();
         Log.d(TAG, "onResume() called with: ");
         // Re-reads the speed unit on each resume, so a unit changed while paused is applied.
-        refreshConverters(getActivity(), Settings.getInstance(getActivity().getApplicationContext()).getSpeedUnit());
+        refreshConverters(getActivity(), Settings.GetInstance(getActivity().getApplicationContext()).getSpeedUnit());
 
         // The presenter is seeded from the current route point only when hosted by MainActivity.
         if (getActivity() instanceof MainActivity) {
@@ -87,7 +87,7 @@ public abstract class BaseTopBarFragment extends BaseRoundRectTrackingFragment i
     protected void onWatchViewStubInflated(WatchViewStub stub) {
         Log.d(TAG, "onWatchViewStubInflated() called with: view = [" + stub + "]");
         initViews(stub);
-        refreshConverters(getActivity(), Settings.getInstance(getActivity().getApplicationContext()).getSpeedUnit());
+        refreshConverters(getActivity(), Settings.GetInstance(getActivity().getApplicationContext()).getSpeedUnit());
         // Always rebuilt here, since the stub's children only now exist.
         viewHolder = createTopStatusBarViewHolder();
         // The long click is consumed only while isShowMap() is true. Otherwise it passes on.

@@ -77,7 +77,7 @@ public class ControlPanelFragment extends BaseTopBarFragment implements View.OnC
         } else {
             setElapsedTime(0);
         }
-        Settings settings = Settings.getInstance(getActivity().getApplicationContext());
+        Settings settings = Settings.GetInstance(getActivity().getApplicationContext());
         GpsServiceState gpsServiceState = settings.getGpsServiceState();
         updateFragmentState(gpsServiceState);
     }
@@ -129,7 +129,7 @@ public class ControlPanelFragment extends BaseTopBarFragment implements View.OnC
     public void setElapsedTime(long seconds) {
         if (tvElapsedTime != null) {
             TimeConverter timeConverter = new TimeConverter(getActivity().getApplicationContext());
-            tvElapsedTime.setText(timeConverter.convert(seconds));
+            tvElapsedTime.setText(timeConverter.Convert(seconds));
         }
     }
 

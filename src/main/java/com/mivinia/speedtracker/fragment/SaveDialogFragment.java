@@ -73,7 +73,7 @@ public class SaveDialogFragment extends MvpFragment implements View.OnClickListe
         // Created once per view. A state report is written to Settings and then finishes the
         // activity, so the screen closes after the service answers a save or discard.
         gpsServiceStateListener = new GpsServiceStateListener(data -> {
-            Settings.getInstance(getActivity().getApplicationContext()).setGpsServiceState(data.getGpsServiceState());
+            Settings.GetInstance(getActivity().getApplicationContext()).setGpsServiceState(data.getGpsServiceState());
             getActivity().finish();
         });
     }
@@ -102,7 +102,7 @@ public class SaveDialogFragment extends MvpFragment implements View.OnClickListe
         switch (view.getId()) {
             case R.id.btn_save:
                 // In the free version Save only shows an unlock hint and sends no request.
-                if (Settings.getInstance(getActivity().getApplicationContext()).isFreeAppVersion()) {
+                if (Settings.GetInstance(getActivity().getApplicationContext()).isFreeAppVersion()) {
                     Toast.makeText(getActivity().getApplicationContext(), R.string.toast_unlock_app, Toast.LENGTH_SHORT).show();
                 } else {
                     saveAppData();
@@ -130,9 +130,9 @@ public class SaveDialogFragment extends MvpFragment implements View.OnClickListe
         if (isCouldSaveData) {
             // action 3: save the current route
             WearApiClient.getInstance().sendDataItem(new GpsServiceActionRequest(new GpsServiceActionRequestModel(3), true));
-            Toast.makeText(getActivity().getApplicationContext(), R.string.toast_route_was_saved, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity().getApplicationContext(), R.string.route_saved, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(getActivity().getApplicationContext(), R.string.dialog_no_enough_data_message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity().getApplicationContext(), R.string.not_enough_data_for_save, Toast.LENGTH_SHORT).show();
         }
     }
 }

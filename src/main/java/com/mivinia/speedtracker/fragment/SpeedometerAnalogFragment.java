@@ -62,7 +62,7 @@ public class SpeedometerAnalogFragment extends BaseTopBarFragment implements Vie
     protected void initConverters(Context context) {
         // The unit is read from Settings once here. Later changes come through refreshConverters
         // and onSettingsChanged.
-        SpeedUnit speedUnit = Settings.getInstance(getActivity().getApplicationContext()).getSpeedUnit();
+        SpeedUnit speedUnit = Settings.GetInstance(getActivity().getApplicationContext()).getSpeedUnit();
 
         speedConverter = new SpeedConverter(context, speedUnit, SpeedConverter.SpeedFormat.SHORT_FIXED_SIZE);
         distanceConverter = new DistanceConverter(context, speedUnit);
@@ -70,11 +70,11 @@ public class SpeedometerAnalogFragment extends BaseTopBarFragment implements Vie
 
     @Override
     protected boolean refreshConverters(Context context, SpeedUnit speedUnit) {
-        speedConverter.changeUnit(context, speedUnit);
-        distanceConverter.changeUnit(context, speedUnit);
+        speedConverter.ChangeUnit(context, speedUnit);
+        distanceConverter.ChangeUnit(context, speedUnit);
 
         if (speedometer != null) {
-            speedometer.enableShowMarks(Settings.getInstance(context).isShowMarks());
+            speedometer.enableShowMarks(Settings.GetInstance(context).isNeedShowMarks());
         }
 
         return true;
@@ -88,7 +88,7 @@ public class SpeedometerAnalogFragment extends BaseTopBarFragment implements Vie
 
         // The scale is re-read on every resume, so a max value changed while paused takes effect.
         if (speedometer != null) {
-            speedometer.setScale(0, Settings.getInstance(getActivity().getApplicationContext()).getMaxScaleValue());
+            speedometer.setScale(0, Settings.GetInstance(getActivity().getApplicationContext()).getMaxScaleValue());
         }
 
         initFirstState();
@@ -167,7 +167,7 @@ public class SpeedometerAnalogFragment extends BaseTopBarFragment implements Vie
         if (odometer != null) {
             // The odometer takes whole tenths of the converted unit: 12.34 becomes 123. The cast
             // truncates, so 12.39 also gives 123.
-            int distanceForOdometer = (int) (distanceConverter.convertToValue(distance) * 10);
+            int distanceForOdometer = (int) (distanceConverter.ConvertToValue(distance) * 10);
             odometer.setValue(distanceForOdometer, animate);
         }
     }
@@ -190,17 +190,17 @@ public class SpeedometerAnalogFragment extends BaseTopBarFragment implements Vie
         }
         if (settings.isContainsSpeedUnit()) {
             if (speedConverter != null) {
-                speedConverter.changeUnit(getActivity().getApplicationContext(), settings.getSpeedUnit());
+                speedConverter.ChangeUnit(getActivity().getApplicationContext(), settings.getSpeedUnit());
             }
             if (distanceConverter != null) {
-                distanceConverter.changeUnit(getActivity().getApplicationContext(), settings.getSpeedUnit());
+                distanceConverter.ChangeUnit(getActivity().getApplicationContext(), settings.getSpeedUnit());
             }
         }
         // The scale is re-read from Settings, not from this update, so the update only acts as the
         // trigger.
         if (settings.isContainsMaxSpeedValue()) {
             if (speedometer != null) {
-                speedometer.setScale(0, Settings.getInstance(getActivity().getApplicationContext()).getMaxScaleValue());
+                speedometer.setScale(0, Settings.GetInstance(getActivity().getApplicationContext()).getMaxScaleValue());
             }
         }
     }

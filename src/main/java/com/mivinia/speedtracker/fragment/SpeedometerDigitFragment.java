@@ -46,7 +46,7 @@ public class SpeedometerDigitFragment extends BaseTopBarFragment {
 
     @Override
     protected void initConverters(Context context) {
-        SpeedUnit speedUnit = Settings.getInstance(getActivity().getApplicationContext()).getSpeedUnit();
+        SpeedUnit speedUnit = Settings.GetInstance(getActivity().getApplicationContext()).getSpeedUnit();
 
         speedConverter = new SpeedConverter(context, speedUnit, SpeedConverter.SpeedFormat.SHORT_FIXED_SIZE);
         distanceConverter = new DistanceConverter(context, speedUnit);
@@ -54,8 +54,8 @@ public class SpeedometerDigitFragment extends BaseTopBarFragment {
 
     @Override
     protected boolean refreshConverters(Context context, SpeedUnit speedUnit) {
-        speedConverter.changeUnit(context, speedUnit);
-        distanceConverter.changeUnit(context, speedUnit);
+        speedConverter.ChangeUnit(context, speedUnit);
+        distanceConverter.ChangeUnit(context, speedUnit);
 
         return true;
     }
@@ -109,7 +109,7 @@ public class SpeedometerDigitFragment extends BaseTopBarFragment {
 
     private void setSpeed(float speed) {
         if (speedometerDigital != null) {
-            speedometerDigital.setText(speedConverter.convert(speed));
+            speedometerDigital.setText(speedConverter.Convert(speed));
         }
     }
 
@@ -124,7 +124,7 @@ public class SpeedometerDigitFragment extends BaseTopBarFragment {
     private void showDistance(double distance, boolean animate) {
         if (odometer != null) {
             // Integer tenths of the converted unit, truncated: 5.67 becomes 56.
-            int distanceForOdometer = (int) (distanceConverter.convertToValue(distance) * 10);
+            int distanceForOdometer = (int) (distanceConverter.ConvertToValue(distance) * 10);
             odometer.setValue(distanceForOdometer, animate);
         }
     }
@@ -136,10 +136,10 @@ public class SpeedometerDigitFragment extends BaseTopBarFragment {
         // Only the speed unit matters on this page; mark and scale settings are ignored.
         if (settings.isContainsSpeedUnit()) {
             if (speedConverter != null) {
-                speedConverter.changeUnit(getActivity().getApplicationContext(), settings.getSpeedUnit());
+                speedConverter.ChangeUnit(getActivity().getApplicationContext(), settings.getSpeedUnit());
             }
             if (distanceConverter != null) {
-                distanceConverter.changeUnit(getActivity().getApplicationContext(), settings.getSpeedUnit());
+                distanceConverter.ChangeUnit(getActivity().getApplicationContext(), settings.getSpeedUnit());
             }
         }
     }

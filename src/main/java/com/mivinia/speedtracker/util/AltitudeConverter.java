@@ -33,7 +33,7 @@ public class AltitudeConverter extends Converter {
                 dividers[0] = 1;
                 break;
             case mph:
-                formatPartial[0] = context.getString(R.string.format_string_value_mph_altitude_large);
+                formatPartial[0] = context.getString(R.string.format_string_value_english_altitude);
                 formatPartial[1] = context.getString(R.string.format_string_value_mph_altitude_small);
                 // 39.37008 inches per meter, then 12 inches per foot.
                 dividers[0] = 39.37008f;

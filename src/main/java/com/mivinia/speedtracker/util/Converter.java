@@ -13,7 +13,7 @@ public abstract class Converter {
     protected String[] formatPartial;
     protected float[] dividers;
 
-    public abstract String convert(double value);
+    public abstract String Convert(double value);
 
-    public abstract void changeUnit(Context context, SpeedUnit unit);
+    public abstract void ChangeUnit(Context context, SpeedUnit unit);
 }

@@ -33,7 +33,7 @@ public class DistanceConverter extends Converter {
                 divider = 1609.344f;
                 break;
             case kph:
-                formatFull = context.getString(R.string.format_string_value_kph_distance);
+                formatFull = context.getString(R.string.format_distance_string);
                 divider = 1852f;
                 break;
             default:

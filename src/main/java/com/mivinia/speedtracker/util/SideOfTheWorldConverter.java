@@ -14,14 +14,14 @@ public class SideOfTheWorldConverter extends Converter {
 	}
 
 	@Override
-	public String convert(double value) {
+	public String Convert(double value) {
 		// The value is a course in degrees, narrowed to float and mapped to a localized compass
 		// name.
 		return resources.getString(SidesOfTheWorld.GetName((float) value));
 	}
 
 	@Override
-	public void changeUnit(Context context, SpeedUnit unit) {
+	public void ChangeUnit(Context context, SpeedUnit unit) {
 		// do nothing
 	}
 

@@ -45,24 +45,24 @@ public final class SidesOfTheWorld {
         switch (GetSideOfTheWorld(bearing)) {
 
             case NORTH_EAST:
-                return R.string.worldside_north_east;
+                return R.string.CompassDirections__NE;
             case EAST:
-                return R.string.worldside_east;
+                return R.string.CompassDirections__E;
             case SOUTH_EAST:
-                return R.string.worldside_south_east;
+                return R.string.CompassDirections__SE;
             case SOUTH:
-                return R.string.worldside_south;
+                return R.string.CompassDirections__S;
             case SOUTH_WEST:
-                return R.string.worldside_south_west;
+                return R.string.CompassDirections__SW;
             case WEST:
-                return R.string.worldside_west;
+                return R.string.CompassDirections__W;
             case NORTH_WEST:
-                return R.string.worldside_north_west;
+                return R.string.CompassDirections__NW;
             // The default label falls through to NORTH, matching the fallback in
             // GetSideOfTheWorld.
             default:
             case NORTH:
-                return R.string.worldside_north;
+                return R.string.CompassDirections__N;
         }
     }
 

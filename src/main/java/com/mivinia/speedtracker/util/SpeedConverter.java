@@ -59,17 +59,17 @@ public class SpeedConverter extends Converter
         switch (unit)
         {
             case kmph:
-                formatFull = context.getString(R.string.format_string_value_kmph_speed);
+                formatFull = context.getString(R.string.format_string_value_metric_speed);
                 divider = 1000; // from meters to kilometers
                 break;
 
             case mph:
-                formatFull = context.getString(R.string.format_string_value_mph_speed);
+                formatFull = context.getString(R.string.format_string_value_english_speed);
                 divider = 1609.344f; // from meters to miles
                 break;
 
             case kph:
-                formatFull = context.getString(R.string.format_string_value_kph_speed);
+                formatFull = context.getString(R.string.format_string_value_maritime_speed);
                 divider = 1852f; // from meters to nautical miles
                 break;
 

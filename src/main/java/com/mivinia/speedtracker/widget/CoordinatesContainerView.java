@@ -26,6 +26,6 @@ public class CoordinatesContainerView extends ValueContainerView {
 	}
 
 	public void show(double latitude, double longitude) {
-		value.setText(((CoordsConverter) converter).convert(latitude, longitude));
+		value.setText(((CoordsConverter) converter).Convert(latitude, longitude));
 	}
 }

@@ -63,7 +63,7 @@ public class Odometer extends LinearLayout implements OdometerDigit.OnDigitChang
 	private void InitView(Context context)
 	{
 		LayoutInflater inflater = LayoutInflater.from(context);
-		inflater.inflate(R.layout.component_odometer, this, true);
+		inflater.inflate(R.layout.component_odometer_wear, this, true);
 
 		digits = new OdometerDigit[7];
 		digits[0] = (OdometerDigit) findViewById(R.id.odometer_value_01);

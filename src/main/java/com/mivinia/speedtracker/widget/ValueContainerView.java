@@ -168,13 +168,13 @@ public class ValueContainerView extends LinearLayout {
                 break;
             case TYPE_DISTANCE:
                 // The unit is read from Settings once here; later changes go through changeUnit.
-                converter = new DistanceConverter(context, Settings.getInstance(context).getSpeedUnit());
+                converter = new DistanceConverter(context, Settings.GetInstance(context).getSpeedUnit());
                 break;
             case TYPE_SPEED:
-                converter = new SpeedConverter(context, Settings.getInstance(context).getSpeedUnit());
+                converter = new SpeedConverter(context, Settings.GetInstance(context).getSpeedUnit());
                 break;
             case TYPE_ALTITUDE:
-                converter = new AltitudeConverter(context, Settings.getInstance(context).getSpeedUnit());
+                converter = new AltitudeConverter(context, Settings.GetInstance(context).getSpeedUnit());
                 break;
             case TYPE_COORDS:
                 converter = new CoordsConverter(context);
@@ -204,7 +204,7 @@ public class ValueContainerView extends LinearLayout {
     public void show(double value) {
 
 
-        String formattedValue = converter.convert(value);
+        String formattedValue = converter.Convert(value);
 
         // Side-of-the-world text is shown as converted, without letter styling.
         if (this.type != TYPE_SIDE_OF_THE_WORLD) {
@@ -215,7 +215,7 @@ public class ValueContainerView extends LinearLayout {
     }
 
     public void changeUnit(SpeedUnit speedUnit) {
-        converter.changeUnit(getContext(), speedUnit);
+        converter.ChangeUnit(getContext(), speedUnit);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.mivinia.wear.listener;
 
-import com.mivinia.wear.listener.model.BaseDataModel;
+import com.mivinia.speedtracker.data.listener.model.BaseDataModel;
 import com.google.android.gms.wearable.DataMap;
 
 public abstract class BaseDataItemListener<M extends BaseDataModel> {

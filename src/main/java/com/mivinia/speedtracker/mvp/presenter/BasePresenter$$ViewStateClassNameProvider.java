@@ -1,13 +1,15 @@
 package com.mivinia.speedtracker.mvp.presenter;
 
-import com.arellomobile.mvp.ViewStateClassNameProvider;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.mivinia.speedtracker.mvp.view.BaseView$$State;
 
 /**
- * Names the view state class the MVP library creates for BasePresenter. The string must match the
- * full name of BaseView$$State.
+ * Creates the view state the MVP library uses for BasePresenter: a BaseView$$State.
  */
-public class BasePresenter$$ViewStateClassNameProvider extends ViewStateClassNameProvider{
-    public BasePresenter$$ViewStateClassNameProvider() {
-        super("com.mivinia.speedtracker.mvp.view.BaseView$$State");
+public class BasePresenter$$ViewStateClassNameProvider extends ViewStateProvider {
+    @Override
+    public MvpViewState getViewState() {
+        return new BaseView$$State();
     }
 }

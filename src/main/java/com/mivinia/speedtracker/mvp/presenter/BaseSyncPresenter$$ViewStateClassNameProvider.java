@@ -1,13 +1,15 @@
 package com.mivinia.speedtracker.mvp.presenter;
 
-import com.arellomobile.mvp.ViewStateClassNameProvider;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.mivinia.speedtracker.mvp.view.BaseSyncView$$State;
 
 /**
- * Names the view state class the MVP library creates for BaseSyncPresenter. The string must match
- * BaseSyncView$$State.
+ * Creates the view state the MVP library uses for BaseSyncPresenter: a BaseSyncView$$State.
  */
-public class BaseSyncPresenter$$ViewStateClassNameProvider extends ViewStateClassNameProvider{
-    public BaseSyncPresenter$$ViewStateClassNameProvider() {
-        super("com.mivinia.speedtracker.mvp.view.BaseSyncView$$State");
+public class BaseSyncPresenter$$ViewStateClassNameProvider extends ViewStateProvider {
+    @Override
+    public MvpViewState getViewState() {
+        return new BaseSyncView$$State();
     }
 }

@@ -1,13 +1,15 @@
 package com.mivinia.speedtracker.mvp.presenter;
 
-import com.arellomobile.mvp.ViewStateClassNameProvider;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.mivinia.speedtracker.mvp.view.MainActivityView$$State;
 
 /**
- * Names the view state class the MVP library creates for MainActivityPresenter. The string must
- * match MainActivityView$$State.
+ * Creates the view state the MVP library uses for MainActivityPresenter: a MainActivityView$$State.
  */
-public class MainActivityPresenter$$ViewStateClassNameProvider extends ViewStateClassNameProvider{
-    public MainActivityPresenter$$ViewStateClassNameProvider() {
-        super("com.mivinia.speedtracker.mvp.view.MainActivityView$$State");
+public class MainActivityPresenter$$ViewStateClassNameProvider extends ViewStateProvider {
+    @Override
+    public MvpViewState getViewState() {
+        return new MainActivityView$$State();
     }
 }

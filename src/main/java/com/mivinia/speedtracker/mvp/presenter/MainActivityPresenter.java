@@ -121,9 +121,9 @@ public class MainActivityPresenter extends BaseSyncPresenter<MainActivityView> {
      */
     private void createListeners(Context context) {
         routePointListener = new RoutePointListener(routePoint -> currentRoutePoint = routePoint);
-        wearSettingsListener = new WearSettingsListener(wearSettings -> Settings.getInstance(context).updateSettings(wearSettings));
-        gpsServiceStateListener = new GpsServiceStateListener(item -> Settings.getInstance(context).setGpsServiceState(item.getGpsServiceState()));
-        gpsSignalStatusListener = new GpsSignalStatusListener(item -> Settings.getInstance(context).setGpsSignalStatus(item.getGpsSignalStatus()));
+        wearSettingsListener = new WearSettingsListener(wearSettings -> Settings.GetInstance(context).updateSettings(wearSettings));
+        gpsServiceStateListener = new GpsServiceStateListener(item -> Settings.GetInstance(context).setGpsServiceState(item.getGpsServiceState()));
+        gpsSignalStatusListener = new GpsSignalStatusListener(item -> Settings.GetInstance(context).setGpsSignalStatus(item.getGpsSignalStatus()));
         statisticsListener = new StatisticsListener(newStatistics -> statistics = newStatistics);
         // A pong cancels whichever handshake step is still pending: the launch request or the
         // failure toast.

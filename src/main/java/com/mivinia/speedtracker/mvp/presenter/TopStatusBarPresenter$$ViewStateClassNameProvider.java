@@ -1,12 +1,14 @@
 package com.mivinia.speedtracker.mvp.presenter;
 
-import com.arellomobile.mvp.ViewStateClassNameProvider;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.mivinia.speedtracker.mvp.view.TopStatusBarView$$State;
 
-public class TopStatusBarPresenter$$ViewStateClassNameProvider extends ViewStateClassNameProvider
-{
+public class TopStatusBarPresenter$$ViewStateClassNameProvider extends ViewStateProvider {
 
-	public TopStatusBarPresenter$$ViewStateClassNameProvider() {
+	@Override
+    public MvpViewState getViewState() {
 		// Points the presenter at the view-state class that queues its view calls.
-		super("com.mivinia.speedtracker.mvp.view.TopStatusBarView$$State");
-	}
+		return new TopStatusBarView$$State();
+    }
 }

@@ -40,7 +40,7 @@ public class TopStatusBarPresenter extends MvpPresenter<TopStatusBarView> {
      * Restores the GPS flag and blink state from saved settings before live updates arrive.
      */
     public void initFirsViewState(Context context, RoutePoint routePoint) {
-        Settings settings = Settings.getInstance(context);
+        Settings settings = Settings.GetInstance(context);
         changeGpsStatus(settings.getGpsSignalStatus());
         changeGpsServiceState(settings.getGpsServiceState());
     }
@@ -72,10 +72,10 @@ public class TopStatusBarPresenter extends MvpPresenter<TopStatusBarView> {
 
     public void setWorldSide(RoutePoint routePoint) {
         if (routePoint != null) {
-            getViewState().setWorldSideImage(SidesOfTheWorld.getTextImage(routePoint.getBearing()));
+            getViewState().setWorldSideImage(SidesOfTheWorld.GetTextImage(routePoint.getBearing()));
         }else {
             // With no route point, bearing 0 is shown.
-            getViewState().setWorldSideImage(SidesOfTheWorld.getTextImage(DEFAULT_BEARING));
+            getViewState().setWorldSideImage(SidesOfTheWorld.GetTextImage(DEFAULT_BEARING));
         }
     }
 }

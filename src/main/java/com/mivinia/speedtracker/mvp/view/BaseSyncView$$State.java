@@ -99,7 +99,7 @@ public class BaseSyncView$$State extends MvpViewState<BaseSyncView> implements B
     private ViewCommands<BaseSyncView> mViewCommands = new ViewCommands<>();
 
     @Override
-    public void restoreState(BaseSyncView view)
+    public void restoreState(BaseSyncView view, java.util.Set<ViewCommand<BaseSyncView>> currentState)
     {
         // An empty queue has nothing to replay.
         if (mViewCommands.isEmpty())
@@ -107,7 +107,7 @@ public class BaseSyncView$$State extends MvpViewState<BaseSyncView> implements B
 
         // Replays every kept command in order, including startActivity calls, so a restored view
         // sees them all again.
-        mViewCommands.reapply(view);
+        mViewCommands.reapply(view, currentState);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class BaseView$$State extends MvpViewState<BaseView> implements BaseView
     private ViewCommands<BaseView> mViewCommands = new ViewCommands<>();
 
     @Override
-    public void restoreState(BaseView view)
+    public void restoreState(BaseView view, java.util.Set<ViewCommand<BaseView>> currentState)
     {
         // Nothing queued means nothing to reapply.
         if (mViewCommands.isEmpty())
@@ -108,7 +108,7 @@ public class BaseView$$State extends MvpViewState<BaseView> implements BaseView
 
         // Replays in call order. Queued startActivity commands open their activities again on the
         // restored view.
-        mViewCommands.reapply(view);
+        mViewCommands.reapply(view, currentState);
     }
 
     @Override

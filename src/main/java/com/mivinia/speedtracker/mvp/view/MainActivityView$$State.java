@@ -100,7 +100,7 @@ public class MainActivityView$$State extends MvpViewState<MainActivityView> impl
     private ViewCommands<MainActivityView> mViewCommands = new ViewCommands<>();
 
     @Override
-    public void restoreState(MainActivityView view)
+    public void restoreState(MainActivityView view, java.util.Set<ViewCommand<MainActivityView>> currentState)
     {
         // An empty queue means there is nothing to replay.
         if (mViewCommands.isEmpty())
@@ -108,7 +108,7 @@ public class MainActivityView$$State extends MvpViewState<MainActivityView> impl
 
         // Reapplies every kept command in order. A startActivity kept here runs again on the
         // restored view.
-        mViewCommands.reapply(view);
+        mViewCommands.reapply(view, currentState);
     }
 
     @Override

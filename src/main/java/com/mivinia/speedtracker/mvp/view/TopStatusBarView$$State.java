@@ -64,13 +64,13 @@ public class TopStatusBarView$$State extends MvpViewState<TopStatusBarView> impl
     private ViewCommands<TopStatusBarView> mViewCommands = new ViewCommands<>();
 
     @Override
-    public void restoreState(TopStatusBarView view)
+    public void restoreState(TopStatusBarView view, java.util.Set<ViewCommand<TopStatusBarView>> currentState)
     {
         // An empty queue means no replay.
         if (mViewCommands.isEmpty())
             return;
 
-        mViewCommands.reapply(view);
+        mViewCommands.reapply(view, currentState);
     }
 
     @Override

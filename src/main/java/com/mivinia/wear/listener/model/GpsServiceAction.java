@@ -1,5 +1,6 @@
 package com.mivinia.wear.listener.model;
 
+import com.mivinia.speedtracker.data.listener.model.BaseDataModel;
 import com.mivinia.gpstracker.Action;
 import com.google.android.gms.wearable.DataMap;
 
