@@ -416,7 +416,7 @@ def run_aapt(lib_res, packages):
     if missing:
         log("%d ids of the committed R.java files are not kept: %s" % (len(missing), " ".join(missing[:40])))
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
-           "-M", str(ROOT / "src/main/AndroidManifest.xml"), "-S", str(TARGET / "generated-res")]
+           "-M", str(TARGET / "test-manifest" / "AndroidManifest.xml"), "-S", str(TARGET / "generated-res")]
     for r in app_res + lib_res:
         cmd += ["-S", str(r)]
     cmd += ["-I", FRAMEWORK_RES, "-J", str(gen), "-F", str(TARGET / "resources.apk")]
@@ -463,8 +463,13 @@ def main():
     fetch_aars(aars)
     for g, a, v in aars:
         store_jar(g, a, v)
-    lib_res, packages = [], []
+    lib_res, packages, test_activities = [], [], []
     for g, a, v, s in arts:
+        if (g, a) == ("androidx.compose.ui", "ui-test-manifest-android") or (g, a) == ("androidx.compose.ui", "ui-test-manifest"):
+            with zipfile.ZipFile(artifact_dir(g, a, v) / ("%s-%s.aar" % (a, v))) as z:
+                if "AndroidManifest.xml" in z.namelist():
+                    test_activities += re.findall(r"<activity\b[^>]*?/>|<activity\b.*?</activity>",
+                                                  z.read("AndroidManifest.xml").decode(), re.S)
         if (g, a, v) in aars and s != "test":
             pkg, has_r, res = unpack_resources(g, a, v)
             if res:
@@ -472,6 +477,12 @@ def main():
             if pkg and has_r:
                 packages.append(pkg)
     log("%d artifacts, %d AARs, %d with resources" % (len(arts), len(aars), len(lib_res)))
+    # the manifest of the resource apk that the tests run with: the app's, with the activities that test
+    # libraries declare (ui-test-manifest's ComponentActivity), as Gradle merges them into a test build
+    manifest = (ROOT / "src/main/AndroidManifest.xml").read_text()
+    (TARGET / "test-manifest").mkdir(parents=True, exist_ok=True)
+    (TARGET / "test-manifest" / "AndroidManifest.xml").write_text(
+        manifest.replace("</application>", "".join("    %s\n" % a for a in test_activities) + "    </application>"))
     run_aapt(lib_res, packages)
 
 
