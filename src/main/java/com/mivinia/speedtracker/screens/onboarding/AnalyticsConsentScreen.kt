@@ -56,7 +56,7 @@ fun AnalyticsConsentScreen(
     onContinue: () -> Unit,
     onBack: () -> Unit,
 ) {
-    BackHandler(enabled = false) { onBack() }
+    BackHandler { onBack() }
 
     // Re-read on every configuration change, so rotating swaps both the background drawable and
     // the layout branch below.
@@ -171,7 +171,7 @@ fun AnalyticsConsentScreen(
             ) {
                 Text(
                     style = SpeedTrackerTheme.typography.titleSmall,
-                    text = stringResource(R.string.welcome_screen_continue_btn_text),
+                    text = stringResource(R.string.welcome_screen_action_next),
                 )
             }
         }
@@ -241,7 +241,7 @@ private fun PrivacyPolicyCheckBox(
     val linkedText = stringResource(R.string.welcome_screen_consent_accept_link_text)
     // Only the link text gets a Url annotation, drawn in the secondary color, and tapping it opens
     // the policy page. The lambda's first argument is not used.
-    val formattedText = text.formatAnnotated(linkedText) { _, linkText ->
+    val formattedText = text.formatAnnotated(arrayOf(linkedText)) { _, linkText ->
         buildAnnotatedString {
             withLink(
                 link = LinkAnnotation.Url(

@@ -63,7 +63,7 @@ class OnboardingViewModel(
     fun onAppInitialised(isInitialised: Boolean) {
         intent {
             reduce {
-                state.copy(isAppReady = isInitialised)
+                state.copy(isInitialised = isInitialised)
             }
         }
     }

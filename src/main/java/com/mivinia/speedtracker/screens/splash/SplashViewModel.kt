@@ -97,7 +97,7 @@ class SplashViewModel(
 
             stoppedTime += it.stoppedTime
             travelledTime += it.travelledTime
-            elevation += it.maxElevation.calculateAvgElevation(it.minElevation)
+            elevation += calculateAvgElevation(it.maxElevation, it.minElevation)
         }
 
         val tripCount = tracks.size
@@ -118,7 +118,7 @@ class SplashViewModel(
             averageSpeedTravel = (distance / travelledTime).toFloat()
         }
 
-        val avgElevationPerTrip: Double = elevation / tripCount
+        val avgElevationPerTrip: Double = if (tripCount > 0) elevation / tripCount else 0.0
         val isProVersion = getIsProVersionUseCaseImpl.isPro()
 
         val unitOfMeasure = generalSettingsUseCase.getUnitOfMeasure()
@@ -145,13 +145,13 @@ class SplashViewModel(
         trackingHelper.sendAverageSpeedProperty(averageSpeedTypeIsMoving)
         trackingHelper.sendSpeedometerViewProperty(isSpeedometerDigital)
         trackingHelper.sendSpeedometerViewOdometerProperty(
-            isOdometerOnDigital = isOdometerOn,
-            sOdometerOnAnalog = isCurrentTripOn
+            isOdometer = isOdometerOn,
+            isCurrentTrip = isCurrentTripOn
         )
         trackingHelper.sendSpeedometerViewDigitalSpeedProperty(isDigitalSpeedOn)
         trackingHelper.sendSpeedometerViewScaleProperty(
-            segment = SpeedSegment.from(speedSegment),
-            systemOfMeasures = unitOfMeasure
+            speedSegment = SpeedSegment.from(speedSegment),
+            unitOfMeasure = unitOfMeasure
         )
     }
 

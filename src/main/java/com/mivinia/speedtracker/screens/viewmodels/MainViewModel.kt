@@ -63,7 +63,7 @@ class MainViewModel(
      * Collected eagerly from construction, so the offer state is ready before any subscriber. It
      * reads false until the first value arrives.
      */
-    val hasSpecialOffer = fetchOfferStateUseCase.getOfferState()
+    val hasSpecialOffer = fetchOfferStateUseCase.offerState
         .map { it != FetchOfferStateUseCase.Result.None }
         .stateIn(
             viewModelScope,
@@ -75,7 +75,7 @@ class MainViewModel(
      * With a zero replay expiration, the cached value resets to false as soon as the last
      * subscriber leaves. A new subscriber sees false until upstream emits again.
      */
-    val canRunService = canRunLocationServiceUseCase.getCanRunServiceFlow()
+    val canRunService = canRunLocationServiceUseCase.canRunServiceFlow
         .stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(replayExpirationMillis = 0),
@@ -128,12 +128,12 @@ class MainViewModel(
         viewModelScope.launch {
             // The consent check is only raised for users without the pro purchase.
             if (!isProPurchasedUseCase.isPro())
-                updateValue(_mainSideEffects, MainViewSideEffect.CheckConsent)
+                _mainSideEffects.updateValue(MainViewSideEffect.CheckConsent)
         }
     }
 
     fun updateIsConsentState(isConsentRequired: Boolean) {
-        updateValue(_isConsentRequired, isConsentRequired)
+        _isConsentRequired.updateValue(isConsentRequired)
     }
 
     fun onPrivacyScreenConsentClicked() {
@@ -141,14 +141,14 @@ class MainViewModel(
 
         viewModelScope.launch {
             if (!isProPurchasedUseCase.isPro())
-                updateValue(_mainSideEffects, MainViewSideEffect.ShowPrivacyOptions)
+                _mainSideEffects.updateValue(MainViewSideEffect.ShowPrivacyOptions)
         }
     }
 
     fun showInterstitialAdIfFree() {
         viewModelScope.launch {
             if (!isProPurchasedUseCase.isPro())
-                updateValue(_mainSideEffects, MainViewSideEffect.ShowInterstitialAd)
+                _mainSideEffects.updateValue(MainViewSideEffect.ShowInterstitialAd)
         }
     }
 
@@ -202,11 +202,11 @@ class MainViewModel(
     }
 
     fun openGooglePlay() {
-        updateValue(_mainSideEffects, MainViewSideEffect.OpenGooglePlay)
+        _mainSideEffects.updateValue(MainViewSideEffect.OpenGooglePlay)
     }
 
     fun requestAppReview() {
-        updateValue(_mainSideEffects, MainViewSideEffect.RequestAppReview)
+        _mainSideEffects.updateValue(MainViewSideEffect.RequestAppReview)
     }
 
     fun onConsentHandled() {

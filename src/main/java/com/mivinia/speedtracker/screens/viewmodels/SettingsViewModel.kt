@@ -85,9 +85,9 @@ class SettingsViewModel(
             val given = settingsUseCase.getMaxScaleValue().stateIn(this)
             // Only 0 and 1 are mapped; any other stored value leaves the max speed state
             // unchanged. toInt drops a fractional part.
-            when (given.value.toInt()) {
-                0 -> _maxSpeedViewState.emit(MaxSpeedViewState(first = 0, second = 0))
-                1 -> _maxSpeedViewState.emit(MaxSpeedViewState(first = 1, second = 1))
+            when (given.value?.toInt()) {
+                0 -> _maxSpeedViewState.emit(MaxSpeedViewState(buttonPosition = 0, maxScaleValue = 0))
+                1 -> _maxSpeedViewState.emit(MaxSpeedViewState(buttonPosition = 1, maxScaleValue = 1))
             }
         }
     }
@@ -96,18 +96,18 @@ class SettingsViewModel(
         viewModelScope.launch {
             val given = settingsUseCase.isNeedShowMarks().stateIn(this)
             // A true flag maps to first = 0 and false to first = 1; second keeps the flag itself.
-            if (given.value) {
+            if (given.value == true) {
                 _averageSpeedViewState.emit(
                     AverageSpeedViewState(
-                        first = 0,
-                        second = given.value
+                        buttonPosition = 0,
+                        isMoving = true
                     )
                 )
             } else {
                 _averageSpeedViewState.emit(
                     AverageSpeedViewState(
-                        first = 1,
-                        second = given.value
+                        buttonPosition = 1,
+                        isMoving = false
                     )
                 )
             }
@@ -124,8 +124,8 @@ class SettingsViewModel(
             } else {
                 _orientationViewState.emit(
                     OrientationViewState().copy(
-                        first = 1,
-                        second = 1
+                        buttonPosition = 1,
+                        orientationType = 1
                     )
                 )
             }

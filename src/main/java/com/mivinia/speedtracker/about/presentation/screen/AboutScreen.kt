@@ -163,7 +163,7 @@ fun SingleRow(
             Intent.EXTRA_SUBJECT,
             context.getString(
                 R.string.mail_subject,
-                R.string.app_name,
+                context.getString(R.string.app_name),
                 "3.1.11",
                 56
             )

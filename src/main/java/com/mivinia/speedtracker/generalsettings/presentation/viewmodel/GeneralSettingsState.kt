@@ -10,7 +10,7 @@ data class GeneralSettingsState(
          * The state starts at Orientation.default, not the stored orientation.
          */
         fun initial() = GeneralSettingsState(
-            screenOrientation = Orientation.default
+            screenOrientation = Orientation.getDefault()
         )
     }
 }

@@ -61,7 +61,7 @@ fun AppDrawer(
     val tripState = tripViewModel.collectAsState()
     // Starts as null before the first LiveData value. It is read only through a "!= true"
     // comparison.
-    val isConsentRequired = mainViewModel.isConsentRequired().observeAsState()
+    val isConsentRequired = mainViewModel.isConsentRequired.observeAsState()
     val currentBackStackEntry by navController.currentBackStackEntryAsState()
     val currentDestination = currentBackStackEntry?.destination
     val hasSpecialOffer by mainViewModel.hasSpecialOffer.collectAsStateWithLifecycle()
@@ -105,7 +105,7 @@ fun AppDrawer(
 
         // The state is read while building the list, so the premium button appears or disappears
         // when the trip state changes.
-        if (tripState.value.isFree()) {
+        if (tripState.value.isFree) {
             item {
                 val mainButtonColor = SpeedTrackerTheme.colors.primaryContainer
 
@@ -137,7 +137,7 @@ fun AppDrawer(
                         )
 
                         Text(
-                            stringResource(R.string.drawer_item_button_get_premium),
+                            stringResource(R.string.get_premium_button_text),
                             color = SpeedTrackerTheme.colors.background,
                             style = SpeedTrackerTheme.typography.bodyLarge,
                             textAlign = TextAlign.Center,
@@ -148,7 +148,7 @@ fun AppDrawer(
             }
         }
 
-        item { AddHeader(stringResource(R.string.drawer_main)) }
+        item { AddHeader(stringResource(R.string.drawer_header_main_title)) }
         
         items(DrawerButtonsProvider.main) { button ->
             val isSelected = currentDestination?.hierarchy?.any {
@@ -163,7 +163,7 @@ fun AppDrawer(
             })
         }
         
-        item { AddHeader(stringResource(R.string.drawer_settings)) }
+        item { AddHeader(stringResource(R.string.drawer_header_settings_title)) }
         
         items(DrawerButtonsProvider.settings) { button ->
             val isSelected = currentDestination?.hierarchy?.any {
@@ -199,13 +199,13 @@ fun AppDrawer(
             }
         }
         
-        item { AddHeader(stringResource(R.string.drawer_about)) }
+        item { AddHeader(stringResource(R.string.drawer_header_about_title)) }
         
         // observeAsState yields null until the LiveData emits. The "!= true" test treats that null
         // as not required, so the privacy row stays hidden until a true value arrives.
         items(DrawerButtonsProvider.about) { button ->
             // The privacy item is shown only when consent is required on the free version
-            if (button.type == Type.PRIVACY && (isConsentRequired.value != true || !tripState.value.isFree())) return@items
+            if (button.type == Type.PRIVACY && (isConsentRequired.value != true || !tripState.value.isFree)) return@items
 
             val isSelected = currentDestination?.hierarchy?.any {
                 it.hasRoute(button.route::class)
