@@ -1,6 +1,5 @@
 package com.mivinia.speedtracker
 
-import android.app.ComponentCaller
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -99,7 +98,7 @@ class MainActivity : ComponentActivity() {
         // it once onboarding reports the app ready to show.
         splashScreen.setKeepOnScreenCondition { keepSplashScreen }
 
-        createNotificationChannels(this)
+        createNotificationChannels()
 
         lifecycleScope.launch {
             // These collectors are cancelled on every stop and restarted on every start, so the
@@ -111,7 +110,7 @@ class MainActivity : ComponentActivity() {
                     splashViewModel.uiState
                         .collect { splashState ->
                             onboardingViewModel.onAppInitialised(
-                                value = splashState.isInitialised
+                                isInitialised = splashState.isInitialised
                             )
                         }
                 }
@@ -205,8 +204,8 @@ class MainActivity : ComponentActivity() {
      * Every new intent is reported as a location notification click, and its contents are not
      * read.
      */
-    override fun onNewIntent(intent: Intent, caller: ComponentCaller) {
-        super.onNewIntent(intent, caller)
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
         mainViewModel.onLocationNotificationClick()
     }
 

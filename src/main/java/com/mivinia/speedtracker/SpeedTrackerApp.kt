@@ -105,7 +105,7 @@ class SpeedTrackerApp : Application() {
 
     private fun initAds() {
         // The privacy flag is set before the ad SDK is initialised.
-        AppLovinPrivacySettings.setDoNotSell(true)
+        AppLovinPrivacySettings.setDoNotSell(true, this)
         MobileAds.initialize(this)
     }
 

@@ -56,7 +56,7 @@ fun AnalyticsConsentScreen(
     onContinue: () -> Unit,
     onBack: () -> Unit,
 ) {
-    BackHandler { onBack() }
+    BackHandler(enabled = false) { onBack() }
 
     // Re-read on every configuration change, so rotating swaps both the background drawable and
     // the layout branch below.

@@ -8,6 +8,7 @@ import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
@@ -36,7 +37,7 @@ import com.mivinia.speedtracker.pro_version.presentation.viewmodel.FirstTripSave
 import com.mivinia.speedtracker.pro_version.presentation.viewmodel.PurchaseFlow
 import com.mivinia.speedtracker.pro_version.presentation.viewmodel.SecondTripSaveFreeViewModel
 import com.mivinia.speedtracker.screens.onboarding.AnalyticsConsentScreen
-import com.mivinia.speedtracker.screens.onboarding.OnboardingSideEffect
+import com.mivinia.speedtracker.screens.onboarding.navigate
 import com.mivinia.speedtracker.screens.onboarding.OnboardingViewModel
 import com.mivinia.speedtracker.screens.viewmodels.MainViewModel
 import com.mivinia.speedtracker.speedometer.hud_screen.HudScreen
@@ -102,7 +103,7 @@ fun AppNavGraph(
         // Without a hosting activity, the orientation is left untouched and disposal does nothing.
         val activity = context.findActivity() ?: return@DisposableEffect onDispose { }
         val previousOrientation = activity.requestedOrientation
-        when (generalSettingsViewModel.screenOrientation) {
+        when (generalSettingsViewModel.getScreenOrientation()) {
             Orientation.ORIENTATION_PORTRAIT ->
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             Orientation.ORIENTATION_LANDSCAPE ->
@@ -138,13 +139,13 @@ fun AppNavGraph(
         // reset to "" all run before the dialog leaves the stack.
         dialog<Routes.TripDelete> {
             TripDeleteDialog(
-                onDiscard = {
+                onDismiss = {
                     navController.popBackStack()
                 },
-                onResume = {
+                onCancelClick = {
                     navController.popBackStack()
                 },
-                onSaveTrip = {
+                onDeleteClick = {
                     tripViewModel.sendDiscardRouteEvent()
                     tripViewModel.deleteTrip()
                     tripViewModel.changeTripName("")
@@ -190,9 +191,9 @@ fun AppNavGraph(
         ) { navBackStackEntry ->
             val dataPause = navBackStackEntry.toRoute<Routes.TripDataPause>()
             TripDataPauseScreen(
-                tripData = dataPause.tripData,
+                data = dataPause.tripData,
                 navController = navController,
-                tripLogViewModel = tripViewModel,
+                tripViewModel = tripViewModel,
                 mainViewModel = mainViewModel,
                 requestReview = dataPause.requestReview
             )
@@ -232,13 +233,13 @@ fun AppNavGraph(
         // it, and back from the paywall skips this screen.
         composable<Routes.SpeedtrackerPro> {
             SpeedTrackerProScreen(
-                onDismiss = { navController.popBackStack() },
-                onSpecialOffer = { navController.navigate(Routes.SpecialOffer) },
-                onResubscribe = { navController.navigate(Routes.ResubscribeOffer) },
-                onRestore = {
+                onArrowBack = { navController.popBackStack() },
+                onSpecialOfferClick = { navController.navigate(Routes.SpecialOffer) },
+                onResubscribeOfferClick = { navController.navigate(Routes.ResubscribeOffer) },
+                onGooglePlayClick = {
                     mainViewModel.openGooglePlay()
                 },
-                onSubscribe = {
+                onGetPremiumClick = {
                     navController.popBackStack()
                     navController.navigate(Routes.PayWall(purchaseFlow = PurchaseFlow.SPEEDTRACKER_PRO))
                 }
@@ -257,7 +258,7 @@ fun AppNavGraph(
         composable<Routes.GeneralSettings> {
             GeneralSettingsScreenPortrait(
                 navController = navController,
-                ggViewModel = generalSettingsViewModel
+                generalSettingsViewModel = generalSettingsViewModel
             )
         }
 
@@ -284,14 +285,14 @@ fun AppNavGraph(
                 tripLogViewModel.clearTripRoute()
             }
             MapAndGraphScreen(
-                viewModel = tripLogViewModel,
-                selectedRouteDataInfo = data,
-                onBack = {
+                tripLogViewModel = tripLogViewModel,
+                data = data,
+                onCloseClick = {
                     isReadyState.value = false
                     tripLogViewModel.clearTripRoute()
                     navController.popBackStack()
                 },
-                isReady = isReadyState.value
+                redrawAllowed = isReadyState.value
             )
         }
 
@@ -299,26 +300,26 @@ fun AppNavGraph(
         composable<Routes.PayWall> { navBackStackEntry ->
             val payWall = navBackStackEntry.toRoute<Routes.PayWall>()
 
-            // isCanBeClosed is false only for the ONBOARDING flow. setPaywallShown runs on every
-            // purchase attempt, even with a null product, but purchase is started only for a
+            // includeOneTimePurchase is false only for the ONBOARDING flow. setPaywallShown runs on
+            // every purchase attempt, even with a null product, but purchase is started only for a
             // non-null product. Each exit path reports onPaywallDone before popping.
             PayWallDialog(
-                onPurchase = { product ->
+                purchase = { product ->
                     generalSettingsViewModel.setPaywallShown()
                     if (product != null) mainViewModel.purchase(product)
                 },
                 mainViewModel = mainViewModel,
-                onGetSpeedTrackerPro = {
+                onPurchaseObtained = {
                     onboardingViewModel.onPaywallDone()
                     navController.popBackStack()
                     navController.navigate(Routes.PurchaseSuccessDialog)
                 },
-                onRestorePurchase = {
+                onRestoreObtained = {
                     onboardingViewModel.onPaywallDone()
                     navController.popBackStack()
                     navController.navigate(Routes.PurchaseRestoredDialog)
                 },
-                onClose = {
+                closeScreen = {
                     onboardingViewModel.onPaywallDone()
                     navController.popBackStack()
                     when (payWall.purchaseFlow) {
@@ -330,14 +331,14 @@ fun AppNavGraph(
                         else -> Unit
                     }
                 },
-                onCancel = {
+                closeScreenAndShowRestored = {
                     onboardingViewModel.onPaywallDone()
                     navController.popBackStack()
                     navController.navigate(Routes.PurchaseRestoredDialog)
                 },
-                onCancelTrip = {},
-                isSpecial = payWall.purchaseFlow,
-                isCanBeClosed = payWall.purchaseFlow != PurchaseFlow.ONBOARDING
+                onBack = {},
+                purchaseFlow = payWall.purchaseFlow,
+                includeOneTimePurchase = payWall.purchaseFlow != PurchaseFlow.ONBOARDING
             )
         }
 
@@ -352,10 +353,10 @@ fun AppNavGraph(
         // ── Privacy ──
         composable<Routes.Privacy> {
             PrivacyScreen(
-                onContinue = {
+                onArrowBack = {
                     navController.popBackStack()
                 },
-                onConsentAccepted = {
+                onTextClick = {
                     mainViewModel.onPrivacyScreenConsentClicked()
                 }
             )
@@ -366,10 +367,10 @@ fun AppNavGraph(
             // Unlike the second-trip dialog, this one does not pop before navigating, so the
             // paywall opens above it and back returns to the dialog.
             FirstTripSaveFreeDialog(
-                onTrySpeedTrekerPro = {
+                removeLimitCallback = {
                     navController.navigate(Routes.PayWall(PurchaseFlow.SAVED_FREE_ALERT))
                 },
-                onCancel = {
+                onOkClick = {
                     mainViewModel.showInterstitialAdIfFree()
                 },
                 navController = navController,
@@ -383,14 +384,14 @@ fun AppNavGraph(
             // than stacking on it. onSaveTrip pops first and then deletes the trip and shows the
             // interstitial.
             SecondTripSaveFreeDialog(
-                onSpeedTrackerPro = {
+                removeLimitCallback = {
                     navController.popBackStack()
                     navController.navigate(Routes.PayWall(PurchaseFlow.CANT_SAVE_ALERT))
                 },
-                onDiscard = {
+                onDismiss = {
                     navController.popBackStack()
                 },
-                onSaveTrip = {
+                onDelete = {
                     navController.popBackStack()
                     tripViewModel.deleteTrip()
                     mainViewModel.showInterstitialAdIfFree()
@@ -401,26 +402,20 @@ fun AppNavGraph(
 
         // ── Location permission dialog (onboarding step) ──
         composable<Routes.Location> {
-            onboardingViewModel.collectSideEffect { sideEffect ->
-                when (sideEffect) {
-                    is OnboardingSideEffect.RequestPermission -> Unit
-                    OnboardingSideEffect.OpenPaywall -> Unit
-                    OnboardingSideEffect.OpenAnalyticsConsent -> Unit
-                }
-            }
-            // This runs during composition, so it is evaluated again on every recomposition while
-            // the flag is true. Popping to Trip with inclusive = false keeps Trip and removes
-            // every entry above it, including this one.
-            if (onboardingViewModel.collectAsState().value.isFullScreenOnboardingDone) {
-                navController.popBackStack<Routes.Trip>(false)
+            onboardingViewModel.collectSideEffect { sideEffect -> sideEffect.navigate(navController) }
+            // Runs once each time the flag turns true. Popping to Trip with inclusive = false keeps
+            // Trip and removes every entry above it, including this one.
+            val isFullScreenOnboardingDone = onboardingViewModel.collectAsState().value.isFullScreenOnboardingDone
+            LaunchedEffect(isFullScreenOnboardingDone) {
+                if (isFullScreenOnboardingDone) navController.popBackStack<Routes.Trip>(false)
             }
             // The location step is marked done whether the user declines or the permission check
             // finishes, regardless of the granted result. The result is handed to
             // permissionProvider first.
             LocationDialog(
-                onAgree = {},
-                onDontGive = { onboardingViewModel.onLocationDone() },
-                onPermissionsCheck = { granted ->
+                onBackClick = {},
+                onCloseClick = { onboardingViewModel.onLocationDone() },
+                onPermissionAnswerReceived = { granted ->
                     permissionProvider.onLocationPermissionsCheck(granted)
                     onboardingViewModel.onLocationDone()
                 }
@@ -429,25 +424,20 @@ fun AppNavGraph(
 
         // ── Analytics consent screen (onboarding step) ──
         composable<Routes.AnalyticsConsent> {
-            onboardingViewModel.collectSideEffect { sideEffect ->
-                when (sideEffect) {
-                    is OnboardingSideEffect.RequestPermission -> Unit
-                    OnboardingSideEffect.OpenPaywall -> Unit
-                    OnboardingSideEffect.OpenAnalyticsConsent -> Unit
-                }
-            }
+            onboardingViewModel.collectSideEffect { sideEffect -> sideEffect.navigate(navController) }
             // Same rule as the location step. Once full-screen onboarding is done, everything
             // above Trip is removed and Trip stays on the stack.
-            if (onboardingViewModel.collectAsState().value.isFullScreenOnboardingDone) {
-                navController.popBackStack<Routes.Trip>(false)
+            val isFullScreenOnboardingDone = onboardingViewModel.collectAsState().value.isFullScreenOnboardingDone
+            LaunchedEffect(isFullScreenOnboardingDone) {
+                if (isFullScreenOnboardingDone) navController.popBackStack<Routes.Trip>(false)
             }
             // LocalActivity can be null, in which case closing does nothing.
             val activity = LocalActivity.current
             AnalyticsConsentScreen(
-                onAccepted = {
+                onContinue = {
                     onboardingViewModel.onAnalyticsConsentGranted()
                 },
-                onClose = {
+                onBack = {
                     // Finish only when the task could not be moved to the back
                     activity?.takeUnless { it.moveTaskToBack(false) }?.finish()
                 }
@@ -460,19 +450,19 @@ fun AppNavGraph(
         // ── Purchase result dialogs ──
         dialog<Routes.PurchaseSuccessDialog> {
             PurchaseSuccessDialog(
-                onCloseClicked = { navController.popBackStack() },
-                onSpeedTrackerProSet = { navController.popBackStack() }
+                onOkClick = { navController.popBackStack() },
+                onDismiss = { navController.popBackStack() }
             )
         }
         // Both actions mark the restored step done and pop the same way, so retry and close lead
         // to the same state.
         dialog<Routes.PurchaseRestoredDialog> {
             PurchaseRestoredDialog(
-                onRetry = {
+                onOkClick = {
                     onboardingViewModel.onPurchaseRestoredDone()
                     navController.popBackStack()
                 },
-                onClose = {
+                onDismiss = {
                     onboardingViewModel.onPurchaseRestoredDone()
                     navController.popBackStack()
                 }

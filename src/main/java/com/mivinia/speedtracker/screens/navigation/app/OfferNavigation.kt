@@ -68,11 +68,11 @@ fun NavGraphBuilder.resubscribeOffer(
         }
 
         ResubscribeOfferScreen(
-            state = state,
+            uiState = state,
             onDismiss = {
                 navController.popBackStack()
             },
-            onPurchase = {
+            onSubscribeClick = {
                 model.onSubscribeClick()
             }
         )
@@ -121,12 +121,12 @@ fun NavGraphBuilder.specialOffer(
         }
 
         SpecialOfferScreen(
-            state = state,
+            uiState = state,
             onDismiss = {
                 navController.popBackStack()
                 model.onDismiss()
             },
-            onPurchase = {
+            onSubscribeClick = {
                 model.onSubscribeClick()
             }
         )

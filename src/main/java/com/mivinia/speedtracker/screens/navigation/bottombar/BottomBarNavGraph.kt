@@ -51,7 +51,7 @@ fun BottomBarNavGraph(
 ) {
     // The slide offsets below are in pixels, not dp, so the screen width must be converted first.
     // Read once per composition, so a rotation recomputes it.
-    val screenWidth = toPx(LocalConfiguration.current.screenWidthDp).toInt()
+    val screenWidth = LocalConfiguration.current.screenWidthDp.toPx().toInt()
 
     // The Speedometer tab opens first, even though DATA is listed first in the BottomNavigation
     // enum.
@@ -103,11 +103,11 @@ fun BottomBarNavGraph(
                 modifier = Modifier
                     .fillMaxSize(),
                 paddingValues = paddingValues,
-                viewModel = mapViewModel,
+                mapViewModel = mapViewModel,
                 tripViewModel = tripViewModel,
                 navController = navController,
                 isFullScreen = isFullScreen,
-                isFullScreenChange = isFullScreenChange
+                fullScreenChange = isFullScreenChange
             )
         }
 
@@ -130,7 +130,7 @@ fun BottomBarNavGraph(
                     ),
                 navController = navController,
                 tripViewModel = tripViewModel,
-                viewModel = speedometerViewModel,
+                speedometerViewModel = speedometerViewModel,
                 settingsViewModel = speedometerSettingsViewModel,
                 isFullScreenChange = isFullScreenChange,
                 isFullScreen = isFullScreen,
