@@ -69,7 +69,8 @@ internal class DefaultLocationClient(
                 }
             }
 
-            client.requestLocationUpdates(locationCallback)
+            // A refused request ends the flow with its error instead of throwing on the main thread.
+            client.requestLocationUpdates(locationCallback).addOnFailureListener { e -> close(e) }
 
             // Keeps the flow open until the collector cancels, then unregisters this callback so
             // updates stop.
@@ -109,6 +110,6 @@ internal class DefaultLocationClient(
             buildRequest(),
             callback,
             Looper.getMainLooper(),
-        ).addOnFailureListener { e -> throw e }
+        )
     }
 }
