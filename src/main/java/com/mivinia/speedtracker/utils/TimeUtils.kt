@@ -140,10 +140,9 @@ fun formatDateAndTime(time: Long): String {
 }
 
 fun formatTimeForGpx(time: Long): String {
-    // kk counts hours 1-24, so midnight prints as 24. Z gives an offset such as +0200 without a
-    // colon, in the default time zone.
+    // xsd:dateTime: hours 00-23 and an offset such as +02:00 (or Z), in the default time zone.
     val simpleDateFormat = SimpleDateFormat(
-        "yyyy-MM-dd'T'kk:mm:ssZ", Locale.getDefault()
+        "yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US
     ).format(time)
     return simpleDateFormat
 }

@@ -10,14 +10,14 @@ val routeInfoDomainModule = module {
     // registered under the qualifier "DispatcherIO".
     factory {
         GetAllRouteInfoUseCase(
-            ioDispatcher = get(named("DispatcherIO")),
-            routeInfoRepository = get()
+            coroutineDispatcher = get(named("DispatcherIO")),
+            routInfoRepo = get()
         )
     }
     factory {
         GetAllRoutesTotalDistanceUseCase(
-            ioDispatcher = get(named("DispatcherIO")),
-            routeInfoRepository = get()
+            coroutineDispatcher = get(named("DispatcherIO")),
+            routInfoRepo = get()
         )
     }
 }

@@ -35,8 +35,8 @@ val routeInfoExportDomainModule = module {
         // Only this use case needs the repository and the trip-name lookup. The save use cases
         // take just the dispatcher.
         GetRouteInfoDataUseCase(
-            dispatchers = dispatcherIO,
-            routeInfoDataExportRepository = repository,
+            coroutineDispatcher = dispatcherIO,
+            routInfoExportRepo = repository,
             tripNameFromEntityUseCase = tnfeuc,
         )
     }
@@ -46,7 +46,7 @@ val routeInfoExportDomainModule = module {
         val dispatcherIO: CoroutineDispatcher = get(named("DispatcherIO"))
 
         SaveCSVFileUseCase(
-            dispatchers = dispatcherIO,
+            coroutineDispatcher = dispatcherIO,
         )
     }
 
@@ -55,7 +55,7 @@ val routeInfoExportDomainModule = module {
         val dispatcherIO: CoroutineDispatcher = get(named("DispatcherIO"))
 
         SaveGPXFileUseCase(
-            dispatchers = dispatcherIO,
+            coroutineDispatcher = dispatcherIO,
         )
     }
 
@@ -64,7 +64,7 @@ val routeInfoExportDomainModule = module {
         val dispatcherIO: CoroutineDispatcher = get(named("DispatcherIO"))
 
         SaveKMLFileUseCase(
-            dispatchers = dispatcherIO,
+            coroutineDispatcher = dispatcherIO,
         )
     }
 
@@ -73,7 +73,7 @@ val routeInfoExportDomainModule = module {
         val csvFileUseCase: SaveCSVFileUseCase = get<SaveCSVFileUseCase>()
 
         CreateAndSaveCSVFileServiceImpl(
-            saveCSVFileUseCase = csvFileUseCase,
+            saveCsvFileUseCase = csvFileUseCase,
         )
     }
 

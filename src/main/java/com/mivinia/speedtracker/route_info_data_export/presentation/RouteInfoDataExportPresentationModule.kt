@@ -7,24 +7,24 @@ import com.mivinia.speedtracker.route_info_data_export.domain.service.CreateAndS
 import com.mivinia.speedtracker.route_info_data_export.domain.service.CreateAndSaveKMLFileService
 import com.mivinia.speedtracker.route_info_data_export.domain.usecase.GetRouteInfoDataUseCase
 import com.mivinia.speedtracker.route_info_data_export.presentation.viewmodel.RouteInfoExportViewModel
-import com.mivinia.speedtracker.speedometer.settings.domain.SpeedometerSettingsUseCase
+import com.mivinia.speedtracker.generalsettings.domain.usecase.GeneralSettingsUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val routeInfoExportPresentationModule = module {
 
     viewModel {
-        // trId is resolved with get<Long>(), so a Long must be available, for example as a
+        // routeId is resolved with get<Long>(), so a Long must be available, for example as a
         // parameter, whenever this view model is requested. Otherwise Koin cannot create it.
         RouteInfoExportViewModel(
             getRouteInfoDataUseCase = get<GetRouteInfoDataUseCase>(),
-            saveCSVFileService = get<CreateAndSaveCSVFileService>(),
-            saveGPXFileService = get<CreateAndSaveGPXFileService>(),
-            saveKMLFileService = get<CreateAndSaveKMLFileService>(),
-            speedometerSettingsUseCase = get<SpeedometerSettingsUseCase>(),
+            createAndSaveCSVFileService = get<CreateAndSaveCSVFileService>(),
+            createAndSaveGPXFileService = get<CreateAndSaveGPXFileService>(),
+            createAndSaveKMLFileService = get<CreateAndSaveKMLFileService>(),
+            generalSettingsUseCase = get<GeneralSettingsUseCase>(),
             isAppPurchasedUseCase = get<IsAppPurchasedUseCase>(),
             trackingHelper = get<TrackingHelper>(),
-            trId = get<Long>()
+            routeId = get<Long>()
         )
     }
 }

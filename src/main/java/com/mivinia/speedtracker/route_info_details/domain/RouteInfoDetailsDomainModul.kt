@@ -10,8 +10,8 @@ val routeInfoDetailsDomainModule = module {
     // registered under this exact qualifier name.
     factory<GetRouteInfoDetailsUseCase> {
         GetRouteInfoDetailsUseCase(
-            dispatcher = get<CoroutineDispatcher>(named("DispatcherIO")),
-            routeInfoDetailsRepository = get()
+            coroutineDispatcher = get<CoroutineDispatcher>(named("DispatcherIO")),
+            routInfoDetailsRepo = get()
         )
     }
 }

@@ -23,8 +23,8 @@ class RouteInfoDomainToUIMapper(
         return RouteInfoScreenModel(
             id = inputModel.id,
             name = inputModel.name,
-            distance = "${inputModel.distance.toInt().formatDistance(unitOfMeasure, context)} ${context.getUnitAsString(unitOfMeasure, UnitType.DISTANCE)}",
-            elapsedTime = inputModel.elapsedTime.toInt().formatTime(context)
+            distance = "${formatDistance(inputModel.distance.toInt(), unitOfMeasure, context)} ${getUnitAsString(context, unitOfMeasure, UnitType.DISTANCE)}",
+            elapsedTime = formatTime(inputModel.elapsedTime.toInt(), context)
         )
     }
 }

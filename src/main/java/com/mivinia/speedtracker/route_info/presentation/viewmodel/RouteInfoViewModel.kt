@@ -29,7 +29,7 @@ class RouteInfoViewModel(
     }
 
 
-    override fun getState(): Flow<RouteInfoViewState> = reducer.getState()
+    override val state: Flow<RouteInfoViewState> = reducer.getState()
     private fun sendEvent(event: RouteInfoUiEvent) = reducer.sendEvent(event)
 
     private fun getAllTrip() {

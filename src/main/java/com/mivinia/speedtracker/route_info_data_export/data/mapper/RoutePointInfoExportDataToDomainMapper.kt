@@ -10,8 +10,8 @@ class RoutePointInfoExportDataToDomainMapper :
         // Named arguments make this mapping independent of constructor order. routeId is filled
         // from inputModel.routeInf, and every other field keeps the same name on both sides.
         return RoutePointExportDomainModel(
-            routeId = inputModel.routeInf,
-            time = inputModel.time,
+            routeInf = inputModel.routeInf,
+            timestamp = inputModel.time,
             pointType = inputModel.pointType,
             speed = inputModel.speed,
             latitude = inputModel.latitude,

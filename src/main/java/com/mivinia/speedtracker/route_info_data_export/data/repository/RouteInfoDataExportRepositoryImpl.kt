@@ -33,8 +33,8 @@ class RouteInfoDataExportRepositoryImpl(
         }
 
         return RouteInfoExportTupleDomainModel(
-            routeInfoDataModel = routeInfoDataModelDomain,
-            pointInfoDataListModel = pointsInfoDataListModelDomain,
+            routeInfo = routeInfoDataModelDomain,
+            points = pointsInfoDataListModelDomain,
         )
     }
 

@@ -1,5 +1,6 @@
 package com.mivinia.speedtracker.route_info_data_export.domain.model
 
+import android.content.Context
 import com.mivinia.speedtracker.generalsettings.SystemOfMeasures
 import com.mivinia.speedtracker.route_info_data_export.domain.model.enums.FileFormat
 
@@ -8,6 +9,7 @@ import com.mivinia.speedtracker.route_info_data_export.domain.model.enums.FileFo
  * the output format.
  */
 data class CreateFileInputParameterModel(
+    val context: Context,
     val routeInfoData: RouteInfoExportTupleDomainModel,
     val sm: SystemOfMeasures,
     val format: FileFormat

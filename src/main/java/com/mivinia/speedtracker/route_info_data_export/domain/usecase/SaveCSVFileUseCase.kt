@@ -18,6 +18,6 @@ class SaveCSVFileUseCase(
             parameters.rd,
             parameters.context,
             parameters.sm
-        )
+        ) ?: false
     }
 }

@@ -11,6 +11,6 @@ class SaveGPXFileUseCase(
 ) : CoroutineUseCase<SaveGPXFileInputParameterModel, Boolean>(coroutineDispatcher) {
     override suspend fun execute(parameters: SaveGPXFileInputParameterModel): Boolean {
         // Only cr, uri and rd reach the writer. Nothing else from the input model is read here.
-        return saveToExistFileGpx(parameters.cr, parameters.uri, parameters.rd)
+        return saveToExistFileGpx(parameters.cr, parameters.uri, parameters.rd) ?: false
     }
 }

@@ -18,6 +18,6 @@ class SaveKMLFileUseCase(
             parameters.rd,
             parameters.format,
             parameters.appName
-        )
+        ) ?: false
     }
 }

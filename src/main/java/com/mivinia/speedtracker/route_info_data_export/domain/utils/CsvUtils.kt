@@ -8,6 +8,7 @@ import com.mivinia.speedtracker.data.enums.UnitType
 import com.mivinia.speedtracker.generalsettings.SystemOfMeasures
 import com.mivinia.speedtracker.route_info_data_export.domain.model.RouteInfoExportTupleDomainModel
 import com.mivinia.speedtracker.route_info_data_export.domain.model.RoutePointExportDomainModel
+import com.mivinia.speedtracker.route_info_data_export.domain.model.enums.FileFormat
 import com.mivinia.speedtracker.utils.convertMetersToFeet
 import com.mivinia.speedtracker.utils.convertMetersToKm
 import com.mivinia.speedtracker.utils.convertMetersToMilesDouble
@@ -17,22 +18,22 @@ import com.mivinia.speedtracker.utils.convertMeterPerSecToMilePerHour
 import com.mivinia.speedtracker.utils.convertMeterPerSecondToKnots
 import com.mivinia.speedtracker.utils.formatDateForCsv
 import com.mivinia.speedtracker.utils.formatTimeForCsv
+import com.mivinia.speedtracker.utils.getTypeExt
 import com.mivinia.speedtracker.utils.getUnitAsString
 import com.mivinia.speedtracker.utils.roundToDecimalPlace
 import com.mivinia.speedtracker.utils.roundToThreeDecimalPlace
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.SphericalUtil
 
+import java.io.File
 import java.io.IOException
 import java.io.OutputStream
 import java.io.OutputStreamWriter
 
 /**
- * Semicolon-separated, every field quoted. The digits after % are minimum widths, not argument
- * positions: values fill in argument order, and %10s left-pads the last value with spaces to ten
- * characters.
+ * Semicolon-separated, every field quoted; values fill in argument order, with no padding.
  */
-private const val template = "\"%1s\";\"%2s\";\"%3s\";\"%4s\";\"%5s\";\"%6s\";\"%7s\";\"%8s\";\"%9s\";\"%10s\"\n"
+private const val template = "\"%s\";\"%s\";\"%s\";\"%s\";\"%s\";\"%s\";\"%s\";\"%s\";\"%s\";\"%s\"\n"
 
 /**
  * Header row. Each \n sits inside quotes, so the unit shows on a second line of the same cell. The
@@ -146,10 +147,11 @@ fun saveToExistFileCsv(cr: ContentResolver, uri: Uri, rd: RouteInfoExportTupleDo
                         point.horizontalAccuracy.toString().replace(".", ",")
                     }
                     SystemOfMeasures.ENGLISH -> {
-                        convertMetersToFeet(point.horizontalAccuracy).toString().replace(".", ",")
+                        convertMetersToFeet(point.horizontalAccuracy.toDouble()).toString().replace(".", ",")
                     }
+                    // Feet, as the header's elevation unit says, like the altitude.
                     SystemOfMeasures.KNOT -> {
-                        convertMetersToNm(point.horizontalAccuracy).toString().replace(".", ",")
+                        convertMetersToFeet(point.horizontalAccuracy.toDouble()).toString().replace(".", ",")
                     }
                 }
 
@@ -161,10 +163,10 @@ fun saveToExistFileCsv(cr: ContentResolver, uri: Uri, rd: RouteInfoExportTupleDo
                         point.verticalAccuracy.toString().replace(".", ",")
                     }
                     SystemOfMeasures.ENGLISH -> {
-                        convertMetersToFeet(altitudeAccuracyDouble).toString().replace(".", ",")
+                        convertMetersToFeet(altitudeAccuracyDouble.toDouble()).toString().replace(".", ",")
                     }
                     SystemOfMeasures.KNOT -> {
-                        convertMetersToNm(altitudeAccuracyDouble).toString().replace(".", ",")
+                        convertMetersToFeet(altitudeAccuracyDouble.toDouble()).toString().replace(".", ",")
                     }
                 }
 
@@ -191,3 +193,11 @@ fun saveToExistFileCsv(cr: ContentResolver, uri: Uri, rd: RouteInfoExportTupleDo
     }
     return null
 }
+
+/**
+ * Writes the trip as CSV to a file named after it in the app's cache, and returns that file.
+ */
+fun createCsv(context: Context, rd: RouteInfoExportTupleDomainModel, sm: SystemOfMeasures, format: FileFormat): File =
+    File(context.cacheDir, rd.tripName + getTypeExt(format)).also {
+        saveToExistFileCsv(context.contentResolver, Uri.fromFile(it), rd, context, sm)
+    }

@@ -1,12 +1,16 @@
 package com.mivinia.speedtracker.route_info_data_export.domain.utils
 
 import android.content.ContentResolver
+import android.content.Context
 import android.net.Uri
 
 import com.mivinia.speedtracker.data.enums.PointType
 import com.mivinia.speedtracker.route_info_data_export.domain.model.RouteInfoExportTupleDomainModel
+import com.mivinia.speedtracker.route_info_data_export.domain.model.enums.FileFormat
 import com.mivinia.speedtracker.utils.formatTimeForGpx
+import com.mivinia.speedtracker.utils.getTypeExt
 
+import java.io.File
 import java.io.IOException
 import java.io.OutputStream
 import java.io.OutputStreamWriter
@@ -32,30 +36,36 @@ fun saveToExistFileGpx(cr: ContentResolver, uri: Uri, rd: RouteInfoExportTupleDo
         if (fOut != null) {
             val myOutWriter = OutputStreamWriter(fOut)
 
-            //writing start text with trip name
-            myOutWriter.append(String.format(templateFileStartPart, rd.routeInfo.name))
+            //writing start text with trip name (the stored name, or the one made from its date)
+            myOutWriter.append(String.format(templateFileStartPart, rd.tripName))
 
-            // Pause points split the track: PAUSE_START closes the current trkseg and PAUSE_END
-            // opens a new one, so the tags balance only if the two alternate. Other point types
-            // write nothing, and a null pointType throws NullPointerException.
+            // Pause points split the track: PAUSE_START closes the open trkseg and PAUSE_END or a
+            // position outside one opens a new one; the last one is closed after the loop. Other
+            // point types write nothing.
+            var segmentOpen = false
             for (point in rd.points) {
-                when (PointType.fromInt(point.pointType!!)) {
+                when (PointType.fromInt(point.pointType)) {
                     PointType.PAUSE_START -> {
-                        myOutWriter.append(templateEndRouteTag)
+                        if (segmentOpen) myOutWriter.append(templateEndRouteTag)
+                        segmentOpen = false
                     }
                     PointType.PAUSE_END -> {
-                        myOutWriter.append(templateStartRouteTag)
+                        if (!segmentOpen) myOutWriter.append(templateStartRouteTag)
+                        segmentOpen = true
                     }
                     PointType.POSITION -> {
+                        if (!segmentOpen) myOutWriter.append(templateStartRouteTag)
+                        segmentOpen = true
                         // %s uses each number's toString, so decimals keep a dot whatever the
                         // device locale.
-                        myOutWriter.append(String.format(templatePoint, point.latitude, point.longitude, point.altitude, formatTimeForGpx(point.timestamp!!), point.speed))
+                        myOutWriter.append(String.format(templatePoint, point.latitude, point.longitude, point.altitude, formatTimeForGpx(point.timestamp), point.speed))
                     }
                     else -> Unit
                 }
             }
 
             //writing end part
+            if (segmentOpen) myOutWriter.append(templateEndRouteTag)
             myOutWriter.append(templateFileEndPart)
 
             myOutWriter.flush()
@@ -68,3 +78,11 @@ fun saveToExistFileGpx(cr: ContentResolver, uri: Uri, rd: RouteInfoExportTupleDo
     }
     return null
 }
+
+/**
+ * Writes the trip as GPX to a file named after it in the app's cache, and returns that file.
+ */
+fun createGpx(context: Context, rd: RouteInfoExportTupleDomainModel, format: FileFormat): File =
+    File(context.cacheDir, rd.tripName + getTypeExt(format)).also {
+        saveToExistFileGpx(context.contentResolver, Uri.fromFile(it), rd)
+    }

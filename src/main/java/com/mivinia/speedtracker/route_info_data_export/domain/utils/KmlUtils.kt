@@ -1,12 +1,15 @@
 package com.mivinia.speedtracker.route_info_data_export.domain.utils
 
 import android.content.ContentResolver
+import android.content.Context
 import android.net.Uri
 
+import com.mivinia.speedtracker.R
 import com.mivinia.speedtracker.route_info_data_export.domain.model.RouteInfoExportTupleDomainModel
 import com.mivinia.speedtracker.route_info_data_export.domain.model.enums.FileFormat
 import com.mivinia.speedtracker.utils.getTypeExt
 
+import java.io.File
 import java.io.IOException
 import java.io.OutputStream
 import java.io.OutputStreamWriter
@@ -50,7 +53,7 @@ fun saveToExistFileKml(cr: ContentResolver, uri: Uri, rd: RouteInfoExportTupleDo
     try {
         val fOut: OutputStream? = cr.openOutputStream(uri)
         // The document name is the trip name plus the extension for the chosen format.
-        val name = rd.tripName + format.getTypeExt()
+        val name = rd.tripName + getTypeExt(format)
 
         if (fOut != null) {
             val myOutWriter = OutputStreamWriter(fOut)
@@ -78,3 +81,11 @@ fun saveToExistFileKml(cr: ContentResolver, uri: Uri, rd: RouteInfoExportTupleDo
     }
     return null
 }
+
+/**
+ * Writes the trip as KML to a file named after it in the app's cache, and returns that file.
+ */
+fun createKml(context: Context, format: FileFormat, rd: RouteInfoExportTupleDomainModel): File =
+    File(context.cacheDir, rd.tripName + getTypeExt(format)).also {
+        saveToExistFileKml(context.contentResolver, Uri.fromFile(it), rd, format, context.getString(R.string.app_name))
+    }

@@ -8,7 +8,7 @@ import com.mivinia.speedtracker.R
 import com.mivinia.speedtracker.analytics.TrackingHelper
 import com.mivinia.speedtracker.core.model.successOrThrow
 import com.mivinia.speedtracker.core.viewmodel.BaseViewModel
-import com.mivinia.speedtracker.generalsettings.SystemOfMeasures
+import com.mivinia.speedtracker.generalsettings.domain.usecase.GeneralSettingsUseCase
 import com.mivinia.speedtracker.pro_version.domain.usecase.IsAppPurchasedUseCase
 import com.mivinia.speedtracker.route_info_data_export.domain.model.RouteInfoExportTupleDomainModel
 import com.mivinia.speedtracker.route_info_data_export.domain.model.SaveCSVFileInputParameterModel
@@ -21,7 +21,6 @@ import com.mivinia.speedtracker.route_info_data_export.domain.service.CreateAndS
 import com.mivinia.speedtracker.route_info_data_export.domain.usecase.GetRouteInfoDataUseCase
 import com.mivinia.speedtracker.route_info_data_export.presentation.models.RouteExportFileSideEffect
 import com.mivinia.speedtracker.route_info_data_export.presentation.models.RouteExportFileViewState
-import com.mivinia.speedtracker.speedometer.settings.domain.SpeedometerSettingsUseCase
 import com.mivinia.speedtracker.utils.getTypeExt
 
 import kotlinx.coroutines.Job
@@ -32,7 +31,7 @@ import org.orbitmvi.orbit.ContainerHost
 import org.orbitmvi.orbit.viewmodel.container
 
 internal class RouteInfoExportViewModel(
-    speedometerSettingsUseCase: SpeedometerSettingsUseCase,
+    generalSettingsUseCase: GeneralSettingsUseCase,
     private val routeId: Long,
     private val getRouteInfoDataUseCase: GetRouteInfoDataUseCase,
     private val createAndSaveCSVFileService: CreateAndSaveCSVFileService,
@@ -48,13 +47,8 @@ internal class RouteInfoExportViewModel(
             initialState = RouteExportFileViewState.initial()
         )
 
-    // Speedometer scale index: 0 = metric, 1 = english, 2 = knots; anything else falls back to metric
-    private val sm = when (speedometerSettingsUseCase.getSpeedometerScale()) {
-        0 -> SystemOfMeasures.METRIC_UNIT
-        1 -> SystemOfMeasures.ENGLISH
-        2 -> SystemOfMeasures.KNOT
-        else -> SystemOfMeasures.METRIC_UNIT
-    }
+    // The unit of measure from the general settings, as the trip log shows it
+    private val sm = generalSettingsUseCase.getUnitOfMeasure()
 
     fun exportTrip(format: FileFormat) = intent {
         // Only the first value emitted by the purchase flow is used, so each call checks the
@@ -99,7 +93,7 @@ internal class RouteInfoExportViewModel(
     ) {
         // Route data is loaded again here rather than reused from exportFormat. successOrThrow
         // throws on a failed result, which ends this intent.
-        val routeInfo = getRouteInfoDataUseCase.invoke(routeId = routeId).successOrThrow()
+        val routeInfo = getRouteInfoDataUseCase.invoke(routeId).successOrThrow()
 
         when (fileFormat) {
             FileFormat.GPX -> saveGpx(contentResolver, uri, routeInfo)
@@ -114,10 +108,10 @@ internal class RouteInfoExportViewModel(
         routeInfo: RouteInfoExportTupleDomainModel,
         context: Context,
     ) {
-        // Only CSV receives sm. It was fixed when the view model was created, so a scale change
+        // Only CSV receives sm. It was fixed when the view model was created, so a unit change
         // made later is not reflected here.
         createAndSaveCSVFileService.saveCsvFile(
-            saveCSVFileInputParameterModel = SaveCSVFileInputParameterModel(
+            SaveCSVFileInputParameterModel(
                 contentResolver,
                 uri,
                 routeInfo,
@@ -137,11 +131,11 @@ internal class RouteInfoExportViewModel(
         // KML also embeds the app name read from resources.
         createAndSaveKMLFileService.saveKMLFile(
             SaveKMLFileInputParameterModel(
-                contentResolver = contentResolver,
-                fileFormat = FileFormat.KML,
+                cr = contentResolver,
+                format = FileFormat.KML,
                 appName = context.getString(R.string.app_name),
                 uri = uri,
-                tripInfo = routeInfo
+                rd = routeInfo
             )
         )
     }
@@ -173,7 +167,7 @@ internal class RouteInfoExportViewModel(
         }
 
         val routeInfo =
-            getRouteInfoDataUseCase.invoke(routeId = routeId).successOrThrow()
+            getRouteInfoDataUseCase.invoke(routeId).successOrThrow()
 
         // The extension from getTypeExt is appended to the trip name as is, with no separator
         // added.

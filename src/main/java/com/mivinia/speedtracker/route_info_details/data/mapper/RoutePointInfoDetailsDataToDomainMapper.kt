@@ -15,7 +15,7 @@ class RoutePointInfoDetailsDataToDomainMapper : Mapper<RoutePointInfoDetailsData
         // positional order could swap them unnoticed.
         return RoutePointInfoDetailsDomainModel(
             routeInf = inputModel.routeInf,
-            time = inputModel.time,
+            timestamp = inputModel.time,
             pointType = inputModel.pointType,
             speed = inputModel.speed,
             latitude = inputModel.latitude,

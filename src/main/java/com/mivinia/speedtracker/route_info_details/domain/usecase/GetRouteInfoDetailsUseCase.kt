@@ -12,13 +12,13 @@ import kotlinx.coroutines.CoroutineDispatcher
 class GetRouteInfoDetailsUseCase(
     coroutineDispatcher: CoroutineDispatcher,
     private val routInfoDetailsRepo: RouteInfoDetailsRepository
-) : CoroutineUseCase<Long, RouteInfoDetailsDomainModel>(coroutineDispatcher) {
+) : CoroutineUseCase<Long, RouteInfoDetailsDomainModel?>(coroutineDispatcher) {
 
     /**
      * The Long goes to the repository unchanged and unchecked, so a failed or missing lookup comes
      * from the repository.
      */
-    override suspend fun execute(parameters: Long): RouteInfoDetailsDomainModel {
+    override suspend fun execute(parameters: Long): RouteInfoDetailsDomainModel? {
         return routInfoDetailsRepo.getRouteInfoDetails(parameters)
     }
 }

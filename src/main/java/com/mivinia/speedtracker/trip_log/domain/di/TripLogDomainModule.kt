@@ -12,6 +12,6 @@ import org.koin.dsl.module
  */
 val tripLogDomainModule = module {
     single<TripLogUseCase> {
-        TripLogUseCaseImpl(routeRepository = get<RouteDBRepository>())
+        TripLogUseCaseImpl(routeDBRepository = get<RouteDBRepository>())
     }
 }

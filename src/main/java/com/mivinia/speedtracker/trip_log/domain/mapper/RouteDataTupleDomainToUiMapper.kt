@@ -37,9 +37,9 @@ class RouteDataTupleDomainToUiMapper(
         val avgElevation = calculateAvgElevation(inputModel.maxElevation, inputModel.minElevation)
         // A missing identifier becomes 0.
         return RouteDataInfoUiModel(
-            tripId = inputModel.identifier ?: 0,
+            identifier = inputModel.identifier ?: 0,
             tripName = tripNameFromEntityUseCase.createName(
-                tripName = inputModel.name,
+                name = inputModel.name,
                 creationTime = inputModel.creationTime,
                 travelledTime = inputModel.travelledTime,
                 stoppedTime = inputModel.stoppedTime
@@ -49,13 +49,13 @@ class RouteDataTupleDomainToUiMapper(
                 travelledTime = inputModel.travelledTime,
                 stoppedTime = inputModel.stoppedTime
             ),
-            totalTime = formatTime(inputModel.travelledTime.toInt() + inputModel.stoppedTime.toInt(), context),
+            elapsedTime = formatTime(inputModel.travelledTime.toInt() + inputModel.stoppedTime.toInt(), context),
             maxSpeed = formatSpeed(unitOfMeasure, inputModel.maxSpeed),
-            movingAverageSpeed = formatSpeed(unitOfMeasure, inputModel.averageSpeedMoving),
-            totalDistance = formatDistance(inputModel.distance.toInt(), unitOfMeasure, context),
-            travelledTime = formatTime(inputModel.travelledTime.toInt(), context),
-            stoppedTime = formatTime(inputModel.stoppedTime.toInt(), context),
-            maxElevation = when(unitOfMeasure) {
+            avgSpeed = formatSpeed(unitOfMeasure, inputModel.averageSpeedMoving),
+            distance = formatDistance(inputModel.distance.toInt(), unitOfMeasure, context),
+            travelTime = formatTime(inputModel.travelledTime.toInt(), context),
+            stopTime = formatTime(inputModel.stoppedTime.toInt(), context),
+            maxAltitude = when(unitOfMeasure) {
                 // Metric shows meters truncated to Int, and a missing elevation shows as 0.
                 SystemOfMeasures.METRIC_UNIT -> formatElevation(unitOfMeasure, inputModel.maxElevation?.toInt() ?: 0, context)
                 // Imperial and knot settings both show elevation in feet, so these two branches
@@ -63,13 +63,13 @@ class RouteDataTupleDomainToUiMapper(
                 SystemOfMeasures.ENGLISH -> formatElevation(unitOfMeasure, convertMetersToFeet(inputModel.maxElevation ?: 0.0), context)
                 SystemOfMeasures.KNOT -> formatElevation(unitOfMeasure, convertMetersToFeet(inputModel.maxElevation ?: 0.0), context)
             },
-            avgElevation = when(unitOfMeasure) {
+            avgAltitude = when(unitOfMeasure) {
                 // Same unit split as max elevation, applied to the meter-based average.
                 SystemOfMeasures.METRIC_UNIT -> formatElevation(unitOfMeasure, avgElevation.toInt(), context)
                 SystemOfMeasures.ENGLISH -> formatElevation(unitOfMeasure, convertMetersToFeet(avgElevation), context)
                 SystemOfMeasures.KNOT -> formatElevation(unitOfMeasure, convertMetersToFeet(avgElevation), context)
             },
-            isUnnamed = inputModel.name.isEmpty(),
+            tripNameIsEmpty = inputModel.name.isEmpty(),
             averageSpeedMoving = formatSpeed(unitOfMeasure, inputModel.averageSpeedMoving),
             averageSpeedOverall = formatSpeed(unitOfMeasure, inputModel.averageSpeedOverall)
         )

@@ -23,11 +23,11 @@ val tripLogPresentationModule = module {
         TripLogViewModel(
             tripLogUseCase = get<TripLogUseCase>(),
             generalSettingsUseCase = get<GeneralSettingsUseCase>(),
-            tripDomainToUiMapper = get<RouteDataTupleDomainToUiMapper>(),
+            routeDataTupleDomainToUiMapperModel = get<RouteDataTupleDomainToUiMapper>(),
             isAppPurchasedUseCase = get<IsAppPurchasedUseCase>(),
             trackingHelper = get<TrackingHelper>(),
-            allRoutsUseCase = get<GetAllRoutsUseCase>(),
-            lastTripData = get<LastTripData>(),
+            getAllRoutsUseCase = get<GetAllRoutsUseCase>(),
+            lastTripHolder = get<LastTripData>(),
             routeDBRepository = get<RouteDBRepository>()
         )
     }

@@ -9,7 +9,7 @@ import org.orbitmvi.orbit.syntax.Syntax
 internal suspend fun Syntax<TripLogViewState, TripSideEffects>.changeRouteName(name: String) {
     reduce {
         state.copy(
-            routeName = name,
+            tripName = name,
         )
     }
 }

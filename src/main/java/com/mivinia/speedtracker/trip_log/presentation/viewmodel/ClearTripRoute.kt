@@ -9,7 +9,7 @@ import org.orbitmvi.orbit.syntax.Syntax
 internal suspend fun Syntax<TripLogViewState, TripSideEffects>.clearTripRoute() {
     reduce {
         state.copy(
-            mapGraphState = MapGraphUiState(),
+            mapGraphUiState = MapGraphUiState(),
         )
     }
 }

@@ -6,11 +6,11 @@ import org.orbitmvi.orbit.syntax.Syntax
 internal suspend fun Syntax<TripLogViewState, TripSideEffects>.collectPurchaseStateFlow(
     model: TripLogViewModel,
 ) {
-    // Suspends while the flow stays open; ads show only when not purchased.
+    // Suspends while the flow stays open; the user is free (banners, paywall) only when not purchased.
     model.isAppPurchasedUseCase.isAppPurchased().collect {
         reduce {
             state.copy(
-                showAd = !it,
+                isFree = !it,
             )
         }
     }

@@ -3,7 +3,7 @@ package com.mivinia.speedtracker.trip_log.presentation.viewmodel
 import com.mivinia.speedtracker.data.entity.RouteInfoEntity
 import com.mivinia.speedtracker.data.enums.LastTripState
 
-private suspend fun TripLogViewModel.getAllRouteEntities() {
+internal suspend fun TripLogViewModel.loadAllRouteEntities() {
     // Any trip state other than NOT_ACTIVE counts as recording, and that flag decides which routes
     // the use case returns.
     val isRecording = lastTripHolder.tripState.value != LastTripState.NOT_ACTIVE
@@ -16,7 +16,7 @@ private suspend fun TripLogViewModel.getAllRouteEntities() {
     var avgElevation = 0.0
     var maxSpeed = 0.0f
     // Items come out in comparator order; the totals below do not depend on that order.
-    val items = routes.sortedWith(routeDescendingComparator()).map {
+    val items = routes.sortedWith(RouteCreationTimeComparator()).map {
         totalTravelledDistance += it.distance
         totalTravelledTime += it.travelledTime
         totalStoppedTime += it.stoppedTime
@@ -35,21 +35,33 @@ private suspend fun TripLogViewModel.getAllRouteEntities() {
         routeDataTupleDomainToUiMapperModel.map(it)
     }.toMutableList()
     // This is plain Double division, so zero travelled time gives NaN or Infinity instead of
-    // throwing.
-    val avgSpeed = totalTravelledDistance.div(totalTravelledTime)
-    val avgSpeedMoving = totalTravelledDistance.div(totalStoppedTime + totalTravelledTime)
-    // With no routes this is 0.0 / 0, which is NaN.
-    avgElevation /= routesCount
+    // throwing (the speed formatting shows those as 0). The moving average counts travelled time
+    // only, the overall one stopped time too.
+    val avgSpeedMoving = totalTravelledDistance.div(totalTravelledTime)
+    val avgSpeed = totalTravelledDistance.div(totalStoppedTime + totalTravelledTime)
+    // With no routes the average elevation stays 0.
+    if (routesCount > 0) avgElevation /= routesCount
+    // The mapper shows (max + min) / 2 as the average elevation, so min is set to give the
+    // trips' average.
     val summary = RouteInfoEntity(
+        creationTime = 0L,
+        name = "",
         distance = totalTravelledDistance,
         travelledTime = totalTravelledTime,
         stoppedTime = totalStoppedTime,
-        isRouteFinished = true,
-        averageSpeed = avgSpeed.toFloat(),
+        maxLatitude = null,
+        minLatitude = null,
+        maxLongitude = null,
+        minLongitude = null,
+        minSpeed = null,
+        averageSpeedOverall = avgSpeed.toFloat(),
         averageSpeedMoving = avgSpeedMoving.toFloat(),
-        maxElevation = maxElevation, avgElevation = avgElevation,
-        maxSpeed = maxSpeed
+        maxElevation = maxElevation, minElevation = 2 * avgElevation - maxElevation,
+        maxSpeed = maxSpeed,
+        pointsCount = 0L,
+        endTime = 0L,
+        sendedToAnalytics = true,
     )
 
-    intent(updateRouteSummary(items, routeDataTupleDomainToUiMapperModel.map(summary), routesCount))
+    intent { updateRouteStats(items, routeDataTupleDomainToUiMapperModel.map(summary), routesCount) }
 }

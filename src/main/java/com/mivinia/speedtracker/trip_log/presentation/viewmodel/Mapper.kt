@@ -33,8 +33,8 @@ fun RoutePointEntity?.toMaxSpeedMarkerUiState(systemOfMeasures: SystemOfMeasures
             ),
             title = UiText.Resource(R.string.map_and_graph_max_speed),
             body = formattedSpeedUiText(
-                systemOfMeasures = systemOfMeasures,
-                speed = speed ?: 0.0f
+                sm = systemOfMeasures,
+                metersPerSecond = speed ?: 0.0f
             )
         )
     } else {
@@ -54,8 +54,8 @@ fun RoutePointEntity?.toCurrentPointSpeedMarkerUiState(systemOfMeasures: SystemO
                 longitude = longitude ?: 0.0,
             ),
             body = formattedSpeedUiText(
-                systemOfMeasures = systemOfMeasures,
-                speed = speed ?: 0.0f
+                sm = systemOfMeasures,
+                metersPerSecond = speed ?: 0.0f
             ),
         )
     } else {
@@ -75,8 +75,8 @@ fun RoutePointEntity?.toMaxAltitudeMarkerUiState(systemOfMeasures: SystemOfMeasu
             ),
             title = UiText.Resource(R.string.map_and_graph_max_altitude),
             body = formattedElevationUiText(
-                systemOfMeasures = systemOfMeasures,
-                altitude = altitude?.toFloat() ?: 0.0f
+                sm = systemOfMeasures,
+                meters = altitude?.toFloat() ?: 0.0f
             )
         )
     } else {
@@ -92,8 +92,8 @@ fun RoutePointEntity?.toCurrentPointAltitudeMarkerUiState(systemOfMeasures: Syst
                 longitude = longitude ?: 0.0,
             ),
             body = formattedElevationUiText(
-                systemOfMeasures = systemOfMeasures,
-                altitude = altitude?.toFloat() ?: 0.0f
+                sm = systemOfMeasures,
+                meters = altitude?.toFloat() ?: 0.0f
             ),
         )
     } else {
@@ -161,12 +161,12 @@ fun buildChartDataList(
     val startTimeChartEntry = entries.map {
         val measure = when {
             isSpeed -> convertSpeed(
-                systemOfMeasures = systemOfMeasures,
+                speedUnit = systemOfMeasures,
                 speed = it.speed,
             )
 
             else -> convertAltitude(
-                systemOfMeasures = systemOfMeasures,
+                unit = systemOfMeasures,
                 altitude = it.altitude,
             )
         }
@@ -194,13 +194,13 @@ fun buildChartDataList(
 }
 
 fun List<RoutePointEntity>.toTrackPolylineList(isSpeed: Boolean): ImmutableList<ImmutableList<PolylineUiState>> {
-    val trackedPoints = toTrackedPoints(this, isSpeed)
+    val trackedPoints = toTrackedPoints(isSpeed)
 
     // The colour scale spans only this track's own min and max values. With no tracked points,
     // both ends are 0.
     val colorCalculator = ColorCalculator(
-        min = trackedPoints.minOfOrNull { it.value } ?: 0f,
-        max = trackedPoints.maxOfOrNull { it.value } ?: 0f,
+        minValue = trackedPoints.minOfOrNull { it.value } ?: 0f,
+        maxValue = trackedPoints.maxOfOrNull { it.value } ?: 0f,
     )
 
     val colorizer = { value: Float ->

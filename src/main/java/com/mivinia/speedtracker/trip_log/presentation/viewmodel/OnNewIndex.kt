@@ -3,7 +3,7 @@ package com.mivinia.speedtracker.trip_log.presentation.viewmodel
 import com.mivinia.speedtracker.trip.viewmodel.TripSideEffects
 import org.orbitmvi.orbit.syntax.Syntax
 
-private suspend fun TripLogViewModel.onNewIndex(index: Int, s: Syntax<TripLogViewState, TripSideEffects>) {
+internal suspend fun TripLogViewModel.onNewIndex(index: Int, s: Syntax<TripLogViewState, TripSideEffects>) {
     val currentIndexState = s.state.mapGraphUiState.trackPointState
     // Ignores a repeated index and any index at or past the limit.
     if (index == currentIndexState.index || index >= currentIndexState.limit) {

@@ -4,7 +4,7 @@ import com.mivinia.speedtracker.trip.viewmodel.TripSideEffects
 import kotlinx.collections.immutable.persistentListOf
 import org.orbitmvi.orbit.syntax.Syntax
 
-private suspend fun TripLogViewModel.onTrackStatChanged(
+internal suspend fun TripLogViewModel.onTrackStatChanged(
     type: TrackStatType,
     s: Syntax<TripLogViewState, TripSideEffects>
 ) {
@@ -12,16 +12,16 @@ private suspend fun TripLogViewModel.onTrackStatChanged(
     if (type == s.state.mapGraphUiState.trackStatType) {
         return
     }
-    val uom = generalSettingsUseCase.unitOfMeasure
+    val uom = generalSettingsUseCase.getUnitOfMeasure()
     s.reduce {
         // Points are emptied so the old series is not shown under the new unit label.
         state.copy(
             mapGraphUiState = state.mapGraphUiState.copy(
                 trackStatType = type,
-                unitText = if (type == TrackStatType.SPEED) graphSpeedUnitText(uom) else graphAltitudeUnitText(
+                graphUnitText = if (type == TrackStatType.SPEED) graphSpeedUnitText(uom) else graphAltitudeUnitText(
                     uom
                 ),
-                points = persistentListOf()
+                chartDataList = persistentListOf()
             )
         )
     }

@@ -4,7 +4,7 @@ import com.mivinia.speedtracker.trip.viewmodel.TripSideEffects
 import com.mivinia.speedtracker.utils.map.zoomToTolerance
 import org.orbitmvi.orbit.syntax.Syntax
 
-private suspend fun TripLogViewModel.onZoomChanged(
+internal suspend fun TripLogViewModel.onZoomChanged(
     zoomLevel: Float,
     s: Syntax<TripLogViewState, TripSideEffects>
 ) {

@@ -24,14 +24,14 @@ import org.orbitmvi.orbit.ContainerHost
 import org.orbitmvi.orbit.viewmodel.container
 
 class TripLogViewModel(
-    private val tripLogUseCase: TripLogUseCase,
-    private val generalSettingsUseCase: GeneralSettingsUseCase,
-    private val routeDataTupleDomainToUiMapperModel: RouteDataTupleDomainToUiMapper,
-    private val isAppPurchasedUseCase: IsAppPurchasedUseCase,
+    internal val tripLogUseCase: TripLogUseCase,
+    internal val generalSettingsUseCase: GeneralSettingsUseCase,
+    internal val routeDataTupleDomainToUiMapperModel: RouteDataTupleDomainToUiMapper,
+    internal val isAppPurchasedUseCase: IsAppPurchasedUseCase,
     private val trackingHelper: TrackingHelper,
     private val getAllRoutsUseCase: GetAllRoutsUseCase,
-    private val lastTripHolder: LastTripData,
-    private val routeDBRepository: RouteDBRepository,
+    internal val lastTripHolder: LastTripData,
+    internal val routeDBRepository: RouteDBRepository,
 ) : ContainerHost<TripLogViewState, TripSideEffects>, BaseViewModel() {
 
     /**
@@ -45,7 +45,7 @@ class TripLogViewModel(
         },
         onCreate = {
             coroutineScope {
-                launch { collectPurchaseState() }
+                launchPurchaseStateCollection(this@TripLogViewModel)
             }
         },
     )
@@ -55,35 +55,37 @@ class TripLogViewModel(
     }
 
     fun changeRouteNameById(routeId: Long, name: String) {
-        updateTripLogState()
         intent {
-            // The new name is shown in state immediately, and the database write runs separately
-            // in viewModelScope.
-            this.changeRouteNameState(name)
+            // The new name is shown in state immediately; the list is reloaded once the database
+            // write in viewModelScope has run.
+            this.updateTripLogState()
+            this.changeRouteName(name)
         }
         viewModelScope.launch {
             tripLogUseCase.updateRouteNameById(routeId, name)
+            getAllRouteEntities()
         }
     }
 
     fun deleteSavedTripById(routeId: Long) {
         trackingHelper.routeDeletedEvent(routeId.toString())
-        updateTripLogState()
+        // The properties and the list are taken after the delete, so they leave the trip out.
         viewModelScope.launch {
-            sendAllRouteProperties()
             tripLogUseCase.deleteSavedTripById(routeId)
+            sendAllRouteProperties()
+            updateTripLogState()
         }
     }
 
     private fun updateTripLogState() {
         intent {
-            refreshTripLogState()
+            this.updateTripLogState()
         }
         getAllRouteEntities()
     }
 
     fun updateTripNameState(name: String) = intent {
-        setTripName(name)
+        this.updateTripNameState(name)
     }
 
     /**
@@ -99,14 +101,7 @@ class TripLogViewModel(
     }
 
     fun onZoomChanged(zoomLevel: Float) = intent {
-        reduce {
-            state.copy(
-                mapGraphUiState = state.mapGraphUiState.copy(
-                    trackTolerance = zoomToTolerance(zoomLevel)
-                )
-            )
-        }
-        updateTrack()
+        onZoomChanged(zoomLevel, this)
     }
 
     /**
@@ -114,22 +109,11 @@ class TripLogViewModel(
      * four are rebuilt.
      */
     fun onTrackStatChanged(type: TrackStatType) = intent {
-        reduce { state.copy(mapGraphUiState = state.mapGraphUiState.copy(trackStatType = type)) }
-        updateTrack()
-        updateGraph()
-        updateMaxMarker()
-        updateTrackPointState()
+        onTrackStatChanged(type, this)
     }
 
     fun onNewIndex(index: Int) = intent {
-        reduce {
-            state.copy(
-                mapGraphUiState = state.mapGraphUiState.copy(
-                    trackPointState = state.mapGraphUiState.trackPointState.copy(index = index)
-                )
-            )
-        }
-        updateTrackPointState()
+        onNewIndex(index, this)
     }
 
     private suspend fun initTrackBounds() {
@@ -137,14 +121,14 @@ class TripLogViewModel(
             val currentRouteId = state.mapGraphUiState.routeId
             val routePoints = tripLogUseCase.getRoutePointsById(
                 routeId = currentRouteId,
-                level = zoomToTolerance(11.0f)
+                tolerance = zoomToTolerance(11.0f)
             )
             val bounds = routePoints.toBounds()
             // Each loader below captures the inputs it read, suspends, then compares them with the
             // current state before reducing. If the user switched route, stat type, zoom or index
             // in the meantime, the stale result is dropped so it cannot overwrite newer data.
             if (currentRouteId != state.mapGraphUiState.routeId) return@subIntent
-            reduce { state.copy(mapGraphUiState = state.mapGraphUiState.copy(trackBounds = bounds)) }
+            reduce { state.copy(mapGraphUiState = state.mapGraphUiState.copy(trackBoundsUiState = bounds)) }
         }
     }
 
@@ -162,7 +146,7 @@ class TripLogViewModel(
                     mapGraphUiState = state.mapGraphUiState.copy(
                         startTime = startTime,
                         endTime = endTime,
-                        duration = duration
+                        tripTime = duration
                     )
                 )
             }
@@ -175,7 +159,7 @@ class TripLogViewModel(
         }
     }
 
-    private suspend fun updateTrack() {
+    internal suspend fun updateTrack() {
         subIntent {
             val currentTrackStatType = state.mapGraphUiState.trackStatType
             // A tolerance of zero or less means no zoom level has been reported yet, so no track
@@ -188,9 +172,9 @@ class TripLogViewModel(
             // Polyline building runs on the Default dispatcher to keep point processing off the
             // main thread.
             val polylines = withContext(Dispatchers.Default) {
-                buildTrackPolylines(
-                    routeId = currentRouteId,
-                    tolerance = currentTolerance,
+                updateTrackPolylineList(
+                    id = currentRouteId,
+                    toleranceKm = currentTolerance,
                     isSpeed = isSpeed
                 )
             }
@@ -201,11 +185,11 @@ class TripLogViewModel(
                 || currentRouteId != state.mapGraphUiState.routeId
             ) return@subIntent
 
-            reduce { state.copy(mapGraphUiState = state.mapGraphUiState.copy(trackPolylines = polylines)) }
+            reduce { state.copy(mapGraphUiState = state.mapGraphUiState.copy(trackPolylineList = polylines)) }
         }
     }
 
-    private suspend fun updateGraph() {
+    internal suspend fun updateGraph() {
         subIntent {
             val currentRouteId = state.mapGraphUiState.routeId
             val currentTrackStatType = state.mapGraphUiState.trackStatType
@@ -215,15 +199,15 @@ class TripLogViewModel(
             // them.
             val startTime = state.mapGraphUiState.startTime
             val endTime = state.mapGraphUiState.endTime
-            val measures = generalSettingsUseCase.unitOfMeasure
+            val measures = generalSettingsUseCase.getUnitOfMeasure()
 
             val chartData = withContext(Dispatchers.Default) {
-                buildChartData(
-                    routeId = currentRouteId,
+                updateGraphChartDataList(
+                    id = currentRouteId,
                     startTime = startTime,
                     endTime = endTime,
                     isSpeed = isSpeed,
-                    unitOfMeasure = measures
+                    systemOfMeasures = measures
                 )
             }
 
@@ -236,21 +220,21 @@ class TripLogViewModel(
                 // matches the plotted stat.
                 state.copy(
                     mapGraphUiState = state.mapGraphUiState.copy(
-                        unitText = if (isSpeed) graphSpeedUnitText(measures) else graphAltitudeUnitText(
+                        graphUnitText = if (isSpeed) graphSpeedUnitText(measures) else graphAltitudeUnitText(
                             measures
                         ),
-                        chartData = chartData
+                        chartDataList = chartData
                     )
                 )
             }
         }
     }
 
-    private suspend fun updateMaxMarker() {
+    internal suspend fun updateMaxMarker() {
         subIntent {
             val currentRouteId = state.mapGraphUiState.routeId
             val currentTrackStatType = state.mapGraphUiState.trackStatType
-            val measures = generalSettingsUseCase.unitOfMeasure
+            val measures = generalSettingsUseCase.getUnitOfMeasure()
 
             val markerUiState: MarkerUiState =
                 if (currentTrackStatType == TrackStatType.SPEED)
@@ -267,7 +251,7 @@ class TripLogViewModel(
             reduce {
                 state.copy(
                     mapGraphUiState = state.mapGraphUiState.copy(
-                        maxMarker = markerUiState
+                        maxMarkerUiState = markerUiState
                     )
                 )
             }
@@ -278,7 +262,7 @@ class TripLogViewModel(
         subIntent {
             val currentRouteId = state.mapGraphUiState.routeId
             val currentTrackStatType = state.mapGraphUiState.trackStatType
-            val measures = generalSettingsUseCase.unitOfMeasure
+            val measures = generalSettingsUseCase.getUnitOfMeasure()
 
             val pointsCount = routeDBRepository.fetchPointsCount(currentRouteId)
             // Point 0 is requested only when the route has points. An empty route yields a null
@@ -305,10 +289,10 @@ class TripLogViewModel(
                 state.copy(
                     mapGraphUiState = state.mapGraphUiState.copy(
                         trackPointState = TrackPointState(
-                            pointsCount = pointsCount,
+                            limit = pointsCount,
                             index = 0,
                             timestamp = firstRoutePoint?.timestamp ?: 0L,
-                            marker = markerUiState
+                            currentMarkerUiState = markerUiState
                         )
                     )
                 )
@@ -316,14 +300,14 @@ class TripLogViewModel(
         }
     }
 
-    private suspend fun updateTrackPointState() {
+    internal suspend fun updateTrackPointState() {
         subIntent {
             val currentRouteId = state.mapGraphUiState.routeId
             val currentTrackStatType = state.mapGraphUiState.trackStatType
             // The index is captured as well, so quick scrubbing discards results for positions the
             // user has already moved past.
             val currentIndex = state.mapGraphUiState.trackPointState.index
-            val measures = generalSettingsUseCase.unitOfMeasure
+            val measures = generalSettingsUseCase.getUnitOfMeasure()
 
             val routePoint = routeDBRepository.fetchRoutePoint(
                 routeId = currentRouteId,
@@ -345,7 +329,7 @@ class TripLogViewModel(
                     mapGraphUiState = state.mapGraphUiState.copy(
                         trackPointState = state.mapGraphUiState.trackPointState.copy(
                             timestamp = routePoint?.timestamp ?: 0L,
-                            marker = markerUiState
+                            currentMarkerUiState = markerUiState
                         )
                     )
                 )
@@ -354,7 +338,7 @@ class TripLogViewModel(
     }
 
     fun clearTripRoute() = intent {
-        this.clearTrip()
+        this.clearTripRoute()
     }
 
     fun shareTrip() = intent {
@@ -397,7 +381,8 @@ class TripLogViewModel(
         // Total time counts stopped time plus travelled time, so avgSpeedTotal is never greater
         // than avgSpeedTravel.
         val totalTime = stoppedTime + travelTime
-        avgAlt /= tripCount
+        // No trips leave the average altitude at 0 rather than 0 / 0.
+        if (tripCount > 0) avgAlt /= tripCount
 
         // Both averages guard against division by zero. For example, 1000 distance over 100 travel
         // time gives 10, while zero distance or zero time gives 0.
@@ -420,11 +405,11 @@ class TripLogViewModel(
         }
     }
 
-    private suspend fun collectPurchaseState() {
+    internal suspend fun collectPurchaseState() {
         subIntent {
             // The purchase state is observed only while the UI is subscribed to the container, and
             // observation restarts on each new subscription.
-            repeatOnSubscription { observePurchaseState() }
+            repeatOnSubscription { collectPurchaseStateFlow(this@TripLogViewModel) }
         }
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.collections.immutable.toPersistentList
  */
 suspend fun TripLogViewModel.updateGraphChartDataList(id: Long, startTime: Long, endTime: Long, isSpeed: Boolean, systemOfMeasures: SystemOfMeasures): PersistentList<ChartEntry> {
     return buildChartDataList(
-        groupedRoutePoints = routeDBRepository.groupedRoutePoints(id),
+        entries = routeDBRepository.groupedRoutePoints(id),
         startTime = startTime,
         endTime = endTime,
         isSpeed = isSpeed,

@@ -13,18 +13,18 @@ internal suspend fun Syntax<TripLogViewState, TripSideEffects>.updateRouteStats(
     tripCount: Int
 ) {
     reduce {
-        // tripCounter is stored as text, 3 becoming "3", and is not taken from result's size.
+        // tripCount is stored as text, 3 becoming "3", and is not taken from result's size.
         state.copy(
-            plottedRoutes = result,
-            elapsedTime = statModelState.elapsedTime,
+            routeInfoList = result,
+            timeSummary = statModelState.elapsedTime,
             distance = statModelState.distance,
             travelTime = statModelState.travelTime,
-            stopTime = statModelState.stopTime,
+            stoppedTime = statModelState.stopTime,
             avgSpeed = statModelState.avgSpeed,
             maxSpeed = statModelState.maxSpeed,
-            avgElevation = statModelState.avgAltitude,
-            maxElevation = statModelState.maxAltitude,
-            tripCounter = tripCount.toString(),
+            avgAltitude = statModelState.avgAltitude,
+            maxAltitude = statModelState.maxAltitude,
+            tripCount = tripCount.toString(),
         )
     }
 }

@@ -17,8 +17,8 @@ class RouteInfoExportDataLocalDataSourceImpl(
     override suspend fun getAllPointsByRouteId(routeId: Long): List<RoutePointInfoExportDataModel> {
         return routeInfoExportDao.getAllPointsByRouteId(routeId).map{
             RoutePointInfoExportDataModel(
-                routeInfo = it.routeInfo,
-                timestamp = it.timestamp,
+                routeInf = it.routeInfo,
+                time = it.timestamp,
                 pointType = it.pointType,
                 speed = it.speed?:0f,
                 latitude = it.latitude?:0.0,
@@ -37,21 +37,21 @@ class RouteInfoExportDataLocalDataSourceImpl(
         // elapsedTime is stopped plus travelled time, each null counted as 0, so 120.0 stopped and
         // 300.0 travelled give 420.0.
         return RouteInfoExportDataModel(
-            identifier = routInfo?.identifier?:-1,
-            startDate = routInfo?.creationTime?:0,
-            title = routInfo?.name?:"",
+            routeId = routInfo?.identifier?:-1,
+            creationTime = routInfo?.creationTime?:0,
+            name = routInfo?.name?:"",
             distance = routInfo?.distance?:0.0,
-            stopTime = routInfo?.stoppedTime?:0.0,
-            motionTime = routInfo?.travelledTime?:0.0,
+            stoppedTime = routInfo?.stoppedTime?:0.0,
+            travelTime = routInfo?.travelledTime?:0.0,
             elapsedTime = (routInfo?.stoppedTime?:0.0) + (routInfo?.travelledTime?:0.0),
             maxLatitude = routInfo?.maxLatitude?:0.0,
             maxLongitude = routInfo?.maxLongitude?: 0.0,
             minLongitude = routInfo?.minLongitude?:0.0,
-            avMovingSpeed = routInfo?.averageSpeedMoving?:0f,
+            averageSpeed = routInfo?.averageSpeedMoving?:0f,
             maxSpeed = routInfo?.maxSpeed?:0f,
             minSpeed = routInfo?.minSpeed?:0f,
-            maxAltitude = routInfo?.maxElevation?: 0.0,
-            minAltitude = routInfo?.minElevation?:0.0,
+            maxElevation = routInfo?.maxElevation?: 0.0,
+            minElevation = routInfo?.minElevation?:0.0,
             pointsCount = routInfo?.pointsCount?: 0
         )
     }

@@ -20,12 +20,12 @@ internal class RouteInfoDetailsLocalDataSourceImpl(
 
         // The average speed is the moving-only figure, not averageSpeedOverall.
         return RouteInfoDetailsDataModel(
-            totalDistanceMeters = routeInfo?.distance ?: 0.0,
-            totalTimeSec = totalTime + stoppingTime,
-            travellingTimeSec = totalTime,
-            stoppingTimeSec = stoppingTime,
-            averageSpeedMetersPerSec = routeInfo?.averageSpeedMoving ?: 0.0f,
-            maxSpeedMetersPerSec = routeInfo?.maxSpeed ?: 0.0f,
+            distance = routeInfo?.distance ?: 0.0,
+            elapsedTime = totalTime + stoppingTime,
+            travelTime = totalTime,
+            stoppedTime = stoppingTime,
+            averageSpeed = routeInfo?.averageSpeedMoving ?: 0.0f,
+            maxSpeed = routeInfo?.maxSpeed ?: 0.0f,
         )
     }
 }

@@ -1,7 +1,6 @@
 package com.mivinia.speedtracker.trip_log.presentation.screens.dialogs
 
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
@@ -31,23 +30,19 @@ fun DeleteSavedTripDialog(
                     tripLogViewModel.deleteSavedTripById(routeId)
                     closeDialog()
                     navController.popBackStack()
-                }
-            ) {
-                Text("Delete")
-            }
+                },
+                content = `ComposableSingletons$DeleteSavedTripDialogKt`.`lambda$642488322`
+            )
         },
         dismissButton = {
             TextButton(
                 onClick = {
                     closeDialog()
-                }
-            ) {
-                Text("Cancel")
-            }
+                },
+                content = `ComposableSingletons$DeleteSavedTripDialogKt`.`lambda$-1438095356`
+            )
         },
-        title = {
-            Text("Delete this trip?")
-        },
+        title = `ComposableSingletons$DeleteSavedTripDialogKt`.`lambda$-861152119`,
         containerColor = SpeedTrackerTheme.colors.surfaceVariant,
         tonalElevation = 28.dp,
         properties = DialogProperties(
