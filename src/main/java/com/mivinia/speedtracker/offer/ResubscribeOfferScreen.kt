@@ -24,10 +24,9 @@ import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.text.TextAutoSize
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -40,9 +39,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
@@ -67,6 +68,7 @@ import com.mivinia.speedtracker.utils.formatAnnotated
  */
 private const val DESCRIPTION_PATTERN = "%1\$s\n%2\$s\n%3\$s"
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Suppress("LabeledExpression")
 @Composable
 fun ResubscribeOfferScreen(
@@ -77,12 +79,15 @@ fun ResubscribeOfferScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = {},
+                title = {
+                    Text(text = stringResource(R.string.offer_resubscribe_toolbar_title))
+                },
                 navigationIcon = {
                     IconButton(onClick = { onDismiss() }) {
                         Icon(
-                            imageVector =  Icons.Default.Close,
-                            contentDescription = stringResource(R.string.action_close),
+                            imageVector = ImageVector.vectorResource(R.drawable.ic_close_button_icon),
+                            contentDescription = "",
+                            tint = SpeedTrackerTheme.colors.onSecondaryContainer,
                         )
                     }
                 },
@@ -280,9 +285,8 @@ private fun OfferHeader(
     val accentColor = SpeedTrackerTheme.colors.surfaceTint
     // Every argument is set semi-bold; the surrounding template text keeps the base weight.
     val headerText =
-        formatAnnotated(
-            stringResource(R.string.offer_resubscribe_header_text),
-            stringResource(R.string.offer_resubscribe_header_action),
+        stringResource(R.string.offer_resubscribe_header_text).formatAnnotated(
+            arrayOf(stringResource(R.string.offer_resubscribe_header_action)),
         ) { _, arg ->
             buildAnnotatedString {
                 withStyle(style = SpanStyle(fontWeight = FontWeight.SemiBold)) {
@@ -292,10 +296,8 @@ private fun OfferHeader(
         }
     // The discount is shown with a percent sign, e.g. 30 becomes "30%".
     val discountText =
-        formatAnnotated(
-            stringResource(R.string.offer_resubscribe_header_discount),
-            text.asString(),
-            "$discount%",
+        stringResource(R.string.offer_resubscribe_header_discount).formatAnnotated(
+            arrayOf(text.asString(), "$discount%"),
         ) { index, arg ->
             buildAnnotatedString {
                 // Only the argument reported as index 1 gets the accent colour; every other
@@ -359,34 +361,29 @@ private fun OfferDescriptionText(
     // the invariant locale.
     Text(
         text =
-            formatAnnotated(
-                DESCRIPTION_PATTERN,
-                formatAnnotated(
-                    stringResource(R.string.offer_description_offer_price),
-                    offerPrice,
-                    offerPeriodFor.asString(),
+            DESCRIPTION_PATTERN.formatAnnotated(
+                arrayOf(
+                stringResource(R.string.offer_description_offer_price).formatAnnotated(
+                    arrayOf(offerPrice, offerPeriodFor.asString()),
                 ) { _, arg ->
                     buildAnnotatedString {
                         append(arg)
                     }
                 },
-                formatAnnotated(
-                    stringResource(R.string.offer_description_regular_price),
-                    regularPrice,
-                    offerPeriodAfter.asString(),
+                stringResource(R.string.offer_description_regular_price).formatAnnotated(
+                    arrayOf(regularPrice, offerPeriodAfter.asString()),
                 ) { _, arg ->
                     buildAnnotatedString {
                         append(arg)
                     }
                 },
-                formatAnnotated(
-                    stringResource(R.string.offer_description_billed),
-                    billedPeriod.asString().lowercase(),
+                stringResource(R.string.offer_description_billed).formatAnnotated(
+                    arrayOf(billedPeriod.asString().lowercase()),
                 ) { _, arg ->
                     buildAnnotatedString {
                         append(arg)
                     }
-                },
+                }),
             ) { _, arg ->
                 buildAnnotatedString {
                     append(arg)
@@ -431,7 +428,10 @@ private fun ActionBottomLayout(
                 ),
             contentPadding = PaddingValues(14.dp),
         ) {
-            Text("Subscribe Now!")
+            Text(
+                text = stringResource(R.string.offer_resubscribe_button),
+                style = SpeedTrackerTheme.typography.labelMedium,
+            )
         }
         Spacer(modifier = Modifier.height(12.dp))
         val privacyText = stringResource(R.string.privacy)

@@ -51,9 +51,9 @@ class ResubscribeOfferViewModel(
 
         intent {
             reduce {
-                copy(
+                state.copy(
                     navigation = ResubscribeOfferScreenUiState.Navigation.OpenPurchase(subscriptionOption),
-                    isNavigating = true,
+                    isLoading = true,
                 )
             }
         }
@@ -75,12 +75,12 @@ class ResubscribeOfferViewModel(
             }
             intent {
                 reduce {
-                    copy(
-                        isNavigating = false,
+                    state.copy(
+                        isLoading = false,
                         // A pro user always closes the offer; otherwise a pending navigation is kept
                         navigation = when {
                             isPro -> ResubscribeOfferScreenUiState.Navigation.Close
-                            else -> navigation ?: ResubscribeOfferScreenUiState.Navigation.Close
+                            else -> state.navigation ?: ResubscribeOfferScreenUiState.Navigation.Close
                         },
                     )
                 }
@@ -93,7 +93,7 @@ class ResubscribeOfferViewModel(
      */
     fun onNavigationHandled() {
         intent {
-            reduce { copy(navigation = null) }
+            reduce { state.copy(navigation = null) }
         }
     }
 
@@ -111,7 +111,7 @@ class ResubscribeOfferViewModel(
             // Offer updates reach the state only while the UI is subscribed to the container.
             repeatOnSubscription {
                 offerState.collect { result ->
-                    reduce { copy(uiState = result.toUiState()) }
+                    reduce { state.copy(offerState = result.toUiState()) }
                 }
             }
         }
@@ -122,23 +122,20 @@ class ResubscribeOfferViewModel(
         if (this == null) return ResubscribeOfferUiState()
 
         return ResubscribeOfferUiState(
-            ratePeriod = offerPeriod,
-            offerPeriod = periodText(
-                offerPeriodUnit = offerPricePhase.billingPeriod.unit,
-                number = offerPeriod
+            period = offerPeriod,
+            periodText = offerPricePhase.billingPeriod.unit.periodText(
+                quantity = offerPeriod
             ),
-            offerSavedPercentage = toDiscountPercent(fullPricePhase, offerPricePhase),
+            discount = toDiscountPercent(fullPricePhase, offerPricePhase),
             offerPrice = offerPricePhase.price.formatted,
-            offerPricePeriod = offerPeriodForText(
-                offerPricePeriodUnit = offerPricePhase.billingPeriod.unit,
-                offerPeriod = offerPeriod
+            offerPeriodFor = offerPricePhase.billingPeriod.unit.offerPeriodForText(
+                quantity = offerPeriod
             ),
-            fullPrice = fullPricePhase.price.formatted,
-            fullPricePeriodAfter = offerPeriodAfterText(
-                offerPricePeriodUnit = offerPricePhase.billingPeriod.unit,
-                offerPeriod = offerPeriod
+            regularPrice = fullPricePhase.price.formatted,
+            offerPeriodAfter = offerPricePhase.billingPeriod.unit.offerPeriodAfterText(
+                quantity = offerPeriod
             ),
-            fullPricePeriod = billedPeriodText(fullPricePhase.billingPeriod.unit),
+            billedPeriod = fullPricePhase.billingPeriod.unit.billedPeriodText(),
         )
     }
 }

@@ -30,6 +30,7 @@ import androidx.compose.foundation.text.TextAutoSize
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -40,9 +41,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.TextStyle
@@ -135,6 +138,11 @@ fun SpecialOfferScreen(
                     IconButton(
                         onClick = { onDismiss() }
                     ) {
+                        Icon(
+                            imageVector = ImageVector.vectorResource(R.drawable.ic_close_button_icon),
+                            contentDescription = "",
+                            tint = SpeedTrackerTheme.colors.outline,
+                        )
                     }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
@@ -287,8 +295,7 @@ private fun SpecialOfferHeader(
         // The "%%" escape gives a literal percent sign, so a discount of 30 becomes "30%". Each
         // argument is appended without added styling.
         BasicText(
-            text = formatAnnotated(
-                format = stringResource(R.string.offer_special_header_discount),
+            text = stringResource(R.string.offer_special_header_discount).formatAnnotated(
                 args = arrayOf(
                     "%s%%".format(discount),
                     offerPeriodFor.asString()
@@ -397,11 +404,9 @@ private fun OfferDescriptionText(
     // position: trial, offer price with its period, regular price with its period, and billing.
     // The portrait pattern puts each on its own line. The landscape pattern joins them in pairs.
     Text(
-        text = formatAnnotated(
-            format = descriptionPattern,
+        text = descriptionPattern.formatAnnotated(
             args = arrayOf(
-                formatAnnotated(
-                    format = stringResource(R.string.offer_description_trial),
+                stringResource(R.string.offer_description_trial).formatAnnotated(
                     args = arrayOf(
                         trialPeriodText.asString()
                     ),
@@ -409,8 +414,7 @@ private fun OfferDescriptionText(
                         buildAnnotatedString { append(arg) }
                     }
                 ),
-                formatAnnotated(
-                    format = stringResource(R.string.offer_description_offer_price),
+                stringResource(R.string.offer_description_offer_price).formatAnnotated(
                     args = arrayOf(
                         offerPrice,
                         offerPeriodFor.asString()
@@ -418,8 +422,7 @@ private fun OfferDescriptionText(
                     transform = { _, arg ->
                         buildAnnotatedString { append(arg) }
                     }),
-                formatAnnotated(
-                    format = stringResource(R.string.offer_description_regular_price),
+                stringResource(R.string.offer_description_regular_price).formatAnnotated(
                     args = arrayOf(
                         regularPrice,
                         offerPeriodAfter.asString()
@@ -427,8 +430,7 @@ private fun OfferDescriptionText(
                     transform = { _, arg ->
                         buildAnnotatedString { append(arg) }
                     }),
-                formatAnnotated(
-                    format = stringResource(R.string.offer_description_billed),
+                stringResource(R.string.offer_description_billed).formatAnnotated(
                     args = arrayOf(
                         billedPeriod.asString().lowercase()
                     ),
@@ -471,6 +473,10 @@ private fun ActionBottomLayout(
             ),
             contentPadding = PaddingValues(14.dp)
         ) {
+            Text(
+                text = stringResource(R.string.offer_special_button),
+                style = SpeedTrackerTheme.typography.labelMedium,
+            )
         }
 
         Spacer(modifier = Modifier.height(12.dp))

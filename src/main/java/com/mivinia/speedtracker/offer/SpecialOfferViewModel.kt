@@ -78,7 +78,7 @@ class SpecialOfferViewModel(
             trackingHelper.appUpgradeProperty(isAppPurchased)
 
             if (isAppPurchased) {
-                trackingHelper.sendSpecialOfferPurchasedEvent(getOfferId(subscriptionOption))
+                trackingHelper.sendSpecialOfferPurchasedEvent(subscriptionOption.getOfferId())
             }
 
             // A confirmed purchase always closes the screen. Otherwise any pending navigation is
@@ -114,7 +114,7 @@ class SpecialOfferViewModel(
         viewModelScope.launch(
             CoroutineExceptionHandler { _, e -> Timber.d(e) },
         ) {
-            purchaseRepository.saveSpecialOfferShown(shown = true)
+            purchaseRepository.saveSpecialOfferShown(value = true)
         }
     }
 
@@ -129,7 +129,7 @@ class SpecialOfferViewModel(
             this@subIntent.repeatOnSubscription {
                 offerState.collect { result ->
                     reduce {
-                        state.copy(uiState = result.toUiState())
+                        state.copy(offerState = result.toUiState())
                     }
                 }
             }
@@ -142,27 +142,22 @@ class SpecialOfferViewModel(
 
         return SpecialOfferUiState(
             discount = toDiscountPercent(
-                fullPrice = fullPricePhase,
-                offerPrice = offerPricePhase,
+                full = fullPricePhase,
+                offer = offerPricePhase,
             ),
             trialPeriod = trialPeriod,
-            trialPeriodText = periodText(
-                billingPeriodUnit = trialPricePhase.billingPeriod.unit,
-                offerPeriod = trialPeriod,
+            trialPeriodText = trialPricePhase.billingPeriod.unit.periodText(
+                quantity = trialPeriod,
             ),
-            priceText = offerPricePhase.price.formatted,
-            pricePeriodText = offerPeriodForText(
-                billingPeriodUnit = offerPricePhase.billingPeriod.unit,
-                offerPeriod = offerPeriod,
+            offerPrice = offerPricePhase.price.formatted,
+            offerPeriodFor = offerPricePhase.billingPeriod.unit.offerPeriodForText(
+                quantity = offerPeriod,
             ),
-            priceBarredText = fullPricePhase.price.formatted,
-            priceBarredPeriodText = offerPeriodAfterText(
-                billingPeriodUnit = offerPricePhase.billingPeriod.unit,
-                offerPeriod = offerPeriod,
+            regularPrice = fullPricePhase.price.formatted,
+            offerPeriodAfter = offerPricePhase.billingPeriod.unit.offerPeriodAfterText(
+                quantity = offerPeriod,
             ),
-            priceFinalPeriodText = billedPeriodText(
-                billingPeriodUnit = fullPricePhase.billingPeriod.unit,
-            ),
+            billedPeriod = fullPricePhase.billingPeriod.unit.billedPeriodText(),
         )
     }
 }

@@ -28,6 +28,11 @@ class BillingHelper(
      */
     val purchaseState = SingleLiveEvent<Unit>()
 
+    /**
+     * Asks the purchase service whether the app is bought.
+     */
+    suspend fun hasPurchase(): Boolean = purchaseRepository.getIsAppPurchased()
+
     suspend fun purchase(activity: Activity, productInfo: ProductInfo): PurchaseResult {
         val purchaseParams = PurchaseParams.Builder(activity, productInfo.storeProduct).build()
         return purchase(purchaseParams)

@@ -59,7 +59,7 @@ class OpenAdManager(
                         EmptyAdLoadState -> Unit
                         ErrorAdLoadState -> terminateCollect {}
                         LoadedLoadState -> terminateCollect {
-                            if (retryOnFailAdLoadManager.ad != null) {
+                            if (retryOnFailAdLoadManager.getAd() != null) {
                                 showAdInner(activity)
                             }
                         }
@@ -78,7 +78,7 @@ class OpenAdManager(
     }
 
     private fun showAdInner(activity: Activity, onAfterAd: (() -> Unit)? = null) {
-        val ad = retryOnFailAdLoadManager.ad ?: return
+        val ad = retryOnFailAdLoadManager.getAd() ?: return
 
         // Set before show() so dismissal or show failure reaches this callback, which carries this
         // call's onAfterAd.

@@ -1,6 +1,6 @@
 package com.mivinia.speedtracker.utils.connectivity
 
-interface ConnectionStateListener {
+fun interface ConnectionStateListener {
     /**
      * Receives true when a network becomes available and false when one is lost.
      */

@@ -220,7 +220,7 @@ class RetryOnFailAdLoadManager<AdT : Any>(
         scope.launch {
             // Each reported connection starts a backoff retry, not an immediate load, so a reload
             // waits at least the current delay.
-            connectionMonitoringUtil.isConnectionAvailable().collect { isConnectionAvailable ->
+            connectionMonitoringUtil.isConnectionAvailable.collect { isConnectionAvailable ->
                 if (isConnectionAvailable && !isRequestAdLoadProhibited()) {
                     retryAdLoad() // Reload the ad if connection is available and not prohibited
                 }
@@ -238,9 +238,9 @@ class RetryOnFailAdLoadManager<AdT : Any>(
     internal fun retryAdLoad() {
         // Wi-Fi takes precedence. otherRetryPolicy covers the case where neither monitor reports a
         // connection.
-        if (wifiMonitoringUtil.isConnectionAvailable().value) {
+        if (wifiMonitoringUtil.isConnectionAvailable.value) {
             wifiRetryPolicy.retry() // Attempt to reload ad with exponential backoff if Wi-Fi is available
-        } else if (connectionMonitoringUtil.isConnectionAvailable().value) {
+        } else if (connectionMonitoringUtil.isConnectionAvailable.value) {
             cellularRetryPolicy.retry() // Attempt to reload ad with exponential backoff if cellular is available
         } else {
             otherRetryPolicy.retry()

@@ -43,7 +43,7 @@ val purchaseAppDomainModule =
         // definition in a loaded module.
         factory<GetTripSaveVersionFlow> {
             GetTripSaveVersionFlowImpl(
-                getIsAppPurchasedUseCase = get<GetIsAppPurchasedUseCase>(),
+                getIsProVersionUseCase = get<GetIsAppPurchasedUseCase>(),
                 tripLogUseCase = get<TripLogUseCase>(),
             )
         }
@@ -53,7 +53,7 @@ val purchaseAppDomainModule =
         factory<GetProductDetailsUseCase> {
             GetProductDetailsUseCase(
                 purchaseRepository = get<PurchaseRepository>(),
-                applicationContext = androidApplication().applicationContext,
+                context = androidApplication().applicationContext,
             )
         }
 

@@ -13,7 +13,6 @@ import androidx.navigation.NavController
 import com.mivinia.speedtracker.R
 import com.mivinia.speedtracker.pro_version.presentation.viewmodel.FirstTripSaveViewModel
 import com.mivinia.speedtracker.screens.navigation.app.Routes
-import com.mivinia.speedtracker.ui.theme.Fonts
 import com.mivinia.speedtracker.ui.theme.SpeedTrackerTheme
 
 @Composable
@@ -44,7 +43,11 @@ fun FirstTripSaveFreeDialog(
                     removeLimitCallback()
                 }
             ) {
-                Text(stringResource(R.string.ui_mystat_remove_limit), style = Fonts.BodyRegular)
+                Text(
+                    text = stringResource(R.string.remove_limit),
+                    color = SpeedTrackerTheme.colors.onPrimaryContainer,
+                    style = SpeedTrackerTheme.typography.labelMedium
+                )
             }
         },
         confirmButton = {
@@ -53,14 +56,26 @@ fun FirstTripSaveFreeDialog(
                 firstTripSaveViewModel.sendAlertDismissEvent()
                 onOkClick()
             }) {
-                Text(stringResource(R.string.ui_mystat_ok), style = Fonts.BodyRegular)
+                Text(
+                    text = stringResource(R.string.ok_button_text),
+                    color = SpeedTrackerTheme.colors.onPrimaryContainer,
+                    style = SpeedTrackerTheme.typography.labelMedium
+                )
             }
         },
         title = {
-            Text(text = stringResource(R.string.ui_mystat_survey_first), style = Fonts.BodyRegular)
+            Text(
+                text = stringResource(R.string.route_saved),
+                color = SpeedTrackerTheme.colors.onBackground,
+                style = SpeedTrackerTheme.typography.labelLarge
+            )
         },
         text = {
-            Text(text = stringResource(R.string.ui_mystat_trip_saved_free), style = Fonts.BodyRegular)
+            Text(
+                text = stringResource(R.string.route_saved_text),
+                color = SpeedTrackerTheme.colors.onSurfaceVariant,
+                style = SpeedTrackerTheme.typography.labelMedium
+            )
         },
         containerColor = SpeedTrackerTheme.colors.surfaceVariant, tonalElevation = 28.dp,
         properties = DialogProperties(

@@ -35,7 +35,7 @@ class SpeedTrackerProViewModel(
             val showSubscriptions = isSubscriptionNavigationAvailableDecorator.isAvailable()
             // first() reads one offer state; later changes reach the screen only when
             // checkShowGetPremium is called again.
-            val offerState = fetchOfferStateUseCase.getOfferState().first()
+            val offerState = fetchOfferStateUseCase.offerState.first()
             val availableOfferType = offerState.toOfferType()
             // All three values go into one reduce so the screen never shows a mix of old and new
             // flags.

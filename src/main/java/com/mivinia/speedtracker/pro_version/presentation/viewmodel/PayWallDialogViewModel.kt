@@ -52,13 +52,13 @@ class PayWallDialogViewModel(
             val productInfoList = billingData.productInfoList
             // The monthly product is preselected
             val newState = _state.value?.copy(
-                isPurchased = isPurchased,
-                productList = productInfoList,
-                selectedProductInfo = productInfoList.firstOrNull { it.storeProduct.period?.unit == Period.Unit.MONTH }
+                isPro = isPurchased,
+                productInfoList = productInfoList,
+                selectedItem = productInfoList.firstOrNull { it.storeProduct.period?.unit == Period.Unit.MONTH }
             ) ?: PaywallState(
                 isPurchased,
                 productInfoList,
-                selectedProductInfo = productInfoList.firstOrNull { it.storeProduct.period?.unit == Period.Unit.MONTH }
+                selectedItem = productInfoList.firstOrNull { it.storeProduct.period?.unit == Period.Unit.MONTH }
             )
             _state.postValue(newState)
         }
@@ -114,7 +114,7 @@ class PayWallDialogViewModel(
     }
 
     fun setPurchaseFlow(flow: PurchaseFlow) {
-        billingHelper.setPurchaseFlow(flow)
+        billingHelper.purchaseFlow = flow
     }
 
     fun sendAppUpgradeProperty() {
@@ -126,24 +126,24 @@ class PayWallDialogViewModel(
         // product with no period gets the purchase label, and only INAPP products count as
         // non-subscriptions.
         val newState = _state.value?.copy(
-            selectedProductInfo = selectedProductInfo,
-            buyButtonLabel = if (selectedProductInfo.storeProduct.period == null) {
+            selectedItem = selectedProductInfo,
+            buttonNameRes = if (selectedProductInfo.storeProduct.period == null) {
                 R.string.purchase
             } else {
                 R.string.subscribe
             },
-            isSubscription = selectedProductInfo.storeProduct.type != ProductType.INAPP
+            showTrialDescription = selectedProductInfo.storeProduct.type != ProductType.INAPP
         )
             ?: PaywallState(
                 null,
                 emptyList(),
-                selectedProductInfo = selectedProductInfo,
-                buyButtonLabel = if (selectedProductInfo.storeProduct.period == null) {
+                selectedItem = selectedProductInfo,
+                buttonNameRes = if (selectedProductInfo.storeProduct.period == null) {
                     R.string.purchase
                 } else {
                     R.string.subscribe
                 },
-                isSubscription = selectedProductInfo.storeProduct.type != ProductType.INAPP
+                showTrialDescription = selectedProductInfo.storeProduct.type != ProductType.INAPP
             )
         _state.postValue(newState)
     }

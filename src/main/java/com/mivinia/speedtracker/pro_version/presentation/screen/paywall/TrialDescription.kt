@@ -30,7 +30,7 @@ fun TrialDescription(
             fontSize = 14.sp,
             lineHeight = 1.43.em,
             lineHeightStyle = LineHeightStyle(
-                alignment = LineHeightStyle.Alignment.Default,
+                alignment = LineHeightStyle.Default.alignment,
                 trim = LineHeightStyle.Trim.None
             )
         )
