@@ -19,6 +19,8 @@ import com.mivinia.speedtracker.infrastructure.location.client.FusedLocationStan
 import com.mivinia.speedtracker.speedometer.settings.data.speedometerSettingsDataModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -54,7 +56,7 @@ fun stopApp() {
     while (true) {
         val fields = store.javaClass.declaredFields.onEach { it.isAccessible = true }
         fields.firstOrNull { CoroutineScope::class.java.isAssignableFrom(it.type) }
-            ?.let { (it.get(store) as CoroutineScope).cancel(); break }
+            ?.let { (it.get(store) as CoroutineScope).coroutineContext.job.let { job -> job.cancel(); runBlocking { job.join() } }; break }
         store = fields.first { DataStore::class.java.isAssignableFrom(it.type) }.get(store)
     }
     stopKoin()

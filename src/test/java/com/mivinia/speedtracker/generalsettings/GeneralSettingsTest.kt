@@ -1,0 +1,58 @@
+package com.mivinia.speedtracker.generalsettings
+
+import android.app.Application
+import android.content.pm.ActivityInfo
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.navigation.compose.rememberNavController
+import com.mivinia.speedtracker.core.di.analyticsModule
+import com.mivinia.speedtracker.generalsettings.domain.di.generalSettingsDomainModule
+import com.mivinia.speedtracker.generalsettings.domain.usecase.GeneralSettingsUseCase
+import com.mivinia.speedtracker.generalsettings.presentation.Orientation
+import com.mivinia.speedtracker.generalsettings.presentation.di.generalSettingsViewModelModule
+import com.mivinia.speedtracker.generalsettings.presentation.screen.GeneralSettingsScreenPortrait
+import com.mivinia.speedtracker.testing.inject
+import com.mivinia.speedtracker.testing.startApp
+import com.mivinia.speedtracker.testing.stopApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.compose.viewmodel.koinViewModel
+import org.koin.core.context.loadKoinModules
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class GeneralSettingsTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
+    @After
+    fun tearDown() = stopApp()
+
+    @Test
+    fun choicesAreSavedAndTheOrientationIsApplied() {
+        startApp()
+        loadKoinModules(listOf(generalSettingsDomainModule, generalSettingsViewModelModule, analyticsModule))
+        rule.setContent { GeneralSettingsScreenPortrait(rememberNavController(), koinViewModel()) }
+
+        listOf("US (mph)", "Overall", "Coordinates", "Landscape").forEach {
+            rule.onNodeWithText(it).performScrollTo().performClick()
+        }
+        rule.waitForIdle()
+
+        val settings = inject<GeneralSettingsUseCase>()
+        assertEquals(SystemOfMeasures.ENGLISH, settings.getUnitOfMeasure())
+        assertFalse(settings.averageSpeedTypeIsMoving())
+        assertFalse(settings.locationIsAddress())
+        assertEquals(Orientation.ORIENTATION_LANDSCAPE, settings.getScreenOrientation())
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, rule.activity.requestedOrientation)
+    }
+}
