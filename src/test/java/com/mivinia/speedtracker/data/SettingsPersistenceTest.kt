@@ -18,7 +18,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -26,7 +25,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class SettingsPersistenceTest {
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     @Test
     fun settingsAndTheCachedPurchaseFlagReadBackAfterARestart() = runBlocking {

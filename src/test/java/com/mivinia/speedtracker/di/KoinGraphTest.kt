@@ -3,12 +3,12 @@ package com.mivinia.speedtracker.di
 import android.app.Application
 import com.mivinia.speedtracker.route_info.domain.usecase.GetRoutesTotalDistanceUseCase
 import com.mivinia.speedtracker.testing.startApp
+import com.mivinia.speedtracker.testing.stopApp
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class KoinGraphTest {
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     /** GetRoutesTotalDistanceUseCase needs routeInfoDataModule, which is not in the build yet. */
     @OptIn(KoinInternalApi::class)

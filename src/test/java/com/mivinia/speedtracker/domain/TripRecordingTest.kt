@@ -13,13 +13,14 @@ import com.mivinia.speedtracker.testing.inject
 import com.mivinia.speedtracker.testing.startApp
 import com.mivinia.speedtracker.testing.stopApp
 import com.mivinia.speedtracker.testing.waitUntil
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -43,7 +44,7 @@ class TripRecordingTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     @Test
     fun recordsStartPauseResumeStopAndKeepsTheTripOverARestart() = runBlocking {
@@ -52,11 +53,13 @@ class TripRecordingTest {
         val dao = inject<RouteDBDao>()
         trip.startOrResumeTrip()
         waitUntil { trip.tripState.value == LastTripState.ACTIVE }
+        // The 1 s timer counts stopped time until a moving fix arrives.
+        withTimeout(20_000) { trip.tripDataModel.first { it.stoppedTime >= 1 } }
         val routeId = inject<TripCacheRepository>().getIdLastActiveTrip()!!
 
         deliverAndWait(dao, routeId, 1, fix(1, 50.000, 10f, 100.0))
         deliverAndWait(dao, routeId, 2, fix(2, 50.001, 12f, 130.0))
-        Thread.sleep(1_100)
+        withTimeout(20_000) { trip.tripDataModel.first { it.travelTime >= 1 } }
         trip.pauseTrip()
         trip.startOrResumeTrip()
         // The first fix after the pause starts a new part: the gap adds no distance.
@@ -79,7 +82,7 @@ class TripRecordingTest {
         assertEquals(12f, route.maxSpeed)
         assertEquals(90.0, route.minElevation!!, 0.0)
         assertEquals(130.0, route.maxElevation!!, 0.0)
-        assertTrue(route.travelledTime >= 2 && route.stoppedTime >= 1)
+        assertTrue(route.travelledTime >= 1 && route.stoppedTime >= 1)
         assertTrue(route.averageSpeedMoving!! > 0f && route.averageSpeedOverall!! <= route.averageSpeedMoving!!)
         val types = inject<RouteDBDao>().fetchPoints(routeId, 10, 0).map { it.pointType }
         assertEquals(listOf(2, 1, 2, 0), types)

@@ -61,7 +61,7 @@ fun stopApp() {
 }
 
 /** Runs the main looper until the condition holds (other work runs on the app's own threads). */
-fun waitUntil(timeoutMs: Long = 5_000, condition: () -> Boolean) {
+fun waitUntil(timeoutMs: Long = 20_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }

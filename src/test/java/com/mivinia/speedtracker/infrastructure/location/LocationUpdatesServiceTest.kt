@@ -7,13 +7,13 @@ import com.mivinia.speedtracker.data.enums.LastTripState
 import com.mivinia.speedtracker.domain.LastTripData
 import com.mivinia.speedtracker.testing.inject
 import com.mivinia.speedtracker.testing.startApp
+import com.mivinia.speedtracker.testing.stopApp
 import com.mivinia.speedtracker.testing.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class LocationUpdatesServiceTest {
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     @Test
     fun notificationShowsTheTripItsActionPausesAndResumesAndTheServiceStopsWithTheTrip() = runBlocking {
