@@ -1,6 +1,5 @@
 package com.mivinia.speedtracker.location
 
-import android.Manifest
 import android.content.res.Configuration
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalActivity
@@ -40,6 +39,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.mivinia.speedtracker.R
 import com.mivinia.speedtracker.ui.theme.SpeedTrackerTheme
 import com.mivinia.speedtracker.utils.isLocationPermissionsGranted
+import com.mivinia.speedtracker.utils.locationPermissions
 
 @Composable
 fun LocationDialog(
@@ -55,8 +55,8 @@ fun LocationDialog(
     // Registered on every composition, so it must not sit behind a condition. The system dialog's
     // answer is passed on unchanged as the grant result.
     val launcher = rememberLauncherForActivityResult(
-        contract = ActivityResultContracts.RequestPermission(),
-        onResult = { onPermissionAnswerReceived(it) }
+        contract = ActivityResultContracts.RequestMultiplePermissions(),
+        onResult = { onPermissionAnswerReceived(it.values.all { granted -> granted }) }
     )
 
     // Hide status bar in landscape mode
@@ -120,7 +120,7 @@ fun LocationDialog(
                     content = {
                         Icon(
                             contentDescription = "",
-                            painter = painterResource(id = R.drawable.ic_settings_back_arrow),
+                            painter = painterResource(id = R.drawable.ic_back),
                             tint = SpeedTrackerTheme.colors.onPrimaryContainer,
                         )
                     },
@@ -209,16 +209,16 @@ fun LocationDialog(
                     .height(44.dp),
                 shape = RoundedCornerShape(100),
                 onClick = {
-                    val permissions = isLocationPermissionsGranted(context)
+                    val permissions = context.isLocationPermissionsGranted()
 
                     if (permissions) {
                         // When permission is already held, the system dialog is skipped and the
                         // caller is told it was granted straight away.
                         onPermissionAnswerReceived(true)
                     } else {
-                        // Only fine location is requested here. The answer arrives later through
-                        // the launcher callback, not from this call.
-                        launcher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
+                        // Fine and coarse location are requested together, as the check needs both.
+                        // The answer arrives later through the launcher callback, not from this call.
+                        launcher.launch(locationPermissions().toTypedArray())
                     }
                 },
                 colors = ButtonDefaults.outlinedButtonColors(

@@ -100,14 +100,14 @@ fun ShowDialogs(
     onClick: (Boolean) -> Unit,
     onReturn: (Boolean) -> Unit
 ) {
-    // Only the OFF case and the fallback pass dis = true; the fallback shows the same texts as
+    // Only the OFF case and the fallback pass isGPSOff = true; the fallback shows the same texts as
     // OFF.
     when (signalState) {
         is GpsSignalState.OFF -> {
             DialogGPS(
                 title = R.string.gps_off,
                 text = R.string.turn_gps_on,
-                dis = true,
+                isGPSOff = true,
                 context = LocalContext.current,
                 onClick = onClick,
                 onReturn = onReturn
@@ -117,7 +117,7 @@ fun ShowDialogs(
             DialogGPS(
                 title = R.string.no_signal,
                 text = R.string.poor_signal,
-                dis = false,
+                isGPSOff = false,
                 context = LocalContext.current,
                 onClick = onClick,
                 onReturn = onReturn
@@ -127,7 +127,7 @@ fun ShowDialogs(
             DialogGPS(
                 title = R.string.gps_lock,
                 text = R.string.gps_works,
-                dis = false,
+                isGPSOff = false,
                 context = LocalContext.current,
                 onClick = onClick,
                 onReturn = onReturn
@@ -138,7 +138,7 @@ fun ShowDialogs(
             DialogGPS(
                 title = R.string.gps_off,
                 text = R.string.turn_gps_on,
-                dis = true,
+                isGPSOff = true,
                 context = LocalContext.current,
                 onClick = onClick,
                 onReturn = onReturn

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.displayCutout
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.only
-import androidx.compose.foundation.layout.plus
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material3.DrawerState
@@ -41,7 +40,7 @@ import com.mivinia.speedtracker.R
 import com.mivinia.speedtracker.generalsettings.presentation.viewmodel.GeneralSettingsViewModel
 import com.mivinia.speedtracker.google_maps.presentation.viewmodel.MapViewModel
 import com.mivinia.speedtracker.pro_version.presentation.viewmodel.PurchaseFlow
-import com.mivinia.speedtracker.screens.navigation.BackPressHandler
+import com.mivinia.speedtracker.core.BackPressHandler
 import com.mivinia.speedtracker.screens.navigation.app.Routes
 import com.mivinia.speedtracker.screens.navigation.bottombar.BottomBarNavGraph
 import com.mivinia.speedtracker.screens.navigation.bottombar.BottomNavigationBar
@@ -80,7 +79,7 @@ fun TripScreen(
     val tripViewState: TripViewState by tripViewModel.collectAsState()
     // The banner receives the application context, not the activity context.
     val context = LocalContext.current.applicationContext
-    val isFreeVersion: Boolean = tripViewState.isFree()
+    val isFreeVersion: Boolean = tripViewState.isFree
     // Banner hiding uses plain remember, so it resets after recreation, such as rotation.
     // Full-screen mode is saveable and survives it.
     var isBannerHidden by remember { mutableStateOf(false) }
@@ -115,6 +114,7 @@ fun TripScreen(
                     }
                 }
                 is TripSideEffects.NavigateToConsentScreen -> { mainViewModel.checkConsent() }
+                else -> {}
             }
         }
 

@@ -28,6 +28,6 @@ class ColorCalculatorOld(private var maxSpeedKmPerHour: Float) {
         } else {
             green = speedIndex
         }
-        return Color.rgb(0, 0, 255)
+        return Color.rgb(red, green, 0)
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.mivinia.speedtracker.R
 
-internal object `ComposableSingletons$GPSDisabledDialogKt` {
+internal object ComposableSingletonsGPSDisabledDialogKt {
   /**
    * Held in an object as one shared lambda, so every composition reuses the same instance for the
    * dismiss label.

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import com.mivinia.speedtracker.R
 import com.mivinia.speedtracker.ui.theme.SpeedTrackerTheme
 
-internal object `ComposableSingletons$SignalIconDialogKt` {
+internal object ComposableSingletonsSignalIconDialogKt {
   /**
    * Title slot uses the same colour and titleLarge style as the OK button below.
    */

@@ -52,7 +52,7 @@ fun DialogGPS(
         dismissButton = {
             TextButton(
                 onClick = remember(onClick, isGPSOff, onReturn) {{ onClick(false); if (isGPSOff) { onReturn(true); } }},
-                content = { Text(stringResource(R.string.str_ok))}
+                content = { Text(stringResource(R.string.ok_button_text))}
             )
         },
         confirmButton = {

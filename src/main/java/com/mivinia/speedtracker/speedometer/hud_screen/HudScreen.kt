@@ -83,7 +83,7 @@ fun HudScreen(
             }) {
                 Icon(
                     modifier = Modifier,
-                    painter = painterResource(id = R.drawable.ic_back_arrow),
+                    painter = painterResource(id = R.drawable.ic_back),
                     contentDescription = "null",
                     tint = Color.Unspecified
                 )

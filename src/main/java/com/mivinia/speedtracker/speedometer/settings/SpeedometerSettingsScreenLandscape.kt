@@ -47,15 +47,15 @@ fun SpeedometerSettingsLandscape(navController: NavController,viewModel: Speedom
     // `remember` reads the view-model value only on the first composition. Later changes made to
     // the view model outside this screen are not shown until the composable leaves and re-enters
     // the composition.
-    val viewTypeIsDigital = remember { mutableStateOf(viewModel.isSpeedometerDigital) }
+    val viewTypeIsDigital = remember { mutableStateOf(viewModel.isSpeedometerDigital()) }
     val scrollState = rememberScrollState()
-    val decimalPointIsOn = remember { mutableStateOf(viewModel.isDecimalPointOn) }
-    val odometerIsOn = remember { mutableStateOf(viewModel.isOdometerOn) }
-    val currentTripIsOn = remember { mutableStateOf(viewModel.isCurrentTripOn) }
-    val maxSpeedIsVisible = remember { mutableStateOf(viewModel.isMaxSpeedOn) }
-    val avgSpeedIsVisible = remember { mutableStateOf(viewModel.isAvgSpeedOn) }
-    val digitalSpeedIsOn = remember { mutableStateOf(viewModel.isDigitalSpeedOn) }
-    val speedometerScaleType = remember { mutableStateOf(viewModel.speedometerScale) }
+    val decimalPointIsOn = remember { mutableStateOf(viewModel.isDecimalPointOn()) }
+    val odometerIsOn = remember { mutableStateOf(viewModel.isOdometerOn()) }
+    val currentTripIsOn = remember { mutableStateOf(viewModel.isCurrentTripOn()) }
+    val maxSpeedIsVisible = remember { mutableStateOf(viewModel.isMaxSpeedOn()) }
+    val avgSpeedIsVisible = remember { mutableStateOf(viewModel.isAvgSpeedOn()) }
+    val digitalSpeedIsOn = remember { mutableStateOf(viewModel.isDigitalSpeedOn()) }
+    val speedometerScaleType = remember { mutableStateOf(viewModel.getSpeedometerScale()) }
 
     // This value is not wrapped in `remember`, so it is read again on every recomposition. The
     // scale labels below follow it.
@@ -233,8 +233,8 @@ fun SpeedometerSettingsLandscape(navController: NavController,viewModel: Speedom
                 // The switch changes the local state before the view model, so the switch redraws
                 // in its new position on the next frame.
                 CustomSwitch(
-                    checked = decimalPointIsOn.value,
-                    onCheckedChange = {
+                    isChecked = decimalPointIsOn.value,
+                    onChecked = {
                         decimalPointIsOn.value = it
                         viewModel.setDecimalPoint(it)
                     },
@@ -272,8 +272,8 @@ fun SpeedometerSettingsLandscape(navController: NavController,viewModel: Speedom
                         fontSize = 16.sp
                     )
                     CustomSwitch(
-                        checked = maxSpeedIsVisible.value,
-                        onCheckedChange = {
+                        isChecked = maxSpeedIsVisible.value,
+                        onChecked = {
                             maxSpeedIsVisible.value = it
                             viewModel.setMaxSpeedOnOff(maxSpeedIsVisible.value)
                         },
@@ -307,8 +307,8 @@ fun SpeedometerSettingsLandscape(navController: NavController,viewModel: Speedom
                         fontSize = 16.sp
                     )
                     CustomSwitch(
-                        checked = avgSpeedIsVisible.value,
-                        onCheckedChange = {
+                        isChecked = avgSpeedIsVisible.value,
+                        onChecked = {
                             avgSpeedIsVisible.value = it
                             viewModel.setAvgSpeedOnOff(avgSpeedIsVisible.value)
                         },
@@ -349,8 +349,8 @@ fun SpeedometerSettingsLandscape(navController: NavController,viewModel: Speedom
                 // Turning the odometer off only hides the trip choice below. The current-trip
                 // state is kept as it was.
                 CustomSwitch(
-                    checked = odometerIsOn.value,
-                    onCheckedChange = {
+                    isChecked = odometerIsOn.value,
+                    onChecked = {
                         odometerIsOn.value = it
                         viewModel.setOdometerOnOff(odometerIsOn.value)
                     },
@@ -479,8 +479,8 @@ fun SpeedometerSettingsLandscape(navController: NavController,viewModel: Speedom
                     fontSize = 16.sp
                 )
                 CustomSwitch(
-                    checked = digitalSpeedIsOn.value,
-                    onCheckedChange = {
+                    isChecked = digitalSpeedIsOn.value,
+                    onChecked = {
                         digitalSpeedIsOn.value = it
                         viewModel.setDigitalSpeedOnOff(digitalSpeedIsOn.value)
                     },

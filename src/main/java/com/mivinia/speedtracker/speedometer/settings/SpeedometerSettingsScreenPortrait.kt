@@ -51,15 +51,15 @@ fun SpeedometerSettingsPortrait(
     // All of these states are seeded from the view model only on first composition, because
     // remember keeps the first value. A change made to the view model from elsewhere does not show
     // here until this screen leaves composition and is entered again.
-    val isDigital = remember { mutableStateOf(viewModel.isSpeedometerDigital) }
+    val isDigital = remember { mutableStateOf(viewModel.isSpeedometerDigital()) }
     val verticalScroll = rememberScrollState()
-    val isDecimalPointOn = remember { mutableStateOf(viewModel.isDecimalPointOn) }
-    val isOdometerOn = remember { mutableStateOf(viewModel.isOdometerOn) }
-    val isCurrentTripOn = remember { mutableStateOf(viewModel.isCurrentTripOn) }
-    val isMaxSpeedOn = remember { mutableStateOf(viewModel.isMaxSpeedOn) }
-    val isAvgSpeedOn = remember { mutableStateOf(viewModel.isAvgSpeedOn) }
-    val isDigitalSpeedOn = remember { mutableStateOf(viewModel.isDigitalSpeedOn) }
-    val speedometerScale = remember { mutableStateOf(viewModel.speedometerScale) }
+    val isDecimalPointOn = remember { mutableStateOf(viewModel.isDecimalPointOn()) }
+    val isOdometerOn = remember { mutableStateOf(viewModel.isOdometerOn()) }
+    val isCurrentTripOn = remember { mutableStateOf(viewModel.isCurrentTripOn()) }
+    val isMaxSpeedOn = remember { mutableStateOf(viewModel.isMaxSpeedOn()) }
+    val isAvgSpeedOn = remember { mutableStateOf(viewModel.isAvgSpeedOn()) }
+    val isDigitalSpeedOn = remember { mutableStateOf(viewModel.isDigitalSpeedOn()) }
+    val speedometerScale = remember { mutableStateOf(viewModel.getSpeedometerScale()) }
     // Read on every recomposition rather than remembered, so the scale labels below always use the
     // unit the general settings return at that moment.
     val unitOfMeasure = generalSettingsViewModel.getUnitOfMeasure()
@@ -85,7 +85,7 @@ fun SpeedometerSettingsPortrait(
                 onClick = { navController.popBackStack() },
                 content = {
                     Icon(
-                        painter = painterResource(id = R.drawable.arrow_left),
+                        painter = painterResource(id = R.drawable.ic_back),
                         contentDescription = "",
                         modifier = Modifier
                             .width(20.dp)
@@ -220,8 +220,8 @@ fun SpeedometerSettingsPortrait(
                 // Local state is written first, so the value read back for the setter is the new
                 // one. It equals it.
                 CustomSwitch(
-                    checked = isDecimalPointOn.value,
-                    onCheckedChange = {
+                    isChecked = isDecimalPointOn.value,
+                    onChecked = {
                         isDecimalPointOn.value = it
                         viewModel.setDecimalPoint(isDecimalPointOn.value)
                     },
@@ -254,8 +254,8 @@ fun SpeedometerSettingsPortrait(
                         fontSize = 16.sp
                     )
                     CustomSwitch(
-                        checked = isMaxSpeedOn.value,
-                        onCheckedChange = {
+                        isChecked = isMaxSpeedOn.value,
+                        onChecked = {
                             isMaxSpeedOn.value = it
                             viewModel.setMaxSpeedOnOff(isMaxSpeedOn.value)
                         },
@@ -287,8 +287,8 @@ fun SpeedometerSettingsPortrait(
                         fontSize = 16.sp
                     )
                     CustomSwitch(
-                        checked = isAvgSpeedOn.value,
-                        onCheckedChange = {
+                        isChecked = isAvgSpeedOn.value,
+                        onChecked = {
                             isAvgSpeedOn.value = it
                             viewModel.setAvgSpeedOnOff(isAvgSpeedOn.value)
                         },
@@ -326,8 +326,8 @@ fun SpeedometerSettingsPortrait(
                 // isCurrentTripOn, so the earlier choice comes back when the odometer is turned on
                 // again.
                 CustomSwitch(
-                    checked = isOdometerOn.value,
-                    onCheckedChange = {
+                    isChecked = isOdometerOn.value,
+                    onChecked = {
                         isOdometerOn.value = it
                         viewModel.setOdometerOnOff(isOdometerOn.value)
                     },
@@ -444,8 +444,8 @@ fun SpeedometerSettingsPortrait(
                     fontSize = 16.sp
                 )
                 CustomSwitch(
-                    checked = isDigitalSpeedOn.value,
-                    onCheckedChange = {
+                    isChecked = isDigitalSpeedOn.value,
+                    onChecked = {
                         isDigitalSpeedOn.value = it
                         viewModel.setDigitalSpeedOnOff(isDigitalSpeedOn.value)
                     },

@@ -79,23 +79,23 @@ fun SpeedometerScreen(
     // Taken from the default locale so the digital readout splits integer and fraction on the same
     // character the formatted speed uses.
     val decimalSeparator = DecimalFormatSymbols(Locale.getDefault()).decimalSeparator
-    val isOdometerOn = settingsViewModel.isOdometerOn
-    val isDigitalSpeedOn = settingsViewModel.isDigitalSpeedOn
-    val isDigitalSpeedometer = settingsViewModel.isSpeedometerDigital
+    val isOdometerOn = settingsViewModel.isOdometerOn()
+    val isDigitalSpeedOn = settingsViewModel.isDigitalSpeedOn()
+    val isDigitalSpeedometer = settingsViewModel.isSpeedometerDigital()
     val currentSystem = generalSettingsViewModel.unitOfMeasure
     val odometerDistanceData = state.odometerDistanceData
     // This is exhaustive over SystemOfMeasures, so adding a unit system fails to compile until it
     // has a scale here and a conversion in transformedSpeed.
     val currentSpeedometerScale = when(currentSystem){
-        SystemOfMeasures.ENGLISH -> getUsScaleByMaxPossibleSpeed(settingsViewModel.speedometerScale)
-        SystemOfMeasures.METRIC_UNIT -> getMetricScaleByMaxPossibleSpeed(settingsViewModel.speedometerScale)
-        SystemOfMeasures.KNOT -> getNauticalScaleByMaxPossibleSpeed(settingsViewModel.speedometerScale)
+        SystemOfMeasures.ENGLISH -> getUsScaleByMaxPossibleSpeed(settingsViewModel.getSpeedometerScale())
+        SystemOfMeasures.METRIC_UNIT -> getMetricScaleByMaxPossibleSpeed(settingsViewModel.getSpeedometerScale())
+        SystemOfMeasures.KNOT -> getNauticalScaleByMaxPossibleSpeed(settingsViewModel.getSpeedometerScale())
     }
 
     // With the decimal point off, speed is rounded to a whole number. For example, 10 m/s is 36
     // km/h, shown as "36", and about 22.37 mph, shown as "22". With it on, the float is formatted
     // by floatSpeedToString.
-    val transformedSpeed = if(!settingsViewModel.isDecimalPointOn){
+    val transformedSpeed = if(!settingsViewModel.isDecimalPointOn()){
         when(currentSystem){
             SystemOfMeasures.ENGLISH -> {
                 convertMeterPerSecToMilePerHour(
@@ -116,13 +116,13 @@ fun SpeedometerScreen(
     }else{
         when(currentSystem){
             SystemOfMeasures.ENGLISH -> {
-                convertMeterPerSecToMilePerHourFloat(state.currentSpeed).floatSpeedToString(context)
+                floatSpeedToString(convertMeterPerSecToMilePerHourFloat(state.currentSpeed), context)
             }
             SystemOfMeasures.METRIC_UNIT -> {
-                convertMeterPerSecToKmPerHourFloat(state.currentSpeed).floatSpeedToString(context)
+                floatSpeedToString(convertMeterPerSecToKmPerHourFloat(state.currentSpeed), context)
             }
             SystemOfMeasures.KNOT -> {
-                convertMeterPerSecondToKnotsFloat(state.currentSpeed).floatSpeedToString(context)
+                floatSpeedToString(convertMeterPerSecondToKnotsFloat(state.currentSpeed), context)
             }
         }
     }
@@ -186,9 +186,9 @@ fun SpeedometerScreen(
                     },
                     modifier = Modifier
                         .padding(start = 16.dp, top = 16.dp)
-                        .wrapContentSize()
-                ) {
-                }
+                        .wrapContentSize(),
+                    content = ComposableSingletonsSpeedometerScreenKt.lambda256059091
+                )
                     // The weights are 0.1 spacer, 0.5 gauge and 0.5 or 0.4 timer column. When not
                     // in full screen, the analog gauge has no weight and takes its own size, so
                     // the column's 0.4 shares only what is left.
@@ -196,7 +196,7 @@ fun SpeedometerScreen(
                     if(isDigitalSpeedometer){
                         DigitalSpeedometerLandscape(
                             currentSpeedometerScale, transformedSpeed, isFullScreen,
-                            settingsViewModel.isDecimalPointOn, decimalSeparator,
+                            settingsViewModel.isDecimalPointOn(), decimalSeparator,
                             Modifier.weight(0.5f)
                         )
                     }else{
@@ -205,8 +205,8 @@ fun SpeedometerScreen(
                             accelerationValue,
                             getConvertedSpeedValueForSpeedometer(state.averageSpeed, generalSettingsViewModel.unitOfMeasure),
                             getConvertedSpeedValueForSpeedometer(state.maxSpeed, generalSettingsViewModel.unitOfMeasure),
-                            settingsViewModel.isAvgSpeedOn,
-                            settingsViewModel.isMaxSpeedOn,
+                            settingsViewModel.isAvgSpeedOn(),
+                            settingsViewModel.isMaxSpeedOn(),
                             state.tripState == TripState.INITIAL,
                             modifier = if(isFullScreen)Modifier.weight(0.5f) else Modifier
                         )
@@ -276,16 +276,16 @@ fun SpeedometerScreen(
             val (speedoReference, tripReference) = createRefs()
             Box(modifier = Modifier
                 .constrainAs(speedoReference) {
-                    centerConstraint(tripReference)
+                    TimerConstraint(tripReference)(this)
                 }
                 .clickable { isFullScreenChange() }
                 .background(Color.Transparent)) {
                 // In portrait, the odometer and digital speed options go into the speedometer
                 // composables themselves rather than into a separate overlay.
-                if(settingsViewModel.isSpeedometerDigital){
+                if(settingsViewModel.isSpeedometerDigital()){
                     DigitalSpeedometerPortrait(
                         currentSpeedometerScale, transformedSpeed,
-                        settingsViewModel.isDecimalPointOn, decimalSeparator,
+                        settingsViewModel.isDecimalPointOn(), decimalSeparator,
                         isOdometerOn, odometerDistanceData
                     )
                 }else{
@@ -297,8 +297,8 @@ fun SpeedometerScreen(
                         generalSettingsViewModel.unitOfMeasure),
                     getConvertedSpeedValueForSpeedometer(state.maxSpeed,
                         generalSettingsViewModel.unitOfMeasure),
-                    settingsViewModel.isAvgSpeedOn,
-                    settingsViewModel.isMaxSpeedOn,
+                    settingsViewModel.isAvgSpeedOn(),
+                    settingsViewModel.isMaxSpeedOn(),
                     state.tripState == TripState.INITIAL,
                     isFullScreen,
                     configuration.screenHeightDp.dp,
@@ -311,9 +311,9 @@ fun SpeedometerScreen(
                     onClick = { speedometerViewModel.navigateToHudScreen() },
                     modifier = Modifier
                         .align(Alignment.TopStart)
-                        .padding(16.dp)
-                ) {
-                }
+                        .padding(16.dp),
+                    content = ComposableSingletonsSpeedometerScreenKt.lambda12246193
+                )
             }
             // Anchored to the bottom and centred horizontally between the parent's start and end.
             TripTimerComponent(
@@ -336,7 +336,7 @@ fun SpeedometerScreen(
  * Opens the trip pause route with the current trip data. The timer's pause callback and the pause
  * side effect both come through here, so the review-once rule holds for both.
  */
-private fun navigateToTripPause(
+internal fun navigateToTripPause(
     speedometerViewModel: SpeedometerViewModel,
     state: TripViewState,
     navController: NavController

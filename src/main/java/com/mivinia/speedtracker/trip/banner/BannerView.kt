@@ -220,7 +220,7 @@ fun OwnBanner(
             colors = ButtonDefaults.buttonColors(containerColor = SpeedTrackerTheme.colors.primaryContainer)
         ) {
             Text(
-                text = stringResource(R.string.own_banner_button_text),
+                text = stringResource(R.string.own_banner_upgrade_button),
                 style = SpeedTrackerTheme.typography.definePrimaryRegularStyle(
                     color = SpeedTrackerTheme.colors.onPrimaryContainer,
                     fontSize = 14,
@@ -268,7 +268,7 @@ fun BannerText(orientation: Int) {
                 modifier = Modifier.wrapContentWidth(),
                 text = stringResource(R.string.own_banner_subtitle),
                 color = Color.White,
-                align = TextAlign.Start,
+                textAlign = TextAlign.Start,
                 textStyle = SpeedTrackerTheme.typography.bodySmall.copy(
                     fontSize = 14.sp,
                 ),

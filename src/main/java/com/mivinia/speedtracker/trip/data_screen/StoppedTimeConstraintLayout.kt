@@ -56,8 +56,7 @@ internal class StoppedTimeConstraintLayout(
         val (stoppedTimeTitleRef, stoppedTimeValueRef) =
             scope.createRefs()
         val titleModifier =
-            scope.constrainAs(
-                Modifier,
+            with(scope) { Modifier.constrainAs(
                 stoppedTimeTitleRef,
                 remember<ConstrainScope.() -> Unit> {
                     {
@@ -70,7 +69,7 @@ internal class StoppedTimeConstraintLayout(
                         width = Dimension.fillToConstraints
                     }
                 }
-            )
+            ) }
         Text(
             text = stringResource(R.string.trip_data_stopped_time_title),
             modifier = titleModifier,
@@ -80,8 +79,7 @@ internal class StoppedTimeConstraintLayout(
         // The value has no start link, so it keeps its own width at the end and overlaps the
         // full-width title row.
         val value =
-            scope.constrainAs(
-                Modifier,
+            with(scope) { Modifier.constrainAs(
                 stoppedTimeValueRef,
                 remember<ConstrainScope.() -> Unit>(stoppedTimeTitleRef) {
                     {
@@ -91,7 +89,7 @@ internal class StoppedTimeConstraintLayout(
                         end.linkTo(anchor = parent.end)
                     }
                 },
-            )
+            ) }
         // Shows "-" until the first data arrives, then the stopped time from trip.
         val text: String =
             if (isInitial) "-" else trip.stoppedTime

@@ -56,8 +56,7 @@ internal class TravelTimeConstraintLayout(
         val (travelTimeTitleRef, travelTimeValueRef) =
             scope.createRefs()
         val titleModifier =
-            scope.constrainAs(
-                Modifier,
+            with(scope) { Modifier.constrainAs(
                 travelTimeTitleRef,
                 remember<ConstrainScope.() -> Unit> {
                     {
@@ -70,7 +69,7 @@ internal class TravelTimeConstraintLayout(
                         width = Dimension.fillToConstraints
                     }
                 }
-            )
+            ) }
         Text(
             text = stringResource(R.string.trip_data_travel_time_title),
             modifier = titleModifier,
@@ -80,8 +79,7 @@ internal class TravelTimeConstraintLayout(
         // The value has no start link, so it keeps its own width at the end and overlaps the
         // full-width title row.
         val value =
-            scope.constrainAs(
-                Modifier,
+            with(scope) { Modifier.constrainAs(
                 travelTimeValueRef,
                 remember<ConstrainScope.() -> Unit>(travelTimeTitleRef) {
                     {
@@ -91,7 +89,7 @@ internal class TravelTimeConstraintLayout(
                         end.linkTo(anchor = parent.end)
                     }
                 }
-            )
+            ) }
         // Shows "-" until the first data arrives, then the travel time from trip.
         val text: String =
             if (isInitial) "-" else trip.travelTime

@@ -33,7 +33,7 @@ fun TripDataLandscape(
     if (isFullScreen) {
         // The check is inclusive: a height exactly at the cutoff still gets
         // TripDataLandscapeFully.
-        if (screenHeight >= toDp(360).dp) {
+        if (screenHeight >= 360.toDp().dp) {
             TripDataLandscapeFully(
                 isInitial = isInitial,
                 trip = trip,
@@ -51,7 +51,7 @@ fun TripDataLandscape(
     } else {
         // With system bars shown the cutoff rises to toDp(430), so a height between the two
         // cutoffs gets TripDataLandscapeFully only in full screen mode.
-        if (screenHeight >= toDp(430).dp) {
+        if (screenHeight >= 430.toDp().dp) {
             TripDataLandscapeFully(
                 isInitial = isInitial,
                 trip = trip,

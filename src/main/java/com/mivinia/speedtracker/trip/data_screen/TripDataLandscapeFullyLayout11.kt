@@ -67,6 +67,6 @@ internal fun ConstraintLayoutScope.TripDataLandscapeLayout11(
     // SideEffect runs only after composition succeeds, so the captured constraints include both
     // constrainAs blocks above.
     SideEffect {
-        TripDataLandscapeFullySync11(this, start, end, channel)
+        TripDataLandscapeFullyConstraintLayout11Effect(this, start, end, channel)()
     }
 }

@@ -48,10 +48,11 @@ fun TripDataScreen(
                 }
                 // Other navigate-to-pause effects are logged but ignored; the pause screen opens
                 // only when the pause button caused the effect.
-                if (effect.isPauseBtnClicked()) {
+                if (effect.isPauseBtnClicked) {
                     navigateToTripPause(tripViewModel, state, navController)
                 }
             }
+            else -> {}
 
         }
     }
@@ -70,10 +71,10 @@ fun TripDataScreen(
             ) {
                 // A trip in the INITIAL state counts as stopped.
                 TripData(
-                    isTripStopped = state.tripState == TripState.INITIAL,
-                    isTripPause = state.tripState == TripState.PAUSED,
-                    userLocation = state.locationData,
-                    tripData = state.tripData,
+                    isInitial = state.tripState == TripState.INITIAL,
+                    isPaused = state.tripState == TripState.PAUSED,
+                    location = state.locationData,
+                    tripInfo = state.tripData,
                     configuration = configuration,
                     isFullScreen = isFullScreen
                 )
@@ -83,11 +84,11 @@ fun TripDataScreen(
             TripTimerComponent(
                 modifier = Modifier.align(Alignment.BottomEnd),
                 tripState = state.tripState,
-                tripData = state.tripData,
-                onPauseTrip = { tripViewModel.pause() },
-                onResumeTrip = { tripViewModel.resume() },
-                onStart = { tripViewModel.start() },
-                navigateToTripDataPause = { event ->
+                tripInfo = state.tripData,
+                pauseAction = { tripViewModel.pause() },
+                resumeAction = { tripViewModel.resume() },
+                startAction = { tripViewModel.start() },
+                pauseClicked = { event ->
                     if (event) {
                         navigateToTripPause(tripViewModel, state, navController)
                     }
@@ -114,10 +115,10 @@ fun TripDataScreen(
                     .background(Color.Transparent)
             ) {
                 TripData(
-                    isTripStopped = state.tripState == TripState.INITIAL,
-                    isTripPause = state.tripState == TripState.PAUSED,
-                    userLocation = state.locationData,
-                    tripData = state.tripData,
+                    isInitial = state.tripState == TripState.INITIAL,
+                    isPaused = state.tripState == TripState.PAUSED,
+                    location = state.locationData,
+                    tripInfo = state.tripData,
                     configuration = configuration,
                     isFullScreen = isFullScreen
                 )
@@ -134,11 +135,11 @@ fun TripDataScreen(
                     width = Dimension.fillToConstraints
                 },
                 tripState = state.tripState,
-                tripData = state.tripData,
-                onPauseTrip = { tripViewModel.pause() },
-                onResumeTrip = { tripViewModel.resume() },
-                onStart = { tripViewModel.start() },
-                navigateToTripDataPause = { event ->
+                tripInfo = state.tripData,
+                pauseAction = { tripViewModel.pause() },
+                resumeAction = { tripViewModel.resume() },
+                startAction = { tripViewModel.start() },
+                pauseClicked = { event ->
                     if (event) {
                         navigateToTripPause(tripViewModel, state, navController)
                     }

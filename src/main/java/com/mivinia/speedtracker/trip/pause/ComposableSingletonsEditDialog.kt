@@ -11,7 +11,7 @@ import com.mivinia.speedtracker.ui.theme.SpeedTrackerTheme
 /**
  * Lambdas are kept as vals, so each one is built once and reused across recompositions.
  */
-object `ComposableSingletons$EditDialogKt` {
+object ComposableSingletonsEditDialogKt {
     /**
      * The RowScope receiver lets this fill a row content slot. Cancel and save use the same colour
      * and style.

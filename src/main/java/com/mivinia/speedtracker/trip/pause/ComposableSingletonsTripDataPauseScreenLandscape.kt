@@ -12,9 +12,9 @@ import com.mivinia.speedtracker.ui.theme.SpeedTrackerTheme
 /**
  * Landscape pause-screen contents, each built once and reused across recompositions.
  */
-object `ComposableSingletons$TripDataPauseScreenLandscapeKt` {
+object ComposableSingletonsTripDataPauseScreenLandscapeKt {
     /**
-     * maxFontSize repeats labelMedium's font size. Changing the style without it makes the two
+     * targetTextSizeHeight repeats labelMedium's font size. Changing the style without it makes the two
      * disagree.
      */
     internal val `lambda$_211020520`: @Composable() RowScope.() -> Unit = {
@@ -23,8 +23,8 @@ object `ComposableSingletons$TripDataPauseScreenLandscapeKt` {
                 id = R.string.resume_button_text
             ),
             color = SpeedTrackerTheme.colors.onPrimaryContainer,
-            style = SpeedTrackerTheme.typography.labelMedium,
-            maxFontSize = SpeedTrackerTheme.typography.labelMedium.fontSize
+            textStyle = SpeedTrackerTheme.typography.labelMedium,
+            targetTextSizeHeight = SpeedTrackerTheme.typography.labelMedium.fontSize
         )
     }
 
@@ -34,8 +34,8 @@ object `ComposableSingletons$TripDataPauseScreenLandscapeKt` {
                 id = R.string.save_button_text
             ),
             color = SpeedTrackerTheme.colors.onPrimaryContainer,
-            style = SpeedTrackerTheme.typography.labelMedium,
-            maxFontSize = SpeedTrackerTheme.typography.labelMedium.fontSize
+            textStyle = SpeedTrackerTheme.typography.labelMedium,
+            targetTextSizeHeight = SpeedTrackerTheme.typography.labelMedium.fontSize
         )
     }
 
@@ -49,8 +49,8 @@ object `ComposableSingletons$TripDataPauseScreenLandscapeKt` {
                 id = R.string.resume_button_text
             ),
             color = SpeedTrackerTheme.colors.onPrimaryContainer,
-            style = SpeedTrackerTheme.typography.labelMedium,
-            maxFontSize = SpeedTrackerTheme.typography.labelMedium.fontSize
+            textStyle = SpeedTrackerTheme.typography.labelMedium,
+            targetTextSizeHeight = SpeedTrackerTheme.typography.labelMedium.fontSize
         )
     }
 
@@ -63,8 +63,8 @@ object `ComposableSingletons$TripDataPauseScreenLandscapeKt` {
                 id = R.string.save_button_text
             ),
             color = SpeedTrackerTheme.colors.onPrimaryContainer,
-            style = SpeedTrackerTheme.typography.labelMedium,
-            maxFontSize = SpeedTrackerTheme.typography.labelMedium.fontSize
+            textStyle = SpeedTrackerTheme.typography.labelMedium,
+            targetTextSizeHeight = SpeedTrackerTheme.typography.labelMedium.fontSize
         )
     }
 

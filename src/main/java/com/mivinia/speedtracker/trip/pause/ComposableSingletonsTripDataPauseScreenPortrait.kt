@@ -14,7 +14,7 @@ import com.mivinia.speedtracker.ui.theme.SpeedTrackerTheme
 /**
  * Portrait pause-screen contents, each built once and reused across recompositions.
  */
-object `ComposableSingletons$TripDataPauseScreenPortraitKt` {
+object ComposableSingletonsTripDataPauseScreenPortraitKt {
     /**
      * The delete icon is tinted onPrimaryContainer, the same colour as the save and resume labels.
      */
@@ -27,7 +27,7 @@ object `ComposableSingletons$TripDataPauseScreenPortraitKt` {
     }
 
     /**
-     * maxFontSize repeats labelMedium's font size, so keep both in step when changing the style.
+     * targetTextSizeHeight repeats labelMedium's font size, so keep both in step when changing the style.
      */
     internal val `lambda$_1320728566`: @Composable() RowScope.() -> Unit = {
         ResponsiveWidthText(
@@ -35,8 +35,8 @@ object `ComposableSingletons$TripDataPauseScreenPortraitKt` {
                 id = R.string.save_button_text
             ),
             color = SpeedTrackerTheme.colors.onPrimaryContainer,
-            style = SpeedTrackerTheme.typography.labelMedium,
-            maxFontSize = SpeedTrackerTheme.typography.labelMedium.fontSize
+            textStyle = SpeedTrackerTheme.typography.labelMedium,
+            targetTextSizeHeight = SpeedTrackerTheme.typography.labelMedium.fontSize
         )
     }
 
@@ -83,7 +83,7 @@ object `ComposableSingletons$TripDataPauseScreenPortraitKt` {
     }
 
     /**
-     * Same colour, style and maxFontSize as the save label, so the two buttons match.
+     * Same colour, style and targetTextSizeHeight as the save label, so the two buttons match.
      */
     internal val `lambda$68956492`: @Composable() RowScope.() -> Unit = {
         ResponsiveWidthText(
@@ -91,8 +91,8 @@ object `ComposableSingletons$TripDataPauseScreenPortraitKt` {
                 id = R.string.resume_button_text
             ),
             color = SpeedTrackerTheme.colors.onPrimaryContainer,
-            style = SpeedTrackerTheme.typography.labelMedium,
-            maxFontSize = SpeedTrackerTheme.typography.labelMedium.fontSize
+            textStyle = SpeedTrackerTheme.typography.labelMedium,
+            targetTextSizeHeight = SpeedTrackerTheme.typography.labelMedium.fontSize
         )
     }
 }

@@ -44,7 +44,7 @@ fun EditDialog(
                     close(false)
                 }
             ) {
-                Text(text = stringResource(id = R.string.save), fontSize = 18.sp)
+                Text(text = stringResource(id = R.string.edit_dialog_save), fontSize = 18.sp)
             }
         },
         dismissButton = {
@@ -53,11 +53,11 @@ fun EditDialog(
                     close(false)
                 }
             ) {
-                Text(text = stringResource(id = R.string.cancel), fontSize = 18.sp)
+                Text(text = stringResource(id = R.string.edit_dialog_cancel), fontSize = 18.sp)
             }
         },
         title = {
-            Text(text = stringResource(id = R.string.rename))
+            Text(text = stringResource(id = R.string.edit_dialog_enter_name))
         },
         text = {
             OutlinedTextField(

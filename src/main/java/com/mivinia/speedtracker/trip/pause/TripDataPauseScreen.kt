@@ -15,7 +15,6 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LifecycleResumeEffect
-import androidx.lifecycle.compose.onPauseOrDispose
 import androidx.navigation.NavController
 import com.mivinia.speedtracker.pro_version.presentation.screen.TripSaveVersionFlow
 import com.mivinia.speedtracker.screens.navigation.app.Routes
@@ -131,7 +130,7 @@ fun TripDataPauseScreen(
             data = data,
             tripViewModel = tripViewModel,
             onBackClick = { navController.popBackStack() },
-            onStart = { tripViewModel.resume() }
+            onResume = { tripViewModel.resume() }
         )
     }
 }

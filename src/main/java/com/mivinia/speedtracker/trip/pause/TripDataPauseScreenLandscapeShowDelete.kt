@@ -7,5 +7,5 @@ import com.mivinia.speedtracker.trip.viewmodel.TripViewModel
  */
 private class TripDataPauseScreenLandscapeShowDelete(private val tripViewModel: TripViewModel) :
     () -> Unit {
-    override fun invoke() = tripViewModel.showDeleteDialog()
+    override fun invoke() { tripViewModel.showDeleteDialog() }
 }

@@ -7,5 +7,5 @@ import com.mivinia.speedtracker.trip.viewmodel.TripViewModel
  */
 private class TripDataPauseScreenLandscapeShowSaveVersion(private val tripViewModel: TripViewModel) :
     () -> Unit {
-    override fun invoke() = tripViewModel.showTripSaveVersionFlow()
+    override fun invoke() { tripViewModel.showTripSaveVersionFlow() }
 }

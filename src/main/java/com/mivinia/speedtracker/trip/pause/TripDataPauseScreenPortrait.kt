@@ -68,7 +68,7 @@ fun TripDataPauseScreenPortrait(
     // children at 0.25 each, so each gets a third of the height left over after the unweighted
     // children. Paid: five weighted children at 0.2 each, so each gets a fifth. A null state gives
     // 0.2f, but nothing is drawn in that case anyway.
-    val dataWeight = if (stateValue?.isFree() == true)  0.25f else 0.2f
+    val dataWeight = if (stateValue?.isFree == true)  0.25f else 0.2f
 
     // state is non-null only when tripViewModel is non-null, so the !! passed to BottomButtons
     // below cannot throw.
@@ -108,7 +108,7 @@ fun TripDataPauseScreenPortrait(
 
             // Free users get the ad in place of the four-tile grid, which is why dataWeight is
             // larger in that case.
-            if (state.value.isFree()) {
+            if (state.value.isFree) {
                 Spacer(Modifier.height(22.dp))
                 MediumRectangleAdView()
             } else {
@@ -296,9 +296,7 @@ fun AppBar(
 
         IconButton(
             onClick = onBackClick,
-            content = {
-
-            },
+            content = ComposableSingletonsTripDataPauseScreenPortraitKt.`lambda$1476486621`,
         )
 
         // A name held by the view model wins. The locally edited name is shown only while the view
@@ -319,8 +317,7 @@ fun AppBar(
             onClick = {
                 openDialog.value = true
             },
-            content = {
-            },
+            content = ComposableSingletonsTripDataPauseScreenPortraitKt.`lambda$1671467590`,
         )
     }
 }
@@ -343,8 +340,7 @@ fun BottomButtons(modifier: Modifier, tripViewModel: TripViewModel, onResumeClic
             colors = IconButtonDefaults.outlinedIconButtonColors(
                 containerColor = Color.Transparent
             ),
-            content = {
-            },
+            content = ComposableSingletonsTripDataPauseScreenPortraitKt.`lambda$1104507643`,
             border = BorderStroke(1.dp, SpeedTrackerTheme.colors.tertiaryContainer),
         )
 
@@ -364,8 +360,7 @@ fun BottomButtons(modifier: Modifier, tripViewModel: TripViewModel, onResumeClic
                 containerColor = Color.Transparent
             ),
             border = BorderStroke(1.dp, SpeedTrackerTheme.colors.primaryContainer),
-            content = {
-            },
+            content = ComposableSingletonsTripDataPauseScreenPortraitKt.`lambda$_1320728566`,
         )
 
         Spacer(Modifier.width(20.dp))
@@ -379,8 +374,7 @@ fun BottomButtons(modifier: Modifier, tripViewModel: TripViewModel, onResumeClic
             colors = ButtonDefaults.buttonColors(
                 containerColor = SpeedTrackerTheme.colors.primaryContainer,
             ),
-            content = {
-            },
+            content = ComposableSingletonsTripDataPauseScreenPortraitKt.`lambda$68956492`,
         )
     }
 }

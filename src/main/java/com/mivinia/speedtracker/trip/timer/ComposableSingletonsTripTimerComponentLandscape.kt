@@ -11,7 +11,7 @@ import com.mivinia.speedtracker.R
 import com.mivinia.speedtracker.ui.theme.SpeedTrackerTheme
 
 // Shared composable contents of the landscape trip timer buttons.
-internal object `ComposableSingletons$TripTimerComponentLandscapeKt` {
+internal object ComposableSingletonsTripTimerComponentLandscapeKt {
 
     /**
      * Start-trip label with a RowScope receiver, so it can serve as a button's row content.

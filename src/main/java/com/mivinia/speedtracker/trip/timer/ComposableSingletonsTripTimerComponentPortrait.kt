@@ -9,18 +9,18 @@ import com.mivinia.speedtracker.trip.ResponsiveWidthText
 import com.mivinia.speedtracker.ui.theme.SpeedTrackerTheme
 
 // Shared composable contents of the portrait trip timer buttons.
-internal object `ComposableSingletons$TripTimerComponentPortraitKt` {
+internal object ComposableSingletonsTripTimerComponentPortraitKt {
 
     /**
-     * minFontSize is set to the style's own labelMedium size, so the minimum equals the starting
-     * size.
+     * targetTextSizeHeight is set to the style's own labelMedium size, the size the text starts
+     * from.
      */
     internal val `lambda$157040353`: @Composable RowScope.() -> Unit = {
         ResponsiveWidthText(
             text = stringResource(R.string.start_trip_button_text),
-            style = SpeedTrackerTheme.typography.labelMedium,
+            textStyle = SpeedTrackerTheme.typography.labelMedium,
             color = SpeedTrackerTheme.colors.onPrimaryContainer,
-            minFontSize = SpeedTrackerTheme.typography.labelMedium.fontSize
+            targetTextSizeHeight = SpeedTrackerTheme.typography.labelMedium.fontSize
         )
     }
 
@@ -31,18 +31,18 @@ internal object `ComposableSingletons$TripTimerComponentPortraitKt` {
     internal val `lambda$5785057`: @Composable RowScope.() -> Unit = {
         ResponsiveWidthText(
             text = stringResource(R.string.pause_button_text),
-            style = SpeedTrackerTheme.typography.labelMedium,
+            textStyle = SpeedTrackerTheme.typography.labelMedium,
             color = SpeedTrackerTheme.colors.onPrimary,
-            minFontSize = SpeedTrackerTheme.typography.labelMedium.fontSize
+            targetTextSizeHeight = SpeedTrackerTheme.typography.labelMedium.fontSize
         )
     }
 
     internal val `lambda$-2034890048`: @Composable RowScope.() -> Unit = {
         ResponsiveWidthText(
             text = stringResource(R.string.resume_button_text),
-            style = SpeedTrackerTheme.typography.labelMedium,
+            textStyle = SpeedTrackerTheme.typography.labelMedium,
             color = SpeedTrackerTheme.colors.onPrimaryContainer,
-            minFontSize = SpeedTrackerTheme.typography.labelMedium.fontSize
+            targetTextSizeHeight = SpeedTrackerTheme.typography.labelMedium.fontSize
         )
     }
 }

@@ -74,8 +74,8 @@ fun TripTimerComponentLandscape(
                     colors = ButtonDefaults.buttonColors(
                         containerColor = SpeedTrackerTheme.colors.primaryContainer,
                     ),
-                ) {
-                }
+                    content = ComposableSingletonsTripTimerComponentLandscapeKt.`lambda$-1249583395`
+                )
             }
         }
 
@@ -110,9 +110,9 @@ fun TripTimerComponentLandscape(
                             .clip(RoundedCornerShape(50)),
                         colors = IconButtonDefaults.filledIconButtonColors(
                             containerColor = SpeedTrackerTheme.colors.primary
-                        )
-                    ) {
-                    }
+                        ),
+                        content = ComposableSingletonsTripTimerComponentLandscapeKt.`lambda$-1354834549`
+                    )
                     Text(
                         text = stringResource(R.string.trip_data_elapsed_time_title),
                         style = SpeedTrackerTheme.typography.titleMedium,
@@ -175,9 +175,9 @@ fun TripTimerComponentLandscape(
                             .clip(RoundedCornerShape(50)),
                         colors = IconButtonDefaults.filledIconButtonColors(
                             containerColor = SpeedTrackerTheme.colors.primaryContainer
-                        )
-                    ) {
-                    }
+                        ),
+                        content = ComposableSingletonsTripTimerComponentLandscapeKt.`lambda$356443818`
+                    )
                     Icon(
                         painter = painterResource(R.drawable.ic_zoom_out_map),
                         contentDescription = "",

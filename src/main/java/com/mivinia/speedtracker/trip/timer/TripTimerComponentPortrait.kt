@@ -47,7 +47,7 @@ fun TripTimerComponentPortrait(
                 containerColor = SpeedTrackerTheme.colors.primary,
             ),
         ) {
-            PauseButtonLabel()
+            ComposableSingletonsTripTimerComponentPortraitKt.`lambda$5785057`(this)
         }
 
         Text(

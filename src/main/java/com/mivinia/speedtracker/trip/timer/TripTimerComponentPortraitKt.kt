@@ -83,7 +83,7 @@ fun TripTimerComponentPortrait(
                         )
 
                         Text(
-                            text = stringResource(R.string.trip_start_control),
+                            text = stringResource(R.string.start_trip_button_text),
                             color = SpeedTrackerTheme.colors.onSecondary,
                             style = SpeedTrackerTheme.typography.cardTitleStyle
                         )
@@ -127,9 +127,7 @@ fun TripTimerComponentPortrait(
                             pauseClicked(true)
                         },
                         modifier = Modifier
-                            .constrainAs(buttonRef) {
-
-                            }
+                            .constrainAs(buttonRef, EndTopBottomPadding)
                             .width(
                                 width = 103.dp
                             )
@@ -152,16 +150,14 @@ fun TripTimerComponentPortrait(
                             )
 
                             Text(
-                                text = stringResource(R.string.trip_pause_control)
+                                text = stringResource(R.string.pause_button_text)
                             )
                         }
                     )
 
                     Text(
                         text = stringResource(R.string.trip_data_elapsed_time_title),
-                        modifier = Modifier.constrainAs(titleRef) {
-
-                        },
+                        modifier = Modifier.constrainAs(titleRef, TopStartConstraints),
                         color = SpeedTrackerTheme.colors.primary,
                         style = SpeedTrackerTheme.typography.titleMedium
                     )
@@ -229,7 +225,7 @@ fun TripTimerComponentPortrait(
                         ),
                         content = {
                             Icon(
-                                painter = painterResource(id = R.drawable.ic_resume),
+                                painter = painterResource(id = R.drawable.ic_play),
                                 contentDescription = "",
                                 tint = SpeedTrackerTheme.colors.onSecondaryContainer
                             )
@@ -239,7 +235,7 @@ fun TripTimerComponentPortrait(
                             )
 
                             Text(
-                                text = stringResource(R.string.trip_resume_control),
+                                text = stringResource(R.string.resume_button_text),
                                 color = SpeedTrackerTheme.colors.onSecondary,
                                 style = SpeedTrackerTheme.typography.cardTitleStyle
                             )
@@ -260,9 +256,7 @@ fun TripTimerComponentPortrait(
 
                     Text(
                         text = stringResource(R.string.trip_data_elapsed_time_title),
-                        modifier = Modifier.constrainAs(titleRef) {
-
-                        },
+                        modifier = Modifier.constrainAs(titleRef, StartTopConstraints),
                         color = SpeedTrackerTheme.colors.onSecondary,
                         style = SpeedTrackerTheme.typography.titleMedium
                     )

@@ -72,7 +72,7 @@ internal class TripTimerContentLayout(
             ),
             onClick = remember(resumeAction) { { resumeAction() } },
             content = {
-                Text(text = stringResource(R.string.trip_resume_title))
+                Text(text = stringResource(R.string.resume_button_text))
             }
         )
         Icon(

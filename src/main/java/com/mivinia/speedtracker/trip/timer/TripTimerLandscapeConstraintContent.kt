@@ -34,8 +34,8 @@ internal fun TripTimerLandscapeConstraintContent(
     compositionSource: Ref<CompositionSource>,
     scope: ConstraintLayoutScope,
     channel: Channel<RawConstraintSet>,
-    start: MutableState<RawConstraintSet?>,
-    end: MutableState<RawConstraintSet?>,
+    startSet: MutableState<RawConstraintSet?>,
+    endSet: MutableState<RawConstraintSet?>,
     pauseAction: () -> Boolean,
     pauseClicked: (Boolean) -> Unit,
     tripInfo: TripViewStateDataModel,
@@ -71,7 +71,7 @@ internal fun TripTimerLandscapeConstraintContent(
             colors = IconButtonDefaults.filledIconButtonColors(SpeedTrackerTheme.colors.primary)
         ) {
             Icon(
-                painter = painterResource(id = R.drawable.baseline_pause_24),
+                painter = painterResource(id = R.drawable.ic_pause),
                 contentDescription = "Pause",
             )
         }
@@ -102,5 +102,5 @@ internal fun TripTimerLandscapeConstraintContent(
             color = SpeedTrackerTheme.colors.onPrimaryContainer
         )
     }
-    SideEffect(TripTimerLandscapeSnapshotAction(scope, start, end, channel))
+    SideEffect(TripTimerLandscapeSnapshotAction(scope, startSet, endSet, channel))
 }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.launch
  * Each job gets its own coroutine, so a job that keeps suspending cannot hold back the others.
  */
 internal fun TripViewModel.launchTripJobs(scope: CoroutineScope) {
-    scope.launch { containerJobOne() }
-    scope.launch { containerJobTwo() }
-    scope.launch { containerJobThree() }
+    scope.launch { startAccuracyCollection() }
+    scope.launch { startLocationPermissionsCollection() }
+    scope.launch { startTripStateCollection() }
     scope.launch { collectTripLocation() }
 }

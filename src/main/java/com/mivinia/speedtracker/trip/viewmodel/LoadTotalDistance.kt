@@ -13,7 +13,7 @@ internal suspend fun TripViewModel.loadTotalDistance(syntax: Syntax<TripViewStat
             val totalKm = result.data
             syntax.reduce {
                 // Divides by 10^3 = 1000, e.g. 12500.0 becomes 12.5.
-                state.copy(totalDistance = totalKm / 10.0.pow(3.0))
+                state.copy(allTripsDistance = totalKm / 10.0.pow(3.0))
             }
             Result.Success(Unit)
         }

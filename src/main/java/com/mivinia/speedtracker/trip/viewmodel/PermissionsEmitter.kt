@@ -11,7 +11,7 @@ internal class PermissionsEmitter(private val subIntent: Syntax<TripViewState, T
             // Each permissions value replaces permissionsState, and copy carries every other field
             // over unchanged.
             subIntent.reduce {
-                state.copy(permissionsState = value)
+                state.copy(locationPermission = value)
             }
         }
     }

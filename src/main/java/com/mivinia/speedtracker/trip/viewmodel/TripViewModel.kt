@@ -41,13 +41,13 @@ import org.orbitmvi.orbit.viewmodel.container
 import timber.log.Timber
 import kotlin.math.pow
 
-internal class TripViewModel(
-    private val lastTripHolder: LastTripData,
-    private val deleteRouteByIdServices: DeleteRouteByIdServices,
+class TripViewModel(
+    internal val lastTripHolder: LastTripData,
+    internal val deleteRouteByIdServices: DeleteRouteByIdServices,
     private val isValidRoutInfoUseCase: IsValidRoutInfoUseCase,
-    private val getAllRoutesTotalDistanceUseCase: GetAllRoutesTotalDistanceUseCase,
+    internal val getAllRoutesTotalDistanceUseCase: GetAllRoutesTotalDistanceUseCase,
     private val tripDomainToUIMapper: TripDomainToUIMapper,
-    private val locationDomainToUIMapper: LocationDomainToUIMapper,
+    internal val locationDomainToUIMapper: LocationDomainToUIMapper,
     private val generalSettingsUseCase: GeneralSettingsUseCase,
     private val getTripSaveVersionFlow: GetTripSaveVersionFlow,
     private val isAppPurchasedUseCase: IsAppPurchasedUseCase,
@@ -56,12 +56,12 @@ internal class TripViewModel(
     private val getAllRoutsUseCase: GetAllRoutsUseCase,
     private val speedometerSettingsUseCase: SpeedometerSettingsUseCase,
     private val getRoutesTotalDistanceUseCase: GetRoutesTotalDistanceUseCase,
-    private val isSubscriptionNavigationAvailableDecorator: IsSubscriptionNavigationAvailableDecorator,
-    private val isGetPremiumNavigationAvailableDecorator: IsGetPremiumNavigationAvailableDecorator,
+    internal val isSubscriptionNavigationAvailableDecorator: IsSubscriptionNavigationAvailableDecorator,
+    internal val isGetPremiumNavigationAvailableDecorator: IsGetPremiumNavigationAvailableDecorator,
     private val shouldShowSpecialOfferUseCase: ShouldShowSpecialOfferUseCase,
-    private val fetchLocationAccuracyUseCase: FetchLocationAccuracyUseCase,
-    private val fetchLocationPermissionUseCase: FetchLocationPermissionUseCase,
-    private val fetchLocationUseCase: FetchLocationUseCase,
+    internal val fetchLocationAccuracyUseCase: FetchLocationAccuracyUseCase,
+    internal val fetchLocationPermissionUseCase: FetchLocationPermissionUseCase,
+    internal val fetchLocationUseCase: FetchLocationUseCase,
 ) : ViewModel(), ContainerHost<TripViewState, TripSideEffects> {
 
     private var isReviewRequested: Boolean = false
@@ -72,10 +72,7 @@ internal class TripViewModel(
             coroutineScope {
                 // Each collector runs in its own child coroutine, so the four streams update state
                 // independently. coroutineScope keeps onCreate suspended until all of them end.
-                launch { collectAccuracy() }
-                launch { collectLocationPermissionsState() }
-                launch { collectTripState() }
-                launch { collectLocation() }
+                launchTripJobs(this)
             }
         }
     )
@@ -99,20 +96,19 @@ internal class TripViewModel(
         }
     }
 
-    private fun updateStateOnPurchaseChange(isAppPurchased: Boolean) {
+    internal fun updateStateOnPurchaseChange(isAppPurchased: Boolean) {
         intent {
             val showSpeedTrackerProItemAvailable = suspendRunCatching {
-                // A non-null success value means the item is available, and a failed Result gives
-                // false. A thrown exception is only logged and leaves the state unchanged.
-                isGetPremiumNavigationAvailableDecorator().getOrNull() != null
+                // A thrown exception is only logged and leaves the state unchanged.
+                showSpeedTrackerProItemAvailable(this@TripViewModel)
             }
             showSpeedTrackerProItemAvailable.onFailure {
                 Timber.e(it)
             }.getOrNull()?.let { isSpeedItemAvailable ->
                 reduce {
                     state.copy(
-                        isUserPremium = !isAppPurchased,
-                        isSpeedTrackerProItemAvailable = isSpeedItemAvailable,
+                        isFree = !isAppPurchased,
+                        showSpeedTrackerProItem = isSpeedItemAvailable,
                     )
                 }
             }
@@ -152,23 +148,15 @@ internal class TripViewModel(
             if (isValidRoutInfoUseCase.isValidRoutInfo()) {
                 sendSaveRouteEvent()
 
-                // The stop runs in its own coroutine and is not awaited, so TripSaved can be
+                // The stop runs in its own coroutine and is not awaited, so the saved dialog can be
                 // posted before the holder has finished stopping.
                 notifyLastTripHolder()
-                viewModelScope.launch {
-                    isSubscriptionNavigationAvailableDecorator(isPaywallCanBeShownCriteria = true)
-                        .onSuccess { navigationSpec ->
-                            intent {
-                                postSideEffect(TripSideEffects.ShowFullScreenDialog(navigationSpec = navigationSpec))
-                            }
-                        }
-                }
                 intent {
-                    postSideEffect(TripSideEffects.TripSaved)
+                    saveTripSuccess()
                 }
             } else {
                 intent {
-                    postSideEffect(TripSideEffects.TripSaveFailed)
+                    showNotValidDataDialog()
                 }
             }
         }
@@ -182,7 +170,7 @@ internal class TripViewModel(
     }
 
     fun showDeleteDialog() = intent {
-        postSideEffect(TripSideEffects.ShowDeleteDialog)
+        this.showDeleteDialog()
     }
 
 
@@ -204,19 +192,7 @@ internal class TripViewModel(
      * The default of true marks a user-initiated pause. Restoring a paused trip passes false.
      */
     fun pause(isPauseButtonClicked: Boolean = true) = intent {
-        postSideEffect(TripSideEffects.PauseTrip)
-        postSideEffect(TripSideEffects.StopLocationTracking)
-
-        reduce {
-            state.copy(tripState = TripState.PAUSED)
-        }
-        lastTripHolder.pauseTrip(isPauseButtonClicked)
-        //show paywall
-        isGetPremiumNavigationAvailableDecorator
-            .invoke(isPaywallCanBeShownCriteria = true)
-            .onSuccess {
-                postSideEffect(TripSideEffects.ShowFullScreenDialog(navigationSpec = it))
-            }
+        pause(this@TripViewModel, isPauseButtonClicked)
     }
 
     fun deleteTrip() = viewModelScope.launch {
@@ -224,25 +200,17 @@ internal class TripViewModel(
         // A failure from deletion is caught here and turned into ErrorDeletingTrip instead of
         // propagating.
         val result = suspendRunCatching {
-            deleteRouteByIdServices.deleteRouteById(lastTripHolder.routeId)
+            deleteTripRoute()
         }
 
         result.onFailure {
-            intent { postSideEffect(TripSideEffects.ErrorDeletingTrip) }
+            intent { showDeleteTripError() }
         }
 
         result.onSuccess {
-            // Stopping the holder and the paywall check happen only after a successful delete.
+            // Stopping the holder happens only after a successful delete.
             notifyLastTripHolder()
-            viewModelScope.launch {
-                isSubscriptionNavigationAvailableDecorator(isPaywallCanBeShownCriteria = true)
-                    .onSuccess { navigationSpec ->
-                        intent {
-                            postSideEffect(TripSideEffects.ShowFullScreenDialog(navigationSpec = navigationSpec))
-                        }
-                    }
-            }
-            intent { postSideEffect(TripSideEffects.TripDeleted) }
+            intent { onTripDeleted() }
         }
         getAllRoutesTotalDistance()
     }
@@ -253,7 +221,7 @@ internal class TripViewModel(
 
             if (shouldShowSpecialOfferUseCase()) {
                 intent {
-                    postSideEffect(TripSideEffects.ShowSpecialOffer)
+                    navigateToSpecialOffer()
                 }
             }
         }
@@ -269,58 +237,44 @@ internal class TripViewModel(
         }
     }
 
-    private fun updateTripUi(model: TripDomainModel) = intent {
+    internal fun updateTripUi(model: TripDomainModel) = intent {
 
-        // When isCurrentTripOn is true, the total shows only this trip's distance; otherwise the
+        // When isCurrentTripOn is true, the odometer shows only this trip's distance; otherwise the
         // trip is added to the stored total. For example, a 1500 m trip with 10000 m stored gives
-        // 11500 m before conversion. The value shares the totalDistance field with
-        // getAllRoutesTotalDistance, so whichever reduce runs last wins.
+        // 11500 m before conversion.
         val totalDistanceInMeters = getAllRoutesTotalDistRaw()
 
         // Convert to current metric
-        val unitOfMeasure = generalSettingsUseCase.unitOfMeasure
+        val unitOfMeasure = generalSettingsUseCase.getUnitOfMeasure()
 
-        val showCurrentTripOn = speedometerSettingsUseCase.isCurrentTripOn
+        val showCurrentTripOn = speedometerSettingsUseCase.isCurrentTripOn()
         val totalDistanceInCurrentMetric: Double = if (showCurrentTripOn) {
             //Trip will not be added
             val tripDistanceInMeters = model.distance
-            convertDistanceToCurrentMetric(distanceInMeters = tripDistanceInMeters, unitOfMeasure)
+            convertDistanceToCurrentMetric(tripDistanceInMeters.toDouble(), unitOfMeasure)
         } else {
             //Trip will be added
             val tripDistanceInMeters = model.distance
             convertDistanceToCurrentMetric(
-                distanceInMeters = tripDistanceInMeters + totalDistanceInMeters,
+                tripDistanceInMeters + totalDistanceInMeters,
                 unitOfMeasure
             )
         }
 
         reduce {
             state.copy(
-                tripUi = tripDomainToUIMapper.map(model),
+                tripData = tripDomainToUIMapper.map(model),
                 averageSpeed = model.averageSpeed.toFloat(),
                 maxSpeed = model.maxSpeed.toFloat(),
-                distance = model.distance / 10.0.pow(3.0), // convert to km
-                totalDistance = totalDistanceInCurrentMetric
+                currentTripDistance = model.distance / 10.0.pow(3.0), // convert to km
+                odometerDistanceData = totalDistanceInCurrentMetric
             )
         }
     }
 
 
-    private fun updateLocationUi(location: Location) = intent {
-
-        // The side effect is posted before the state update, so observers see the new location
-        // first.
-        postSideEffect(TripSideEffects.LocationAdded(location))
-
-        val currentGeopoint = locationDomainToUIMapper.map(location)
-
-        reduce {
-            state.copy(
-                currentGeopoint = currentGeopoint,
-                storedAvgElevation = state.storedAvgElevation + location.altitude,
-                numberOfGeopoints = state.numberOfGeopoints.inc()
-            )
-        }
+    internal fun updateLocationUi(location: Location) = intent {
+        updateLocationUi(this@TripViewModel, location)
     }
 
     private fun initViewModel() {
@@ -348,9 +302,9 @@ internal class TripViewModel(
     private fun showConsentIfNeeded(isPro: Boolean) {
         // Consent is shown only for non-purchased users who have already seen the paywall.
         if (isPro) return
-        if (generalSettingsUseCase.isPaywallShown) {
+        if (generalSettingsUseCase.isPaywallShown()) {
             intent {
-                postSideEffect(TripSideEffects.ShowConsent)
+                showConsent()
             }
         }
     }
@@ -366,12 +320,7 @@ internal class TripViewModel(
 
     private fun getAllRoutesTotalDistance() {
         intent {
-            viewModelScope.launch {
-                val totalDistance = getAllRoutesTotalDistanceUseCase()
-                reduce {
-                    state.copy(totalDistance = totalDistance)
-                }
-            }
+            loadTotalDistance(this)
         }
     }
 
@@ -385,15 +334,15 @@ internal class TripViewModel(
             // When there is no last-trip data, no event is sent.
             getLastTripDataUseCase()?.let { route ->
                 trackingHelper.routeDiscardedEvent(
-                    recordedTime = route.creationTime.toString(),
-                    recordedDist = route.distance.toString(),
+                    creationTime = route.creationTime.toString(),
+                    distance = route.distance.toString(),
                     maxSpeed = route.maxSpeed.toString(),
                     minSpeed = route.minSpeed.toString(),
                     maxElevation = route.maxElevation.toString(),
                     minElevation = route.minElevation.toString(),
-                    routeSize = route.name,
+                    name = route.name,
                     stoppedTime = route.stoppedTime.toString(),
-                    travelledTime = route.travelledTime.toString(),
+                    travelTime = route.travelledTime.toString(),
                 )
             }
         }
@@ -404,15 +353,15 @@ internal class TripViewModel(
 
             getLastTripDataUseCase()?.let { route ->
                 trackingHelper.routeRecordedEvent(
-                    recordedTime = route.creationTime.toString(),
-                    recordedDist = route.distance.toString(),
+                    creationTime = route.creationTime.toString(),
+                    distance = route.distance.toString(),
                     maxSpeed = route.maxSpeed.toString(),
                     minSpeed = route.minSpeed.toString(),
                     maxElevation = route.maxElevation.toString(),
                     minElevation = route.minElevation.toString(),
-                    routeSize = route.name,
+                    name = route.name,
                     stoppedTime = route.stoppedTime.toString(),
-                    travelledTime = route.travelledTime.toString(),
+                    travelTime = route.travelledTime.toString(),
                 )
             }
         }
@@ -490,51 +439,35 @@ internal class TripViewModel(
      * repeatOnSubscription collects only while the container has subscribers and restarts on
      * resubscription.
      */
-    private suspend fun collectAccuracy() = subIntent {
+    internal suspend fun collectAccuracy() = subIntent {
         repeatOnSubscription {
-            fetchLocationAccuracyUseCase.locationAccuracyFlow.collect { accuracy ->
-                reduce {
-                    state.copy(locationAccuracy = accuracy)
-                }
-            }
+            collectAccuracyFlow(this@subIntent)
         }
     }
 
-    private suspend fun collectLocationPermissionsState() = subIntent {
+    internal suspend fun collectLocationPermissionsState() = subIntent {
         repeatOnSubscription {
-            fetchLocationPermissionUseCase.locationPermissionsStateFlow.collect { permissionsState ->
-                reduce {
-                    state.copy(locationPermissionsState = permissionsState)
-                }
-            }
+            collectPermissionsFlow(this@subIntent)
         }
     }
 
-    private suspend fun collectTripState() = subIntent {
+    internal suspend fun collectTripState() = subIntent {
         repeatOnSubscription {
-            lastTripHolder.tripState.collect { lastTripState ->
-                reduce {
-                    state.copy(tripState = lastTripState.toTripState())
-                }
-            }
+            collectTripStateFlow(this@subIntent)
         }
     }
 
-    private suspend fun collectLocation() = subIntent {
+    internal suspend fun collectLocation() = subIntent {
         repeatOnSubscription {
-            fetchLocationUseCase.currentLocation.collect { location ->
-                if (location != null) {
-                    updateLocationUi(location)
-                }
-            }
+            collectLocationFlow()
         }
     }
 
     /**
      * PREPARATION is shown as STARTED, so the UI does not distinguish it from an active trip.
      */
-    private fun LastTripState.toTripState(): TripState {
-        return when (this) {
+    internal fun toTripState(lastTripState: LastTripState): TripState {
+        return when (lastTripState) {
             LastTripState.PREPARATION, LastTripState.ACTIVE -> TripState.STARTED
             LastTripState.ACTIVE_ON_PAUSE -> TripState.PAUSED
             LastTripState.NOT_ACTIVE -> TripState.INITIAL

@@ -25,7 +25,7 @@ internal suspend fun Syntax<TripViewState, TripSideEffects>.updateLocationUi(
     reduce {
         state.copy(
             locationData = locationData,
-            speed = location.speed,
+            currentSpeed = location.speed,
         )
     }
 }

@@ -1,7 +1,6 @@
 package com.mivinia.speedtracker.google_maps.presentation.screen
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 /**
  * Returns a callback that calls fullScreenChange on each invocation.

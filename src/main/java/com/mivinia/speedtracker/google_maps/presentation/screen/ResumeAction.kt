@@ -2,7 +2,6 @@ package com.mivinia.speedtracker.google_maps.presentation.screen
 
 import com.mivinia.speedtracker.trip.viewmodel.TripViewModel
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Returns a callback that resumes the trip through the view model on each call.

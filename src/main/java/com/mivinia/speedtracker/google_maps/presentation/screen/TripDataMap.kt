@@ -11,9 +11,11 @@ import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -165,24 +167,24 @@ fun TripDataMap(
         /* -------------------- Overlay -------------------- */
 
         MapControlsOverlay(
-            mapModifier = Modifier
+            modifier = Modifier
                 .padding(paddingValues)
                 .consumeWindowInsets(paddingValues)
                 .windowInsetsPadding(WindowInsets.safeDrawing)
                 .fillMaxSize(),
 
-            speedText = tripViewState.locationData.speed,
+            currentSpeed = tripViewState.locationData.speed,
 
-            onToggleMapType = { isSatellite = !isSatellite },
+            onMapTypeClick = { isSatellite = !isSatellite },
 
-            isFullscreen = isFullScreen,
-            onToggleFullscreen = { fullScreenChange() },
+            isFullScreen = isFullScreen,
+            onFullScreenCLick = { fullScreenChange() },
 
-            isTrackingCurrentLocation = !isMapClicked,
-            onTrackCurrentLocation = { isMapClicked = false },
+            isDefaultCameraPosition = !isMapClicked,
+            onCameraCLick = { isMapClicked = false },
 
             tripState = tripViewState.tripState,
-            tripData = tripViewState.tripData,
+            tripInfo = tripViewState.tripData,
 
             pauseClicked = pauseClicked,
             pauseAction = pauseAction,

@@ -34,17 +34,17 @@ fun TripDataMapScreen(
 
     // Remembered per view model so TripDataMap gets the same lambda on each recomposition; a new
     // view model gives new lambdas.
-    val pause = remember(tripViewModel) {
+    val pause: () -> Unit = remember(tripViewModel) {
         {
             tripViewModel.pause()
         }
     }
-    val resume = remember(tripViewModel) {
+    val resume: () -> Unit = remember(tripViewModel) {
         {
             tripViewModel.resume()
         }
     }
-    val start = remember(tripViewModel) {
+    val start: () -> Unit = remember(tripViewModel) {
         {
             tripViewModel.start()
         }
@@ -61,12 +61,12 @@ fun TripDataMapScreen(
         modifier = modifier,
         paddingValues = paddingValues,
         mapState = mapState.value,
-        tripState = tripData.value,
-        fullScreenToggle = fullScreenChange,
+        tripViewState = tripData.value,
+        fullScreenChange = fullScreenChange,
         isFullScreen = isFullScreen,
-        onPause = pause,
-        onResume = resume,
-        onStart = start,
-        onTripPause = onTripPause
+        pauseAction = pause,
+        resumeAction = resume,
+        startAction = start,
+        pauseClicked = onTripPause
     )
 }

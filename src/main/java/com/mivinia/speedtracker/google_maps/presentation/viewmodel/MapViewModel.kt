@@ -6,6 +6,7 @@ import com.mivinia.speedtracker.domain.usecase.location.FetchLocationUseCase
 import com.mivinia.speedtracker.google_maps.utils.ColorCalculatorOld
 import com.mivinia.speedtracker.screens.viewmodels.BaseViewModel
 import com.mivinia.speedtracker.trip_log.presentation.viewmodel.PolylineUiState
+import com.mivinia.speedtracker.utils.convertMeterPerSecToKmPerHour
 import com.mivinia.speedtracker.utils.map.toPathList
 import com.mivinia.speedtracker.utils.map.toPolylineList
 import com.mivinia.speedtracker.utils.map.toTrackedPoints
@@ -34,7 +35,7 @@ class MapViewModel(
     }
 
     fun onNewPosition(newPosition: Location) = intent {
-        reduce { state.copy(location = ImmutableLocation(newPosition)) }
+        reduce { state.copy(position = ImmutableLocation(newPosition)) }
     }
 
     fun onNewTripPolylineList(tripPolylineList: ImmutableList<ImmutableList<PolylineUiState>>) =
@@ -48,7 +49,7 @@ class MapViewModel(
         repeatOnSubscription {
             // Only the newest location of each emitted batch reaches the state; an empty batch
             // changes nothing.
-            fetchLocationUseCase.getLocationsFlow().collect { list ->
+            fetchLocationUseCase.locationsFlow.collect { list ->
                 list.lastOrNull()?.let { location ->
                     onNewPosition(location)
                 }
@@ -59,10 +60,13 @@ class MapViewModel(
     private suspend fun collectRoutePoints() = subIntent {
         repeatOnSubscription {
             val colorCalculatorOld = ColorCalculatorOld(15f)
-            val colorCalculator: (Float) -> Int = { speed -> colorCalculatorOld.calculateColor(speed) }
+            // The points carry m/s and the calculator's scale is in km/h.
+            val colorCalculator: (Float) -> Int = { speed ->
+                colorCalculatorOld.calculateColor(convertMeterPerSecToKmPerHour(speed))
+            }
             // Each emission rebuilds and replaces the whole polyline list rather than appending to
             // it.
-            lastTripDataUseCase.getRoutePoints().collect { tripPoints ->
+            lastTripDataUseCase.routePoints.collect { tripPoints ->
                 onNewTripPolylineList(
                     tripPoints.toTrackedPoints(true).toPathList().map {
                         it.toPolylineList(

@@ -53,15 +53,15 @@ fun SpeedometerSettingsLandscape(
     // screen stays composed. Every handler below therefore updates both the local state and the
     // view model, and the two stay in step only if both writes are kept. A change made to the view
     // model elsewhere shows up here only after the screen leaves composition and is built again.
-    var viewType by remember { mutableStateOf(viewModel.isSpeedometerDigital) }
+    var viewType by remember { mutableStateOf(viewModel.isSpeedometerDigital()) }
     val scrollState = rememberScrollState()
-    var decimalPoint by remember { mutableStateOf(viewModel.isDecimalPointOn) }
-    var odometer by remember { mutableStateOf(viewModel.isOdometerOn) }
-    var currentTrip by remember { mutableStateOf(viewModel.isCurrentTripOn) }
-    var maxSpeed by remember { mutableStateOf(viewModel.isMaxSpeedOn) }
-    var avgSpeed by remember { mutableStateOf(viewModel.isAvgSpeedOn) }
-    var digitalSpeedOnOff by remember { mutableStateOf(viewModel.isDigitalSpeedOn) }
-    var speedometerScale by remember { mutableStateOf(viewModel.speedometerScale) }
+    var decimalPoint by remember { mutableStateOf(viewModel.isDecimalPointOn()) }
+    var odometer by remember { mutableStateOf(viewModel.isOdometerOn()) }
+    var currentTrip by remember { mutableStateOf(viewModel.isCurrentTripOn()) }
+    var maxSpeed by remember { mutableStateOf(viewModel.isMaxSpeedOn()) }
+    var avgSpeed by remember { mutableStateOf(viewModel.isAvgSpeedOn()) }
+    var digitalSpeedOnOff by remember { mutableStateOf(viewModel.isDigitalSpeedOn()) }
+    var speedometerScale by remember { mutableStateOf(viewModel.getSpeedometerScale()) }
     // Not remembered, so the scale labels use whatever unit the general settings view model holds
     // at each recomposition. Reading it does not by itself trigger a recomposition.
     val unitOfMeasure = generalSettingsViewModel.unitOfMeasure
@@ -217,8 +217,8 @@ fun SpeedometerSettingsLandscape(
                 // The switch shows the local `decimalPoint`, so the local state must be updated
                 // along with the view model, or the switch will not move.
                 CustomSwitch(
-                    checked = decimalPoint,
-                    onCheckedChange = {
+                    isChecked = decimalPoint,
+                    onChecked = {
                         decimalPoint = it
                         viewModel.setDecimalPoint(it)
                     },
@@ -247,8 +247,8 @@ fun SpeedometerSettingsLandscape(
                         fontSize = 16.sp
                     )
                     CustomSwitch(
-                        checked = maxSpeed,
-                        onCheckedChange = {
+                        isChecked = maxSpeed,
+                        onChecked = {
                             maxSpeed = it
                             viewModel.setMaxSpeedOnOff(it)
                         },
@@ -278,8 +278,8 @@ fun SpeedometerSettingsLandscape(
                         fontSize = 16.sp
                     )
                     CustomSwitch(
-                        checked = avgSpeed,
-                        onCheckedChange = {
+                        isChecked = avgSpeed,
+                        onChecked = {
                             avgSpeed = it
                             viewModel.setAvgSpeedOnOff(it)
                         },
@@ -313,8 +313,8 @@ fun SpeedometerSettingsLandscape(
                     fontSize = 16.sp
                 )
                 CustomSwitch(
-                    checked = odometer,
-                    onCheckedChange = {
+                    isChecked = odometer,
+                    onChecked = {
                         odometer = it
                         viewModel.setOdometerOnOff(it)
                     },
@@ -424,8 +424,8 @@ fun SpeedometerSettingsLandscape(
                     fontSize = 16.sp
                 )
                 CustomSwitch(
-                    checked = digitalSpeedOnOff,
-                    onCheckedChange = {
+                    isChecked = digitalSpeedOnOff,
+                    onChecked = {
                         digitalSpeedOnOff = it
                         viewModel.setDigitalSpeedOnOff(it)
                     },
@@ -463,7 +463,7 @@ fun SpeedometerSettingsLandscape(
                     // from `mContext` rather than `stringResource`, so it is fetched through the
                     // context on each recomposition.
                     Text(
-                        text = getSpeedUnitText(unitOfMeasure = unitOfMeasure, scale = 1, context = mContext),
+                        text = getSpeedUnitText(speedUnit = unitOfMeasure, speedValue = 1, context = mContext),
                         modifier = Modifier.padding(start = 56.dp, top = 20.dp, bottom = 20.dp),
                         color = SpeedTrackerTheme.colors.onSurfaceVariant,
                         fontSize = 16.sp
@@ -499,7 +499,7 @@ fun SpeedometerSettingsLandscape(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = getSpeedUnitText(unitOfMeasure = unitOfMeasure, scale = 2, context = mContext),
+                        text = getSpeedUnitText(speedUnit = unitOfMeasure, speedValue = 2, context = mContext),
                         modifier = Modifier.padding(start = 56.dp, top = 20.dp, bottom = 20.dp),
                         color = SpeedTrackerTheme.colors.onSurfaceVariant,
                         fontSize = 16.sp
@@ -532,7 +532,7 @@ fun SpeedometerSettingsLandscape(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = getSpeedUnitText(unitOfMeasure = unitOfMeasure, scale = 3, context = mContext),
+                        text = getSpeedUnitText(speedUnit = unitOfMeasure, speedValue = 3, context = mContext),
                         modifier = Modifier.padding(start = 56.dp, top = 20.dp, bottom = 20.dp),
                         color = SpeedTrackerTheme.colors.onSurfaceVariant,
                         fontSize = 16.sp
@@ -565,7 +565,7 @@ fun SpeedometerSettingsLandscape(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = getSpeedUnitText(unitOfMeasure = unitOfMeasure, scale = 4, context = mContext),
+                        text = getSpeedUnitText(speedUnit = unitOfMeasure, speedValue = 4, context = mContext),
                         modifier = Modifier.padding(start = 56.dp, top = 20.dp, bottom = 20.dp),
                         color = SpeedTrackerTheme.colors.onSurfaceVariant,
                         fontSize = 16.sp
@@ -598,7 +598,7 @@ fun SpeedometerSettingsLandscape(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = getSpeedUnitText(unitOfMeasure = unitOfMeasure, scale = 5, context = mContext),
+                        text = getSpeedUnitText(speedUnit = unitOfMeasure, speedValue = 5, context = mContext),
                         modifier = Modifier.padding(start = 56.dp, top = 20.dp, bottom = 20.dp),
                         color = SpeedTrackerTheme.colors.onSurfaceVariant,
                         fontSize = 16.sp
@@ -631,7 +631,7 @@ fun SpeedometerSettingsLandscape(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = getSpeedUnitText(unitOfMeasure = unitOfMeasure, scale = 6, context = mContext),
+                        text = getSpeedUnitText(speedUnit = unitOfMeasure, speedValue = 6, context = mContext),
                         modifier = Modifier.padding(start = 56.dp, top = 20.dp, bottom = 20.dp),
                         color = SpeedTrackerTheme.colors.onSurfaceVariant,
                         fontSize = 16.sp
@@ -664,7 +664,7 @@ fun SpeedometerSettingsLandscape(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = getSpeedUnitText(unitOfMeasure = unitOfMeasure, scale = 7, context = mContext),
+                        text = getSpeedUnitText(speedUnit = unitOfMeasure, speedValue = 7, context = mContext),
                         modifier = Modifier.padding(start = 56.dp, top = 20.dp, bottom = 20.dp),
                         color = SpeedTrackerTheme.colors.onSurfaceVariant,
                         fontSize = 16.sp
@@ -697,7 +697,7 @@ fun SpeedometerSettingsLandscape(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = getSpeedUnitText(unitOfMeasure = unitOfMeasure, scale = 8, context = mContext),
+                        text = getSpeedUnitText(speedUnit = unitOfMeasure, speedValue = 8, context = mContext),
                         modifier = Modifier.padding(start = 56.dp, top = 20.dp, bottom = 20.dp),
                         color = SpeedTrackerTheme.colors.onSurfaceVariant,
                         fontSize = 16.sp
@@ -730,7 +730,7 @@ fun SpeedometerSettingsLandscape(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = getSpeedUnitText(unitOfMeasure = unitOfMeasure, scale = 9, context = mContext),
+                        text = getSpeedUnitText(speedUnit = unitOfMeasure, speedValue = 9, context = mContext),
                         modifier = Modifier.padding(start = 56.dp, top = 20.dp, bottom = 20.dp),
                         color = SpeedTrackerTheme.colors.onSurfaceVariant,
                         fontSize = 16.sp

@@ -55,15 +55,15 @@ fun SpeedometerSettingsPortrait(
     // remember keeps that copy across recompositions. Changes made to the view model by anything
     // else do not show here until the screen is composed again. For that reason every handler
     // below updates both the local state and the view model.
-    val isDigital = remember { mutableStateOf(viewModel.isSpeedometerDigital) }
+    val isDigital = remember { mutableStateOf(viewModel.isSpeedometerDigital()) }
     val scrollState = rememberScrollState()
-    val isDecimalPointOn = remember { mutableStateOf(viewModel.isDecimalPointOn) }
-    val isOdometerOn = remember { mutableStateOf(viewModel.isOdometerOn) }
-    val isCurrentTripOn = remember { mutableStateOf(viewModel.isCurrentTripOn) }
-    val isMaxSpeedOn = remember { mutableStateOf(viewModel.isMaxSpeedOn) }
-    val isAvgSpeedOn = remember { mutableStateOf(viewModel.isAvgSpeedOn) }
-    val isDigitalSpeedOn = remember { mutableStateOf(viewModel.isDigitalSpeedOn) }
-    val speedometerScale = remember { mutableStateOf(viewModel.speedometerScale) }
+    val isDecimalPointOn = remember { mutableStateOf(viewModel.isDecimalPointOn()) }
+    val isOdometerOn = remember { mutableStateOf(viewModel.isOdometerOn()) }
+    val isCurrentTripOn = remember { mutableStateOf(viewModel.isCurrentTripOn()) }
+    val isMaxSpeedOn = remember { mutableStateOf(viewModel.isMaxSpeedOn()) }
+    val isAvgSpeedOn = remember { mutableStateOf(viewModel.isAvgSpeedOn()) }
+    val isDigitalSpeedOn = remember { mutableStateOf(viewModel.isDigitalSpeedOn()) }
+    val speedometerScale = remember { mutableStateOf(viewModel.getSpeedometerScale()) }
     // This value is read on each recomposition rather than remembered. The scale labels therefore
     // use whatever the view model returns at that moment.
     val unitOfMeasure = generalSettingsViewModel.unitOfMeasure
@@ -91,7 +91,7 @@ fun SpeedometerSettingsPortrait(
                 navController.popBackStack()
             }) {
                 Icon(
-                    painter = painterResource(R.drawable.ic_back_button),
+                    painter = painterResource(R.drawable.ic_back),
                     contentDescription = ""
                 )
             }
@@ -207,8 +207,8 @@ fun SpeedometerSettingsPortrait(
                 // The local state changes first, so the switch redraws from it. The view model
                 // then receives the same value.
                 CustomSwitch(
-                    checked = isDecimalPointOn.value,
-                    onCheckedChange = {
+                    isChecked = isDecimalPointOn.value,
+                    onChecked = {
                         isDecimalPointOn.value = it
                         viewModel.setDecimalPoint(isDecimalPointOn.value)
                     },

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.speedometer.speedometer_screen.analog_speedometer
 
 import androidx.compose.runtime.Composable
@@ -22,7 +24,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer2
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 import com.mivinia.speedtracker.speedometer.speedometer_screen.components.AnalogSpeedometerComponent
 import com.mivinia.speedtracker.speedometer.speedometer_screen.utils.AnalogSpeedometerScale
@@ -132,7 +134,7 @@ fun AnalogSpeedometerLandscapeFully(
 
                 !remeasureRequesterState.value
 
-            dsl.setKnownDirty(true)
+            dsl.knownDirty = true
         }
     }
 
@@ -142,7 +144,7 @@ fun AnalogSpeedometerLandscapeFully(
 
         { m: SemanticsPropertyReceiver ->
 
-            m.setDesignInfoProvider(measurer)
+            m.designInfoProvider = measurer
         }
     }
 

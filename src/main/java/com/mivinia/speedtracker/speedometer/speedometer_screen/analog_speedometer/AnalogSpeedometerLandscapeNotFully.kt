@@ -8,7 +8,6 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 
 import com.mivinia.speedtracker.speedometer.speedometer_screen.components.AnalogSpeedometerComponent
-import com.mivinia.speedtracker.speedometer.speedometer_screen.utils.ANALOG_SPEEDOMETER_SCALES
 import com.mivinia.speedtracker.speedometer.speedometer_screen.utils.AnalogSpeedometerScale
 import com.mivinia.speedtracker.ui.theme.MainTheme
 
@@ -60,10 +59,10 @@ fun AnalogSpeedometerLandscapeNotFully(
 @Composable
 fun LandScapePreview() {
     MainTheme(
-        isDark = true
+        darkTheme = true
     ) {
         AnalogSpeedometerLandscapeNotFully(
-            scale = ANALOG_SPEEDOMETER_SCALES[0],
+            scale = AnalogSpeedometerScale.Metric10,
             currentSpeed = 0.1f,
             averageSpeed = 0.1f,
             maxSpeed = 0.1f,

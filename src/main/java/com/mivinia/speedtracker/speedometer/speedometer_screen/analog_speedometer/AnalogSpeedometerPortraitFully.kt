@@ -51,7 +51,7 @@ fun AnalogSpeedometerPortraitFully(
         // When this is off, nothing is composed and the reference stays unlinked.
         if (isDigitalSpeedOn) {
             DigitalSpeedometerComponent(
-                speed = currentSpeed,
+                currentSpeed = currentSpeed,
                 modifier = Modifier
                     .fillMaxWidth(0.4f)
                     .constrainAs(digitalSpeedometerComponent){

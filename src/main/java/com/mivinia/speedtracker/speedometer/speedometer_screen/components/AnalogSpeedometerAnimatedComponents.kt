@@ -37,7 +37,7 @@ fun AnalogSpeedometerAnimatedComponents(
             contentDescription = null,
             modifier = Modifier
                 .rotate(
-                    degrees = toDegrees(if (maxSpeed <= scale.maxPossibleSpeed) maxSpeed else scale.maxPossibleSpeed)
+                    degrees = toDegrees(if (maxSpeed <= scale.maxPossibleSpeed) maxSpeed else scale.maxPossibleSpeed.toFloat())
                 )
         )
     }
@@ -48,7 +48,7 @@ fun AnalogSpeedometerAnimatedComponents(
             contentDescription = null,
             modifier = Modifier
                 .rotate(
-                    toDegrees(if (averageSpeed <= scale.maxPossibleSpeed) averageSpeed else scale.maxPossibleSpeed)
+                    toDegrees(if (averageSpeed <= scale.maxPossibleSpeed) averageSpeed else scale.maxPossibleSpeed.toFloat())
                 )
         )
     }
@@ -59,7 +59,7 @@ fun AnalogSpeedometerAnimatedComponents(
         contentDescription = null,
         modifier = Modifier
             .rotate(
-                degrees = toDegrees(if (currentSpeed <= scale.maxPossibleSpeed) currentSpeed else scale.maxPossibleSpeed)
+                degrees = toDegrees(if (currentSpeed <= scale.maxPossibleSpeed) currentSpeed else scale.maxPossibleSpeed.toFloat())
             )
     )
 }

@@ -55,7 +55,7 @@ fun AnalogSpeedometerDrawingComponents(scale: AnalogSpeedometerScale) {
 
             // The end also gets an allowance past the last section, so the trailing tick is still
             // reached.
-            val roof = startAngle + boundaryAngle + roundUp(extraAngle)
+            val roof = startAngle + boundaryAngle + extraAngle.roundUp()
 
             // With ssb 0, -1 % 1 == 0, so the first tick at startAngle is a section line.
             // Otherwise -1 % (ssb + 1) is negative, so the leading extra tick is minor and index 0

@@ -34,7 +34,7 @@ fun DigitalSpeedometerComponent(currentSpeed: Float, modifier: Modifier) {
     // The shown value eases to each new speed over 1000 ms, so intermediate speeds are displayed
     // and rounded too.
     val animatedCurrentSpeed: Float by animateFloatAsState(targetValue = currentSpeed, tween(1000))
-    val decimalSpeed = roundToDecimalPlace(animatedCurrentSpeed, 1)
+    val decimalSpeed = animatedCurrentSpeed.roundToDecimalPlace(1)
 
     val split = decimalSpeed.toString().split('.')
 

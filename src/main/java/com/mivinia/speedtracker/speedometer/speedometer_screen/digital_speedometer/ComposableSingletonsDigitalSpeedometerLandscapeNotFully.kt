@@ -9,8 +9,8 @@ import com.mivinia.speedtracker.speedometer.speedometer_screen.utils.AnalogSpeed
  */
 internal val ComposableSingletonsDigitalSpeedometerLandscapeNotFullyKt: @Composable () -> Unit = {
     DigitalSpeedometerLandscapeNotFully(
-        analogSpeedometerScale = AnalogSpeedometerScale.Metric360,
-        speed = "9999,9",
+        scale = AnalogSpeedometerScale.Metric360,
+        currentSpeed = "9999,9",
         isDecimalPointOn = true,
         decimalSeparator = ',',
         modifier = Modifier,

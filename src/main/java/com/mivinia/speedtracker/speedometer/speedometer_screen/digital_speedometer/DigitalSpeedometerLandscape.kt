@@ -17,7 +17,7 @@ internal fun DigitalSpeedometerLandscape(
     // unchanged. isFullScreen only decides which layout draws them.
     if (isFullScreen) {
         DigitalSpeedometerLandscapeFully(
-            analogSpeedometerScale = scale,
+            scale = scale,
             currentSpeed = currentSpeed,
             isDecimalPointOn = isDecimalPointOn,
             decimalSeparator = decimalSeparator,
@@ -25,8 +25,8 @@ internal fun DigitalSpeedometerLandscape(
         )
     } else {
         DigitalSpeedometerLandscapeNotFully(
-            analogSpeedometerScale = scale,
-            speed = currentSpeed,
+            scale = scale,
+            currentSpeed = currentSpeed,
             isDecimalPointOn = isDecimalPointOn,
             decimalSeparator = decimalSeparator,
             modifier = modifier,

@@ -42,8 +42,8 @@ fun DigitalSpeedometerLandscapeFully(
         if (isDecimalPointOn) {
             // whole and fractional parts of the speed are drawn in different colors
             MultiStyleResizableText(
-                text = currentSpeed.split(decimalSeparator)[0],
-                color = SpeedTrackerTheme.colors.onPrimaryContainer,
+                text1 = currentSpeed.split(decimalSeparator)[0],
+                color1 = SpeedTrackerTheme.colors.onPrimaryContainer,
                 text2 = currentSpeed.split(decimalSeparator)[1],
                 color2 = SpeedTrackerTheme.colors.onSurfaceVariant,
                 modifier = Modifier

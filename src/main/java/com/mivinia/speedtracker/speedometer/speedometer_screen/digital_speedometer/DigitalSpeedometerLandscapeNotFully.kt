@@ -66,10 +66,10 @@ fun DigitalSpeedometerLandscapeNotFully(
             // decimal style.
             if (isDecimalPointOn) {
                 MultiStyleResizableText(
-                    stringMain = currentSpeed.split(decimalSeparator)[0],
-                    styleMain = SpeedTrackerTheme.colors.onPrimaryContainer ,
-                    stringDecimal = currentSpeed.split(decimalSeparator)[1],
-                    styleDecimal = SpeedTrackerTheme.colors.onSurfaceVariant,
+                    text1 = currentSpeed.split(decimalSeparator)[0],
+                    color1 = SpeedTrackerTheme.colors.onPrimaryContainer ,
+                    text2 = currentSpeed.split(decimalSeparator)[1],
+                    color2 = SpeedTrackerTheme.colors.onSurfaceVariant,
                     modifier = Modifier
                         .weight(0.7f)
                         .fillMaxWidth()
@@ -79,8 +79,8 @@ fun DigitalSpeedometerLandscapeNotFully(
                 ResponsiveWidthText(
                     modifier = Modifier.padding(horizontal = 6.dp),
                     text = currentSpeed,
-                    style = SpeedTrackerTheme.typography.titleLarge.copy(fontSize = 119.sp),
-                    fontColor = SpeedTrackerTheme.colors.onSecondaryContainer
+                    textStyle = SpeedTrackerTheme.typography.titleLarge.copy(fontSize = 119.sp),
+                    color = SpeedTrackerTheme.colors.onSecondaryContainer
                 )
             }
 

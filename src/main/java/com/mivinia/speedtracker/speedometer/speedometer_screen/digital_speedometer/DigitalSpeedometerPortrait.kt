@@ -15,8 +15,8 @@ internal fun DigitalSpeedometerPortrait(
     // Portrait has no full-screen choice and always draws the not-fully layout. Unlike the
     // landscape entry point, it also passes odometer state and distance.
     DigitalSpeedometerPortraitNotFully(
-        analogSpeedometerScale = scale,
-        speed = currentSpeed,
+        scale = scale,
+        currentSpeed = currentSpeed,
         isDecimalPointOn = isDecimalPointOn,
         decimalSeparator = decimalSeparator,
         isOdometerOn = isOdometerOn,

@@ -53,10 +53,10 @@ fun DigitalSpeedometerPortraitNotFully(
     // the split is read. Text after a second separator is dropped.
     if (isDecimalPointOn) {
       MultiStyleResizableText(
-        intValue = currentSpeed.split(decimalSeparator)[0],
-        intValueColor = SpeedTrackerTheme.colors.onPrimaryContainer,
-        decimalValue = currentSpeed.split(decimalSeparator)[1],
-        decimalValueColor = SpeedTrackerTheme.colors.onSurfaceVariant,
+        text1 = currentSpeed.split(decimalSeparator)[0],
+        color1 = SpeedTrackerTheme.colors.onPrimaryContainer,
+        text2 = currentSpeed.split(decimalSeparator)[1],
+        color2 = SpeedTrackerTheme.colors.onSurfaceVariant,
         modifier = Modifier
           .constrainAs(speed) {
             top.linkTo(backgroundPhoto.top, margin = 80.dp)

@@ -55,7 +55,7 @@ fun MultiStyleResizableText(
     // Builds the same two-color string but with the theme's titleLarge style.
     ResizableWidthAnnotatedText(
         modifier = modifier,
-        text = buildAnnotatedString {
+        annotatedString = buildAnnotatedString {
             withStyle(style = SpanStyle(color = color1)) {
                 append(text1)
             }
@@ -63,6 +63,6 @@ fun MultiStyleResizableText(
                 append("$decimalSymbol$text2")
             }
         },
-        style = SpeedTrackerTheme.typography.titleLarge.copy(fontSize = 119.sp)
+        textStyle = SpeedTrackerTheme.typography.titleLarge.copy(fontSize = 119.sp)
     )
 }

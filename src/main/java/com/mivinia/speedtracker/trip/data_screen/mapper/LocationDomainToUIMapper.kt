@@ -59,11 +59,11 @@ class LocationDomainToUIMapper(
 
 		val headingName = getHeadingName(bearing, context)
 		return TripLocationUiState(
-			elevation = elevation,
-			address = address,
-			currentHeading = headingName,
-			speedWithSM = speed,
-			currentSpeed = convertedSpeed,
+			altitude = elevation,
+			location = address,
+			heading = headingName,
+			speed = speed,
+			speedFloat = convertedSpeed,
 		)
 	}
 

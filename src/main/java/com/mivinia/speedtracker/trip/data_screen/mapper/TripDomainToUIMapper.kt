@@ -56,7 +56,7 @@ class TripDomainToUIMapper(
             maxSpeed = maxSpeed,
             averageSpeed = avgSpeed,
             name = tripName,
-            newTripName = newTripName
+            defaultTripName = newTripName
         )
     }
 
@@ -77,21 +77,21 @@ class TripDomainToUIMapper(
         // Uses the default time zone, so the hour depends on the device setting.
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = creationTime
-        // Hour of day, 0 to 23.
-        val hours = calendar.time.hours
+        // Time of day as hhmm, 0 to 2359.
+        val hours = calendar.get(Calendar.HOUR_OF_DAY) * 100 + calendar.get(Calendar.MINUTE)
 
-        // Under 1800 gives short_trip; exactly 1800 and over 7200 fall through to long_trip. For
-        // 14 o'clock and time 2000, the sum is 2014, which gives afternoon_trip. Each label starts
-        // with a space so it can follow the date directly.
+        // Under 1800 gives short_trip; over 7200 falls through to long_trip. For 14:05 and time
+        // 2000, the clock is 1405, which gives afternoon_trip. Each label starts with a space so it
+        // can follow the date directly.
         return if (time < 1800)
             " " + context.resources.getString(R.string.short_trip)
-        else if (time in 1801..7200 && hours + time in 40 until 1100)
+        else if (time in 1800..7200 && hours in 400 until 1100)
             " " + context.resources.getString(R.string.morning_trip)
-        else if (time in 1801..7200 && hours + time in 1101 until 1700)
-            " " + context.resources.getString(R.string.evening_trip)
-        else if (time in 1801..7200 && hours + time in 1701 until 2100)
+        else if (time in 1800..7200 && hours in 1100 until 1700)
             " " + context.resources.getString(R.string.afternoon_trip)
-        else if ((time in 1801..7200 && hours + time in 2101 until 2400) || (time in 1801..7200 && hours + time in 100 until 400))
+        else if (time in 1800..7200 && hours in 1700 until 2100)
+            " " + context.resources.getString(R.string.evening_trip)
+        else if ((time in 1800..7200 && hours in 2100 until 2400) || (time in 1800..7200 && hours in 0 until 400))
             " " + context.resources.getString(R.string.night_trip)
         else " " + context.resources.getString(R.string.long_trip)
     }
