@@ -3,7 +3,9 @@ package com.mivinia.speedtracker.utils
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.POST_NOTIFICATIONS
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.pm.PackageManager
 import android.os.Build
 
@@ -41,3 +43,12 @@ fun Context.isPermissionGranted(permission: String): Boolean =
         this,
         permission
     ) == PackageManager.PERMISSION_GRANTED
+
+/**
+ * The Activity this context is, or wraps through ContextWrappers; null when there is none.
+ */
+fun Context.findActivity(): Activity? = when (this) {
+    is Activity -> this
+    is ContextWrapper -> baseContext.findActivity()
+    else -> null
+}

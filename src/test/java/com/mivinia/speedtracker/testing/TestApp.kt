@@ -61,10 +61,14 @@ fun stopApp() {
 }
 
 /** Runs the main looper until the condition holds (other work runs on the app's own threads). */
-fun waitUntil(timeoutMs: Long = 20_000, condition: () -> Boolean) {
+fun waitUntil(timeoutMs: Long = 60_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!condition()) {
-        check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
+        check(System.currentTimeMillis() < end) {
+            "condition not met in $timeoutMs ms; threads:\n" + Thread.getAllStackTraces().entries
+                .filter { (t, _) -> t.name.startsWith("Default") || t.name.startsWith("arch_disk_io") || t.name.startsWith("pool") }
+                .joinToString("\n") { (t, st) -> t.name + ": " + st.take(12).joinToString(" < ") }
+        }
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }

@@ -19,7 +19,7 @@ val Typography = Typography(
 /**
  * Any style not passed here keeps the Material default; only bodyLarge is overridden.
  */
-val SettingsTextStyle = Typography(
+val settingsTextStyle = Typography(
     bodyLarge = TextStyle(
         fontFamily = FontFamily.Default,
         color = Color.White,
@@ -32,7 +32,7 @@ val SettingsTextStyle = Typography(
  * Colors are baked into these styles, so text using them keeps that color unless the caller
  * overrides it.
  */
-val ItemTripDataTextStyle = Typography(
+val itemTripDataTextStyle = Typography(
     titleMedium = TextStyle(
         fontFamily = FontFamily.Default,
         color = Color.White,
@@ -54,7 +54,7 @@ val ItemTripDataTextStyle = Typography(
 )
 
 /**
- * Same slots as ItemTripDataTextStyle, but with different colors and sizes.
+ * Same slots as itemTripDataTextStyle, but with different colors and sizes.
  */
 val ItemRouteInfoDetailsTextStyle = Typography(
     titleMedium = TextStyle(
