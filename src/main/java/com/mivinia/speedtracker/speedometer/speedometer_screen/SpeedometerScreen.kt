@@ -349,7 +349,10 @@ internal fun navigateToTripPause(
             state.tripData,
             isShowReviewFlow
         )
-    )
+    ) {
+        // The pause button and the pause side effect both come here: one pause screen, not two.
+        launchSingleTop = true
+    }
     // Mark the review as requested only after the route is built. The review flow is offered on
     // the first pause and never again while isReviewRequested stays true.
     if (isShowReviewFlow) {

@@ -163,7 +163,10 @@ private fun navigateToTripPause(
             state.tripData,
             !isReviewRequested
         )
-    )
+    ) {
+        // The pause button and the pause side effect both come here: one pause screen, not two.
+        launchSingleTop = true
+    }
     // Marked only after the navigation is issued, so this route still carries true; every later
     // pause passes false.
     if (!isReviewRequested) {
