@@ -33,10 +33,9 @@ fun convertAltitude(altitude: Double, unit: SystemOfMeasures): Double {
 }
 
 /**
- * The mile value goes through roundToOneDecimalPlace before truncation, so this need not equal the
- * plain floor of the miles.
+ * Whole miles, truncated (formatDistance adds the thousandths after them).
  */
-fun convertMetersToMilesInt(meters: Int): Int = (meters / METERS_IN_MILE).roundToOneDecimalPlace().toInt()
+fun convertMetersToMilesInt(meters: Int): Int = (meters / METERS_IN_MILE).toInt()
 
 fun convertMetersToMilesDouble(meters: Int): Double = meters / METERS_IN_MILE
 

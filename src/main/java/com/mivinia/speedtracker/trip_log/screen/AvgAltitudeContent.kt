@@ -40,13 +40,13 @@ internal fun AvgAltitudeContent(
     val (altLabel, altValue) = scope.createRefs()
     Text(
         text = stringResource(id = R.string.avg_altitude),
-        modifier = with(scope) { Modifier.constrainAs(altLabel, AvgLabelConstraints) },
+        modifier = with(scope) { Modifier.constrainAs(altLabel, TopStartConstraints3) },
         color = SpeedTrackerTheme.colors.onSurfaceVariant,
         style = SpeedTrackerTheme.typography.titleMedium
     )
     Text(
         text = state.value.avgAltitude,
-        modifier = with(scope) { Modifier.constrainAs(altValue, AvgValueConstraints) },
+        modifier = with(scope) { Modifier.constrainAs(altValue, EndBottomConstraints3) },
         color = SpeedTrackerTheme.colors.onPrimaryContainer,
         style = SpeedTrackerTheme.typography.bodyMedium
     )

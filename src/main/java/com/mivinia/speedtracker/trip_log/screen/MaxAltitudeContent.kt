@@ -37,13 +37,13 @@ internal fun MaxAltitudeContent(
     val (altLabel, altValue) = scope.createRefs()
     Text(
         text = stringResource(id = R.string.max_altitude),
-        modifier = with(scope) { Modifier.constrainAs(altLabel, MaxLabelConstraints) },
+        modifier = with(scope) { Modifier.constrainAs(altLabel, TopStartConstraints4) },
         color = SpeedTrackerTheme.colors.onSurfaceVariant,
         style = SpeedTrackerTheme.typography.titleMedium
     )
     Text(
         text = state.value.maxAltitude,
-        modifier = with(scope) { Modifier.constrainAs(altValue, MaxValueConstraints) },
+        modifier = with(scope) { Modifier.constrainAs(altValue, EndBottomConstraints4) },
         color = SpeedTrackerTheme.colors.onPrimaryContainer,
         style = SpeedTrackerTheme.typography.bodyMedium
     )

@@ -56,15 +56,15 @@ internal fun StatisticsConstraintContent(
     val (iconButtonRef, titleRef, bannerRef) = scope.createRefs()
 
     // The banner is only shown to free users
-    if (state.value.isFree()) {
+    if (state.value.isFree) {
         // For free users, context must be non-null here, or the !! throws.
         AdaptiveViewWithSeparator(
-            context = context!!,
+            composeContext = context!!,
             navController = navController,
             mainViewModel = mainViewModel,
             isBannerFailedToLoad = isBannerFailedToLoad.value,
-            onBannerFailedToLoad = onBannerFailedToLoad,
-            modifier = with(scope) { Modifier.constrainAs(bannerRef, BannerConstraint()) }
+            onBannerFailed = onBannerFailedToLoad,
+            modifier = with(scope) { Modifier.constrainAs(bannerRef, ParentTopStartConstraints) }
         )
     }
 
@@ -72,7 +72,7 @@ internal fun StatisticsConstraintContent(
         onClick = {
             navController.navigateUp()
         },
-        modifier = with(scope) { Modifier.constrainAs(iconButtonRef, IconButtonConstraint(titleRef)) }
+        modifier = with(scope) { Modifier.constrainAs(iconButtonRef, TitleConstraints(titleRef)) }
     ) {
         Icon(
             modifier = Modifier.size(30.dp),
@@ -87,7 +87,7 @@ internal fun StatisticsConstraintContent(
             Modifier
                 .constrainAs(
                     titleRef,
-                    TitleConstraint(bannerRef, iconButtonRef)
+                    ContentBelowAdConstraints(bannerRef, iconButtonRef)
                 )
         }
             .padding(top = 10.dp, bottom = 16.dp),

@@ -22,7 +22,7 @@ private fun StatisticsConstraintLayout(
             trip_count_value,
         ) = createRefs()
         Text(
-            modifier = Modifier.constrainAs(trip_count, TripCountConstraint),
+            modifier = Modifier.constrainAs(trip_count, TopStartConstraints5),
             color = SpeedTrackerTheme.colors.onSurfaceVariant,
             style = SpeedTrackerTheme.typography.titleMedium,
             text = stringResource(id = R.string.trip_count)
@@ -30,7 +30,7 @@ private fun StatisticsConstraintLayout(
         // Reading state.value during composition means this text recomposes whenever the view
         // state emits a new trip count.
         Text(
-            modifier = Modifier.constrainAs(trip_count_value, TripCountValueConstraint),
+            modifier = Modifier.constrainAs(trip_count_value, EndBottomConstraints5),
             color = SpeedTrackerTheme.colors.onPrimaryContainer,
             style = SpeedTrackerTheme.typography.bodyMedium,
             text = state.value.tripCount

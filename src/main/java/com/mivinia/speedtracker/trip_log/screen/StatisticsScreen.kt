@@ -88,11 +88,11 @@ fun StatisticsScreen(
                 // allows this only while it sits at its own parameter position, so it must stay
                 // the fourth argument.
                 AdaptiveViewWithSeparator(
-                    applicationContext = applicationContext,
+                    composeContext = applicationContext,
                     navController = navController,
                     mainViewModel = mainViewModel,
                     isBannerAdFailedToLoad,
-                    onAdFailedToLoad = onBannerAdFailedToLoad,
+                    onBannerFailed = onBannerAdFailedToLoad,
                     modifier = Modifier
                         .constrainAs(bannerAdRef) {
                             top.linkTo(parent.top)
@@ -121,7 +121,7 @@ fun StatisticsScreen(
                 // toward "back".
                 Icon(
                     imageVector = Icons.AutoMirrored.Outlined.ArrowBack,
-                    contentDescription = stringResource(R.string.navigation_back_icon),
+                    contentDescription = stringResource(R.string.action_icon_back),
                     tint = SpeedTrackerTheme.colors.secondary
                 )
             }

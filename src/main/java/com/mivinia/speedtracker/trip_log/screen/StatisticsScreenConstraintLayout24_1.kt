@@ -48,14 +48,14 @@ internal class StatisticsScreenConstraintLayout24_1(
         scope.reset()
         val (titleRef, valueRef) = scope.createRefs()
         // Remembered so the same constraint block instance is reused across recompositions.
-        val titleConstraints = remember { StatisticsScreenLambda5111() }
+        val titleConstraints = remember { TopStartLinks1 }
         Text(
             text = stringResource(R.string.trip_data_avg_speed_title),
             modifier = with(scope) { Modifier.constrainAs(titleRef, titleConstraints) },
             color = SpeedTrackerTheme.colors.onSurfaceVariant,
             style = SpeedTrackerTheme.typography.titleMedium
         )
-        val valueConstraints = remember { StatisticsScreenLambda5121() }
+        val valueConstraints = remember { BottomEndLinks1 }
         Text(
             text = stateInlined.value.avgSpeed,
             modifier = with(scope) { Modifier.constrainAs(valueRef, valueConstraints) },
@@ -64,7 +64,7 @@ internal class StatisticsScreenConstraintLayout24_1(
         )
         // Publishes the rebuilt constraint set once the content has been composed
         SideEffect(
-            remember(scope, channel) { StatisticsScreenConstraintLayout24_1_1(scope, start, end, channel) }
+            remember(scope, channel) { StatisticsConstraintSync(scope, start, end, channel) }
         )
     }
 }

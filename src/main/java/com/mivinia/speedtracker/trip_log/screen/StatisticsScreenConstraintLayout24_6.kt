@@ -48,14 +48,14 @@ internal class StatisticsScreenConstraintLayout24_6(
         scope.reset()
         val (titleRef, valueRef) = scope.createRefs()
         // Remembered so the same constraint block instance is reused across recompositions.
-        val titleConstraints = remember { StatisticsScreenLambda5211() }
+        val titleConstraints = remember { TopStartLinks2 }
         Text(
             text = stringResource(R.string.trip_data_max_speed_title),
             modifier = with(scope) { Modifier.constrainAs(titleRef, titleConstraints) },
             color = SpeedTrackerTheme.colors.onSurfaceVariant,
             style = SpeedTrackerTheme.typography.titleMedium
         )
-        val valueConstraints = remember { StatisticsScreenLambda5221() }
+        val valueConstraints = remember { BottomEndLinks2 }
         Text(
             text = stateInlined.value.maxSpeed,
             modifier = with(scope) { Modifier.constrainAs(valueRef, valueConstraints) },

@@ -6,7 +6,6 @@ import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 
-import kotlin.jvm.functions.Function0
 
 import kotlinx.coroutines.channels.Channel
 

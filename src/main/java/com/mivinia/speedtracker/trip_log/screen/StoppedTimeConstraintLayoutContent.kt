@@ -43,13 +43,13 @@ internal class StoppedTimeConstraintLayoutContent(
             reset()
             val (titleRef, valueRef) = createRefs()
             Text(
-                modifier = Modifier.constrainAs(ref = titleRef, constrainBlock = stoppedTimeTitleConstraints),
+                modifier = Modifier.constrainAs(ref = titleRef, constrainBlock = TopStartConstraints2),
                 text = stringResource(R.string.trip_data_stopped_time_title),
                 style = SpeedTrackerTheme.typography.titleMedium,
                 color = SpeedTrackerTheme.colors.onSurfaceVariant
             )
             Text(
-                modifier = Modifier.constrainAs(ref = valueRef, constrainBlock = stoppedTimeValueConstraints),
+                modifier = Modifier.constrainAs(ref = valueRef, constrainBlock = EndBottomConstraints2),
                 text = state.value.stoppedTime,
                 style = SpeedTrackerTheme.typography.bodyMedium,
                 color = SpeedTrackerTheme.colors.onPrimaryContainer

@@ -43,13 +43,13 @@ internal class TravelTimeConstraintLayoutContent(
             reset()
             val (titleRef, valueRef) = createRefs()
             Text(
-                modifier = Modifier.constrainAs(ref = titleRef, constrainBlock = travelTimeTitleConstraints),
+                modifier = Modifier.constrainAs(ref = titleRef, constrainBlock = TopStartConstraints),
                 text = stringResource(R.string.trip_data_travel_time_title),
                 style = SpeedTrackerTheme.typography.titleMedium,
                 color = SpeedTrackerTheme.colors.onSurfaceVariant
             )
             Text(
-                modifier = Modifier.constrainAs(ref = valueRef, constrainBlock = travelTimeValueConstraints),
+                modifier = Modifier.constrainAs(ref = valueRef, constrainBlock = EndBottomConstraints),
                 text = state.value.travelTime,
                 style = SpeedTrackerTheme.typography.bodyMedium,
                 color = SpeedTrackerTheme.colors.onPrimaryContainer

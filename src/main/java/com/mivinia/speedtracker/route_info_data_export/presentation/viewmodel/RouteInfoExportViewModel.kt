@@ -30,7 +30,7 @@ import org.orbitmvi.orbit.Container
 import org.orbitmvi.orbit.ContainerHost
 import org.orbitmvi.orbit.viewmodel.container
 
-internal class RouteInfoExportViewModel(
+class RouteInfoExportViewModel(
     generalSettingsUseCase: GeneralSettingsUseCase,
     private val routeId: Long,
     private val getRouteInfoDataUseCase: GetRouteInfoDataUseCase,

@@ -34,11 +34,11 @@ class TripLogConstraintContent(val contentTracker: MutableState<Unit>,val scope:
         val (addTripBtn, line) = scope.createRefs();
         // The click action is rebuilt only when the view model or nav controller instance changes.
         Button(onClick = remember(tripLogViewModel, navController) {
-            ButtonClickAction(tripLogViewModel, navController)
-        }, modifier = with(scope) { Modifier.constrainAs(addTripBtn, remember { ButtonConstrainAs }) }.height(44.dp).clip(RoundedCornerShape(100.dp)), colors = ButtonDefaults.buttonColors(containerColor = SpeedTrackerTheme.colors.primaryContainer), content = ComposableSingletonsTripLogScreenPortriatKt.`lambda$814894974`);
+            UpgradeButtonClick(tripLogViewModel, navController)
+        }, modifier = with(scope) { Modifier.constrainAs(addTripBtn, remember { InsetBottomFillWidth }) }.height(44.dp).clip(RoundedCornerShape(100.dp)), colors = ButtonDefaults.buttonColors(containerColor = SpeedTrackerTheme.colors.primaryContainer), content = upgradeButtonContent);
         // Keyed on addTripBtn because the divider's constraints are anchored to that ref.
         HorizontalDivider(modifier = with(scope) { Modifier.constrainAs(line, remember(addTripBtn) {
-            DividerConstrainAs(addTripBtn)
+            UpgradeButtonConstraint(addTripBtn)
         }) }.fillMaxWidth().width(1.dp), color = SpeedTrackerTheme.colors.surfaceVariant);
         // Helpers changed during this composition, so the layout has to be told about it
         if (scope.helpersHashCode != helpersHashCode) {

@@ -60,14 +60,14 @@ class TripLogHeaderContent(
         with(scope) {
             val (reference1, reference2, reference3, reference4) = createRefs()
             // The banner is added only for free users.
-            if (state.value.isFree()) {
+            if (state.value.isFree) {
                 // context must be non-null whenever the state is free, or the !! throws.
                 AdaptiveViewWithSeparator(
-                    context = context!!,
+                    composeContext = context!!,
                     navController = navController,
                     mainViewModel = mainViewModel,
                     isBannerFailedToLoad = isBannerFailedToLoad,
-                    onBannerFailedToLoad = onBannerFailedToLoad,
+                    onBannerFailed = onBannerFailedToLoad,
                     modifier = Modifier.constrainAs(reference4) {
                         top.linkTo(parent.top)
                         start.linkTo(parent.start)
@@ -87,7 +87,7 @@ class TripLogHeaderContent(
             ) {
                 Icon(
                     imageVector = Icons.AutoMirrored.Default.KeyboardArrowLeft,
-                    contentDescription = stringResource(R.string.back),
+                    contentDescription = stringResource(R.string.action_icon_back),
                     tint = Color.White
                 )
             }

@@ -14,6 +14,9 @@ import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -36,14 +39,14 @@ fun TripLogScreenPortrait(navController: NavController, tripLogViewModel: TripLo
 
         // The bar takes the top and side system-bar insets, so the list below it needs only side
         // padding and never pads the top twice.
-        ConstraintLayout(modifier = Modifier.constrainAs(bar, tripLogConstraint1()).fillMaxWidth().windowInsetsPadding(WindowInsets.systemBars.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Top))) {
-            TripLogScreenPortraitInnerContent(tripLogState, context, navController, mainViewModel, isBannerFailedToLoad, onBannerFailedToLoad)
+        ConstraintLayout(modifier = Modifier.constrainAs(bar, TopStartEndConstraints).fillMaxWidth().windowInsetsPadding(WindowInsets.systemBars.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Top))) {
+            TripLogHeaderContent(remember { mutableStateOf(Unit) }, this, {}, rememberUpdatedState(tripLogState), context, navController, mainViewModel, isBannerFailedToLoad, onBannerFailedToLoad)()
         }
 
         // The layout scope and the bar and adView references are passed into the list content
         // builder.
-        LazyColumn(modifier = Modifier.constrainAs(list, tripLogConstraint3(bar)).windowInsetsPadding(WindowInsets.safeDrawing.only(WindowInsetsSides.Horizontal)),
-            content = tripLogListContent(
+        LazyColumn(modifier = Modifier.constrainAs(list, ToolBarContentConstraints(bar)).windowInsetsPadding(WindowInsets.safeDrawing.only(WindowInsetsSides.Horizontal)),
+            content = TripListContent(
                 routeInfoList, navController, tripLogViewModel,
                 this, adView, bar
             )
@@ -55,9 +58,9 @@ fun TripLogScreenPortrait(navController: NavController, tripLogViewModel: TripLo
             // The background comes before the bottom inset padding, so it also fills the area
             // behind the navigation bar. The 80.dp height applies inside that padding, so the box
             // is 80.dp plus the bottom inset.
-            Box(modifier = Modifier.constrainAs(bounds, tripLogConstraint5()).background(color = SpeedTrackerTheme.colors.background).windowInsetsPadding(WindowInsets.safeDrawing.only(WindowInsetsSides.Bottom + WindowInsetsSides.Horizontal)).fillMaxWidth().height(80.dp)) {
+            Box(modifier = Modifier.constrainAs(bounds, ConstrainToParentEdges).background(color = SpeedTrackerTheme.colors.background).windowInsetsPadding(WindowInsets.safeDrawing.only(WindowInsetsSides.Bottom + WindowInsetsSides.Horizontal)).fillMaxWidth().height(80.dp)) {
                 ConstraintLayout(modifier = Modifier.fillMaxWidth().fillMaxHeight()) {
-                    TripLogScreenPortraitFreeContent(tripLogViewModel, navController)
+                    TripLogConstraintContent(remember { mutableStateOf(Unit) }, this, {}, tripLogViewModel, navController)()
                 }
             }
         }

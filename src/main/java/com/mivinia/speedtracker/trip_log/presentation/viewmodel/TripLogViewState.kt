@@ -40,7 +40,8 @@ data class TripLogViewState(
             avgAltitude = "",
             maxAltitude = "",
             tripCount = "",
-            isFree = false,
+            // Free until the purchase state says otherwise, so no one counts as paid by default.
+            isFree = true,
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-private class ActionRowConstraints(
+internal class ActionRowConstraints(
     private val backButton: ConstrainedLayoutReference,
     private val editButton: ConstrainedLayoutReference,
     private val isFree: Boolean,

@@ -3,7 +3,7 @@ package com.mivinia.speedtracker.trip_log.presentation.screens.details
 import androidx.navigation.NavController
 import com.mivinia.speedtracker.trip_log.presentation.viewmodel.TripLogViewModel
 
-private class ClearRouteAndPop(
+internal class ClearRouteAndPop(
     private val model: TripLogViewModel,
     private val controller: NavController
 ) : () -> Unit {

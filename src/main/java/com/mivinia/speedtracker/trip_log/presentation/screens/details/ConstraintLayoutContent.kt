@@ -82,8 +82,8 @@ internal class ConstraintLayoutContent(
                             context!!,
                             navController,
                             mainViewModel,
-                            isBannerFailedToLoad = isBannerFailedToLoad,
-                            onBannerFailedToLoad = onBannerFailedToLoad,
+                            isBannerFailedToLoad,
+                            onBannerFailedToLoad,
                             Modifier.constrainAs(ad) {
                                 top.linkTo(parent.top)
                                 start.linkTo(parent.start)
@@ -106,7 +106,7 @@ internal class ConstraintLayoutContent(
                         Icon(
                             modifier = Modifier,
                             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                            contentDescription = stringResource(id = R.string.back_arrow_desc)
+                            contentDescription = stringResource(id = R.string.action_icon_back)
                         )
                     }
                     Text(

@@ -7,6 +7,7 @@ import android.content.res.Configuration
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -30,6 +31,7 @@ import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
 import org.orbitmvi.orbit.compose.collectSideEffect
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DetailsScreen(
     navController: NavController,
@@ -58,6 +60,8 @@ fun DetailsScreen(
             is TripSideEffects.NavigateToSharedDialog -> {
                 share(context, data)
             }
+
+            else -> Unit
         }
     }
 
@@ -132,11 +136,11 @@ fun DetailsScreen(
             navController = navController,
             data = data,
             tripLogViewModel = tripLogViewModel,
-            routeInfoExportViewModel = routeInfoExportViewModel,
-            isScanningScreen = isFromScanningScreen,
+            exportViewModel = routeInfoExportViewModel,
+            changeName = isFromScanningScreen,
             mainViewModel = mainViewModel,
-            isShareDialog = isShareDialog.value,
-            isScreenShared = onShowDialog,
+            isBannerFailedToLoad = isShareDialog.value,
+            onBannerFailedToLoad = onShowDialog,
             generalSettingsViewModel = generalSettingsViewModel,
             sheetState = sheetState
 
@@ -146,11 +150,11 @@ fun DetailsScreen(
             data = data,
             navController = navController,
             tripLogViewModel = tripLogViewModel,
-            routeInfoExportViewModel = routeInfoExportViewModel,
-            isScanningScreen = isFromScanningScreen,
+            exportViewModel = routeInfoExportViewModel,
+            changeName = isFromScanningScreen,
             mainViewModel = mainViewModel,
-            isShareDialog = isShareDialog.value,
-            isScreenShared = onShowDialog,
+            isBannerFailedToLoad = isShareDialog.value,
+            onBannerFailedToLoad = onShowDialog,
             generalSettingsViewModel = generalSettingsViewModel,
             sheetState = sheetState
 

@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedButton
@@ -63,6 +64,7 @@ import org.orbitmvi.orbit.compose.collectAsState
  * four stat cells and a map button. Each dialog and the export sheet are shown while their flag is
  * true.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DetailsScreenLandscape(
     data: RouteDataInfoUiModel,
@@ -101,27 +103,27 @@ fun DetailsScreenLandscape(
         // The edit, delete and export callbacks only raise their own flags and never clear
         // openMenuDialog. The menu and its scrim stay up until onDismissRequest fires.
         TripLogMenuDialog(
-            onDismissRequest = {
+            closeDialog = {
                 openMenuDialog.value = false
             },
-            onEditButtonClicked = {
+            editName = {
                 editDialog.value = true
             },
-            onDeleteButtonClicked = {
+            deleteTrip = {
                 deleteDialog.value = true
             },
-            onExportClicked = {
+            exportTrip = {
                 exportSheet.value = true
             },
-            viewmodel = tripLogViewModel
+            tripLogViewModel = tripLogViewModel
         )
     }
 
     if (deleteDialog.value) {
         DeleteSavedTripDialog(
-            viewModel = tripLogViewModel,
-            tripId = data.identifier,
-            onDismiss = {
+            tripLogViewModel = tripLogViewModel,
+            routeId = data.identifier,
+            closeDialog = {
                 deleteDialog.value = false
             },
             navController = navController
@@ -131,11 +133,11 @@ fun DetailsScreenLandscape(
 
     if (editDialog.value) {
         EditDialog(
-            originalName = tripLogState.value.tripName,
-            onDismissRequest = {
+            routeName = tripLogState.value.tripName,
+            close = {
                 editDialog.value = false
             },
-            onDoneClicked = {
+            changeName = {
                 tripLogViewModel.apply {
                     // The order matters. Saving by id stores the name, updating the state
                     // refreshes the header title (which reads tripLogState, not data), and the
@@ -145,14 +147,14 @@ fun DetailsScreenLandscape(
                     changeName(true)
                 }
             },
-            tripDefaultName = data.tripName,
+            placeholder = data.tripName,
         )
     }
 
 
     if (exportSheet.value) {
         ExportTripBottomSheet(
-            viewModel = exportViewModel,
+            exportTripViewModel = exportViewModel,
             sheetState = sheetState
         ) {
             // This trailing lambda is the sheet's dismiss callback. Clearing the flag removes the
@@ -186,14 +188,14 @@ fun DetailsScreenLandscape(
                 val (backButton, titleText, menuButton, banner) = createRefs()
 
                 // The banner is composed only when the state reports a free user.
-                if (tripLogState.value.isFree()) {
+                if (tripLogState.value.isFree) {
                     AdaptiveViewWithSeparator(
                         context,
                         navController,
                         mainViewModel,
                         isBannerFailedToLoad,
                         onBannerFailedToLoad,
-                        modifier = Modifier.constrainAs(banner, constraintBanner())
+                        modifier = Modifier.constrainAs(banner, StartTopToParent)
                     )
                 }
 
@@ -201,11 +203,11 @@ fun DetailsScreenLandscape(
                     onClick = {
                         navController.popBackStack()
                     },
-                    modifier = Modifier.constrainAs(backButton, constraintBackButton(titleText))
+                    modifier = Modifier.constrainAs(backButton, StartAndTitleHeight(titleText))
                 ) {
                     Icon(
                         ImageVector.vectorResource(R.drawable.outline_arrow_back_24),
-                        contentDescription = stringResource(R.string.desc_text_to_speech_back_button),
+                        contentDescription = stringResource(R.string.action_icon_back),
                         tint = SpeedTrackerTheme.colors.onSurface,
                         modifier = Modifier
                             .width(24.dp)
@@ -223,10 +225,10 @@ fun DetailsScreenLandscape(
                     modifier = Modifier
                         .constrainAs(
                             titleText,
-                            constraintTitle(
+                            ActionRowConstraints(
                                 backButton,
                                 menuButton,
-                                tripLogState.value.isFree(),
+                                tripLogState.value.isFree,
                                 banner
                             )
                         ),
@@ -245,11 +247,11 @@ fun DetailsScreenLandscape(
                         openMenuDialog.value = true
                     },
                     modifier = Modifier
-                        .constrainAs(menuButton, constraintMenu(titleText))
+                        .constrainAs(menuButton, EndAndTitleHeight(titleText))
                 ) {
                     Icon(
                         ImageVector.vectorResource(R.drawable.outline_more_vert_24),
-                        contentDescription = stringResource(R.string.desc_text_to_speech_share_button),
+                        contentDescription = stringResource(R.string.menu_icon_description),
                         tint = SpeedTrackerTheme.colors.onPrimaryContainer,
                         modifier = Modifier
                             .size(24.dp)
@@ -408,7 +410,7 @@ fun DetailsScreenLandscape(
                 ) {
                     Text(
                         textAlign = TextAlign.Center,
-                        text = stringResource(R.string.details_show_on_map_button_title),
+                        text = stringResource(R.string.details_map_graphics),
                         style = SpeedTrackerTheme.typography.bodyMedium,
                         color = SpeedTrackerTheme.colors.onPrimaryContainer
                     )

@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.SheetState
@@ -52,6 +53,7 @@ import com.mivinia.speedtracker.trip_log.presentation.viewmodel.TripLogViewModel
 import com.mivinia.speedtracker.ui.theme.SpeedTrackerTheme
 import org.orbitmvi.orbit.compose.collectAsState
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DetailsScreenPortrait(
     navController: NavController,
@@ -90,19 +92,19 @@ fun DetailsScreenPortrait(
     // long as the menu flag is set.
     if (showMenuDialog){
         TripLogMenuDialog(
-            onDismiss ={
+            closeDialog ={
                 setShowMenuDialog(false)
             },
-            onEdit = {
+            editName = {
                 setShowEditDialog(true)
             },
-            onDelete={
+            deleteTrip={
                 setShowDeleteDialog(true)
             },
-            onExport = {
+            exportTrip = {
                 setShowExportTripSheet(true)
             },
-            viewModel = tripLogViewModel
+            tripLogViewModel = tripLogViewModel
         )
     }
 
@@ -110,9 +112,9 @@ fun DetailsScreenPortrait(
         // The delete dialog receives navController, so any navigation after deletion is handled
         // inside it, not on this screen.
         DeleteSavedTripDialog(
-            viewModel = tripLogViewModel,
+            tripLogViewModel = tripLogViewModel,
             routeId = data.identifier,
-            onDismiss={
+            closeDialog={
                 setShowDeleteDialog(false)
             },
             navController = navController
@@ -122,16 +124,16 @@ fun DetailsScreenPortrait(
 
     if (showEditDialog){
         EditDialog(
-            tripName = tripState.value.tripName,
-            onDismiss={_->
+            routeName = tripState.value.tripName,
+            close={_->
                 setShowEditDialog(false)
             },
-            onSave={name->
+            changeName={name->
                 tripLogViewModel.updateTripNameState(name)
                 tripLogViewModel.changeRouteNameById(data.identifier,name)
                 changeName(true)
             },
-            oldName = data.tripName
+            placeholder = data.tripName
         )
     }
 
@@ -139,8 +141,8 @@ fun DetailsScreenPortrait(
         // sheetState is owned by the caller, so the sheet's expansion state is not reset when this
         // screen recomposes.
         ExportTripBottomSheet(
-            viewModel = exportViewModel,
-            onDismiss = {
+            exportTripViewModel = exportViewModel,
+            onDismissRequest = {
                 setShowExportTripSheet(false)
             },
             sheetState = sheetState
@@ -168,7 +170,7 @@ fun DetailsScreenPortrait(
                 val (backBtn, nameText, menuBtn , bannerView) = createRefs()
                 // The free check is read once per composition. It drives both whether the banner
                 // is shown and the top margin of the name text.
-                val isFree = tripState.value.isFree()
+                val isFree = tripState.value.isFree
 
                 if (isFree) {
                     // LocalContext is read only when the banner is composed, which is the only
@@ -192,7 +194,7 @@ fun DetailsScreenPortrait(
 
                 IconButton(
                     onClick = {
-                    onBackClick(tripLogViewModel, navController)
+                    ClearRouteAndPop(tripLogViewModel, navController)()
                 },
                     modifier = Modifier.constrainAs(backBtn) {
                         // The back button is centred vertically on the name text, so it moves down
@@ -202,7 +204,7 @@ fun DetailsScreenPortrait(
                         bottom.linkTo(nameText.bottom)
                     }
                 ) {
-                    BackIcon()
+                    ComposableSingletonsDetailsScreenPortraitKt.backIcon()
 
                 }
 
@@ -239,7 +241,7 @@ fun DetailsScreenPortrait(
                             bottom.linkTo(nameText.bottom)
                         }
                 ) {
-                    MenuIcon()
+                    ComposableSingletonsDetailsScreenPortraitKt.regularIcon()
 
                 }
             }
@@ -259,18 +261,14 @@ fun DetailsScreenPortrait(
                 val (title, value) = createRefs()
                 Text(
                     text = stringResource(id = R.string.trip_data_time_summary_title),
-                    modifier = Modifier.constrainAs(title) {
-                        timeTitleConstraint
-                    },
+                    modifier = Modifier.constrainAs(title, TopStartMargins),
                     color = SpeedTrackerTheme.colors.onSurfaceVariant,
                     style = SpeedTrackerTheme.typography.titleMedium
                 )
 
                 Text(
                     text = data.elapsedTime,
-                    modifier = Modifier.constrainAs(value) {
-                        timeValueConstraint(title)
-                    },
+                    modifier = Modifier.constrainAs(value, EndTitleSpan(title)),
                     color = SpeedTrackerTheme.colors.onPrimaryContainer,
                     textAlign = TextAlign.Right,
                     style = SpeedTrackerTheme.typography.bodyLarge
@@ -296,9 +294,7 @@ fun DetailsScreenPortrait(
                 Text(
                     text = stringResource(id = R.string.trip_data_distance_title),
                     modifier = Modifier
-                        .constrainAs(title) {
-                            timeTitleConstraint
-                        },
+                        .constrainAs(title, TopStartMargins),
                     color = SpeedTrackerTheme.colors.onSurfaceVariant,
                     style = SpeedTrackerTheme.typography.titleMedium
                 )
@@ -306,9 +302,7 @@ fun DetailsScreenPortrait(
                 Text(
                     text = data.distance,
                     modifier = Modifier
-                        .constrainAs(value) {
-                            timeValueConstraint(title)
-                        },
+                        .constrainAs(value, EndTitleSpan(title)),
                     color = SpeedTrackerTheme.colors.onPrimaryContainer,
                     textAlign = TextAlign.Right,
                     style = SpeedTrackerTheme.typography.bodyLarge
@@ -382,7 +376,7 @@ fun DetailsScreenPortrait(
                         color = SpeedTrackerTheme.colors.primaryContainer
                     )
                 ) {
-                    MapButtonLabel()
+                    ComposableSingletonsDetailsScreenPortraitKt.mapGraphicsLabel(this)
                 }
             }
 

@@ -71,11 +71,11 @@ internal class DetailsScreenPortraitConstraintContent(
             if (free) {
                 val context = LocalContext.current
                 AdaptiveViewWithSeparator(
-                    context = context,
+                    composeContext = context,
                     navController = navController,
                     mainViewModel = mainViewModel,
                     isBannerFailedToLoad = isBannerFailedToLoad,
-                    onBannerFailedToLoad = onBannerFailedToLoad,
+                    onBannerFailed = onBannerFailedToLoad,
                     modifier = Modifier.constrainAs(banner, remember<ConstrainScope.() -> Unit> {
                         {
                             start.linkTo(parent.start)

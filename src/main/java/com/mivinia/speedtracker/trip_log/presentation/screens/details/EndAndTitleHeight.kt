@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 /**
  * Holds the element at the parent's end, vertically centred on the title's top-to-bottom span.
  */
-private class EndAndTitleHeight(
+internal class EndAndTitleHeight(
     private val title: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {

@@ -1,5 +1,6 @@
 package com.mivinia.speedtracker.trip_log.presentation.screens.details
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps export side effects onto UI actions using handles that belong to the current composition.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal class FileSideEffectCollector(
     private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val navController: NavController,

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 /**
  * Keeps the element at the parent's start, vertically centred on the title's top-to-bottom span.
  */
-private class StartAndTitleHeight(
+internal class StartAndTitleHeight(
     private val title: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Pins the element to the parent's top-start corner with no margins.
  */
-private object StartTopToParent : (ConstrainScope) -> Unit {
+internal object StartTopToParent : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         scope.start.linkTo(scope.parent.start)
         scope.top.linkTo(scope.parent.top)

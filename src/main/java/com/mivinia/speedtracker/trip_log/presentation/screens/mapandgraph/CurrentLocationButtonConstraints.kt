@@ -3,7 +3,7 @@ package com.mivinia.speedtracker.trip_log.presentation.screens.mapandgraph
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-private class CurrentLocationButtonConstraints(
+internal class CurrentLocationButtonConstraints(
     private val currentLocationButton: ConstrainedLayoutReference
 ): (ConstrainScope) -> Unit {
 

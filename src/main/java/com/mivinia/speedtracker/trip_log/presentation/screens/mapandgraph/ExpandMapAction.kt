@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * mapIsExpanded is the state at construction, so each toggle needs a fresh instance.
  */
-private class ExpandMapAction(
+internal class ExpandMapAction(
     private val coroutineScope: CoroutineScope,
     private val expandOrContractScreen: (Boolean) -> Unit,
     private val mapIsExpanded: Boolean,

@@ -28,7 +28,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInteropFilter
 import androidx.compose.ui.platform.LocalContext
@@ -42,6 +41,7 @@ import com.mivinia.speedtracker.trip_log.presentation.screens.mapandgraph.bottom
 import com.mivinia.speedtracker.trip_log.presentation.viewmodel.MapGraphUiState
 import com.mivinia.speedtracker.trip_log.presentation.viewmodel.TrackPointState
 import com.mivinia.speedtracker.trip_log.presentation.viewmodel.TrackStatType
+import com.mivinia.speedtracker.trip_log.presentation.viewmodel.toLatLng
 import com.mivinia.speedtracker.ui.theme.SpeedTrackerTheme
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
@@ -76,7 +76,7 @@ fun MapAndGraphLandscapeScreen(
 ) {
     // This flag starts true and is cleared from inside the map content. It drives the progress
     // indicator at the bottom of the layout.
-    var isMapLoading by remember { mutableStateOf(true) }
+    val isMapLoading = remember { mutableStateOf(true) }
 
     val coroutineScope = rememberCoroutineScope()
     // The context is passed to each segment's point conversion below.
@@ -143,35 +143,20 @@ fun MapAndGraphLandscapeScreen(
                 LaunchedEffect(Unit) {
                     // Keyed on Unit, this runs once, when the map content is first composed, and
                     // removes the progress indicator. It does not wait for onMapLoaded.
-                    isMapLoading = false
+                    isMapLoading.value = false
                 }
 
-                if (redrawAllowed) {
-                    // Polylines are built and drawn only while redrawAllowed is true. Each segment
-                    // converts its own points using the upper-values flag and the current UI
-                    // state.
-                    trackPolylineList.forEach { trackSegment ->
-                        Polyline(
-                            trackSegment.collectListOfLatLngs(
-                                upperValuesAreVisible, mapGraphUiState, context
-                            )
-                        )
-                    }
-                }
-
-                if (trackPointState is TrackPointState.Point) {
-                    // A marker appears only when the state holds a concrete point. Any other
-                    // TrackPointState shows no marker.
-                    Marker(
-                        state = rememberMarkerState(
-                            position = LatLng(
-                                trackPointState.point.lat, trackPointState.point.lon
-                            )
-                        ), icon = bitmapDescriptorFromVector(
-                            R.drawable.ic_nav_arrow_slim
-                        )
-                    )
-                }
+                // The track polylines (while redrawAllowed), the current point marker and the max
+                // marker, as in portrait.
+                MapAndGraphMarkersContent(
+                    redrawAllowed,
+                    trackPolylineList,
+                    context,
+                    trackPointState,
+                    upperValuesAreVisible,
+                    mapGraphUiState,
+                    isMapLoading
+                )
             }
         )
 
@@ -197,13 +182,12 @@ fun MapAndGraphLandscapeScreen(
             )
         ) {
             Icon(
-                painter = painterResource(id = R.drawable.ic_arow_up),
+                painter = painterResource(id = R.drawable.ic_back),
                 contentDescription = "Go back to map main view",
                 tint = Color.White,
                 modifier = Modifier
                     .height(30.dp)
                     .width(30.dp)
-                    .rotate(270f)
             )
         }
 
@@ -243,7 +227,7 @@ fun MapAndGraphLandscapeScreen(
             )
         ) {
             Icon(
-                painter = painterResource(id = R.drawable.baseline_map_24),
+                painter = painterResource(id = R.drawable.ic_map_type_icon),
                 contentDescription = "Map Types",
                 tint = Color.White,
                 modifier = Modifier
@@ -259,10 +243,7 @@ fun MapAndGraphLandscapeScreen(
                         coroutineScope.launch {
                             cameraPositionState.animate(
                                 update = CameraUpdateFactory.newLatLngZoom(
-                                    LatLng(
-                                        mapGraphUiState.lastReceivedLocation.lat,
-                                        mapGraphUiState.lastReceivedLocation.lon
-                                    ), 17f
+                                    trackPointState.currentMarkerUiState.locationState.toLatLng(), 17f
                                 ),
                                 durationMs = 1000
                             )
@@ -306,8 +287,8 @@ fun MapAndGraphLandscapeScreen(
             Icon(
                 painter = painterResource(
                     id = when (isMapClicked) {
-                        true -> R.drawable.baseline_my_location_24
-                        false -> R.drawable.nav_arrow
+                        true -> R.drawable.ic_current_location_icon
+                        false -> R.drawable.ic_btn_location_centered
                     }
                 ),
                 contentDescription = when (isMapClicked) {
@@ -339,7 +320,7 @@ fun MapAndGraphLandscapeScreen(
             )
         ) {
             Icon(
-                painter = painterResource(id = R.drawable.ic_upper_values),
+                painter = painterResource(id = R.drawable.ic_upper_values_icon),
                 contentDescription = if (upperValuesAreVisible) {
                     "Hide upper values"
                 } else {
@@ -357,18 +338,15 @@ fun MapAndGraphLandscapeScreen(
                 when (mapIsExpanded) {
                     true -> {
 
-                        // Before contracting, the camera jumps to the last received location if a
-                        // track point is selected. The 1 ms duration makes it a near-instant move
-                        // rather than a visible animation.
-                        when (mapGraphUiState.trackPointState is TrackPointState.Point) {
+                        // Before contracting, the camera jumps to the current point if the route
+                        // has points. The 1 ms duration makes it a near-instant move rather than a
+                        // visible animation.
+                        when (mapGraphUiState.trackPointState.limit > 0) {
                             true -> {
                                 coroutineScope.launch {
                                     cameraPositionState.animate(
                                         update = CameraUpdateFactory.newLatLngZoom(
-                                            LatLng(
-                                                mapGraphUiState.lastReceivedLocation.lat,
-                                                mapGraphUiState.lastReceivedLocation.lon
-                                            ), 17f
+                                            trackPointState.currentMarkerUiState.locationState.toLatLng(), 17f
                                         ), durationMs = 1
                                     )
                                 }
@@ -407,8 +385,8 @@ fun MapAndGraphLandscapeScreen(
             Icon(
                 painter = painterResource(
                     id = when (mapIsExpanded) {
-                        true -> R.drawable.ic_contract_screen_24
-                        false -> R.drawable.ic_expand_screen_24
+                        true -> R.drawable.ic_disable_full_screen
+                        false -> R.drawable.ic_icon_full_screen
                     }
                 ),
                 contentDescription = when (mapIsExpanded) {
@@ -439,15 +417,15 @@ fun MapAndGraphLandscapeScreen(
                             height = Dimension.fillToConstraints
                         }
                         .fillMaxHeight(),
-                    isLandScape = true,
+                    isLandscapeMode = true,
                     trackStatType = mapGraphUiState.trackStatType,
                     onTrackStatTypeClick = onTrackStatTypeClick,
                     trackPointState = mapGraphUiState.trackPointState,
                     onCurrentPointIndexChanged = onCurrentPointIndexChanged,
                     startTime = mapGraphUiState.startTime,
                     tripTime = mapGraphUiState.tripTime,
-                    chartData = mapGraphUiState.chartDataList,
-                    chartTitle = mapGraphUiState.graphUnitText,
+                    chartDataList = mapGraphUiState.chartDataList,
+                    graphUnitText = mapGraphUiState.graphUnitText,
                 )
             }
 
@@ -456,7 +434,7 @@ fun MapAndGraphLandscapeScreen(
 
         // The spinner is centred over the whole layout and shown only until the map content first
         // composes.
-        when (isMapLoading) {
+        when (isMapLoading.value) {
             true -> {
                 CircularProgressIndicator(
                     modifier = Modifier

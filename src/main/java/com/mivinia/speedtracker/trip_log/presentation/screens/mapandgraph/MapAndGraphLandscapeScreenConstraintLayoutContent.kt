@@ -312,7 +312,7 @@ internal class MapAndGraphLandscapeScreenConstraintLayoutContent(
                             width = Dimension.fillToConstraints
                         }
                         .fillMaxHeight(),
-                    isLandscape = true,
+                    isLandscapeMode = true,
                     trackStatType = mapGraphUiState.trackStatType,
                     onTrackStatTypeClick = onTrackStatTypeClick,
                     trackPointState = mapGraphUiState.trackPointState,

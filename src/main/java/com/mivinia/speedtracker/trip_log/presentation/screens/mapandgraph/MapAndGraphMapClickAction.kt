@@ -21,7 +21,7 @@ internal class MapAndGraphMapClickAction(
             coroutineScope.launch {
                 // The padding around the track bounds is 100 when expanded and 200 otherwise.
                 val update = CameraUpdateFactory.newLatLngBounds(
-                    toLatLngBounds(mapGraphUiState.trackBoundsUiState),
+                    mapGraphUiState.trackBoundsUiState.toLatLngBounds(),
                     if (mapIsExpanded) 100 else 200
                 )
                 cameraPositionState.animate(update)

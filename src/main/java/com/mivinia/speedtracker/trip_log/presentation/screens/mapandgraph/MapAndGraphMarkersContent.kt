@@ -53,18 +53,19 @@ internal fun MapAndGraphMarkersContent(
             // rememberUpdatedMarkerState keeps one marker state and moves it to the new position
             // when the current point changes. The marker is not recreated.
             val markerState =
-                rememberUpdatedMarkerState(position = toLatLng(point.currentMarkerUiState.locationState))
-            // The icon is the point bitmap combined with its title in white, with text half the
-            // bitmap height. For example, a 48px-tall bitmap gets 24px text.
+                rememberUpdatedMarkerState(position = point.currentMarkerUiState.locationState.toLatLng())
+            // The icon is the point bitmap combined with its value text (the current point states
+            // carry it in body) in white, with text half the bitmap height. For example, a
+            // 48px-tall bitmap gets 24px text.
             Marker(
                 state = markerState,
                 icon = BitmapDescriptorFactory.fromBitmap(
                     createUpperValueMarker(
                         bitmapPoint!!,
                         upperValueTextToBitmap(
-                            text = point.currentMarkerUiState.title.asString(),
+                            text = point.currentMarkerUiState.body.asString(),
                             textSize = bitmapPoint.height / 2f,
-                            color = Color.White.toArgb(),
+                            textColor = Color.White.toArgb(),
                         ),
                     )
                 ),
@@ -78,7 +79,7 @@ internal fun MapAndGraphMarkersContent(
                 val mapMaxMarkerUiState = mapGraphUiState.maxMarkerUiState
 
                 val markerMaxState =
-                    rememberUpdatedMarkerState(position = toLatLng(mapMaxMarkerUiState.locationState))
+                    rememberUpdatedMarkerState(position = mapMaxMarkerUiState.locationState.toLatLng())
                 val maxValue = mapMaxMarkerUiState.title.asString()
                 val maxUnit = mapMaxMarkerUiState.body.asString()
 

@@ -72,7 +72,7 @@ fun MapAndGraphPortraitScreen(
 
     // Starts as true so the spinner shows until mapContent reports a value through the callback
     // passed to it below.
-    var isMapLoading by remember { mutableStateOf(true) }
+    val isMapLoading = remember { mutableStateOf(true) }
     val point = mapGraphUiState.trackPointState
     val trackPolylineList = mapGraphUiState.trackPolylineList
 
@@ -97,11 +97,9 @@ fun MapAndGraphPortraitScreen(
         GoogleMap(
             modifier = Modifier
                 .pointerInteropFilter { event ->
-                    mapClickFilter(mapIsClicked, event)
+                    MapTouchHandler(mapIsClicked)(event)
                 }
-                .constrainAs(googleMap) {
-                    mapExpandConstraints(mapIsExpanded, bottomSheetView)
-                },
+                .constrainAs(googleMap, MapSheetConstraints(mapIsExpanded, bottomSheetView)),
             uiSettings = uiSettings,
             cameraPositionState = cameraPositionState,
             properties = mapProperties,
@@ -114,14 +112,15 @@ fun MapAndGraphPortraitScreen(
                 )
                 .asPaddingValues()
         ) {
-            mapContent(
+            MapAndGraphMarkersContent(
                 redrawAllowed,
                 trackPolylineList,
                 context,
                 point,
                 upperValuesAreVisible,
-                mapGraphUiState
-            ) { isMapLoading = it }
+                mapGraphUiState,
+                isMapLoading
+            )
         }
 
         // Close and map-type buttons sit in the top corners, padded by the start/top and end/top
@@ -129,9 +128,7 @@ fun MapAndGraphPortraitScreen(
         IconButton(
             onClick = onCloseClick,
             modifier = Modifier
-                .constrainAs(closeButton) {
-                    closeConstraints(googleMap)
-                }
+                .constrainAs(closeButton, MapStartTopConstraint(googleMap))
                 .windowInsetsPadding(
                     WindowInsets.safeDrawing.only(WindowInsetsSides.Start + WindowInsetsSides.Top)
                 )
@@ -142,7 +139,7 @@ fun MapAndGraphPortraitScreen(
                 containerColor = SpeedTrackerTheme.colors.primary,
             ),
             content = {
-                closeIconContent()
+                portraitCloseIconContent()
             }
         )
 
@@ -155,9 +152,7 @@ fun MapAndGraphPortraitScreen(
                 )
             },
             modifier = Modifier
-                .constrainAs(mapTypeButton) {
-                    mapTypeConstraints(googleMap)
-                }
+                .constrainAs(mapTypeButton, MapEndTopConstraint(googleMap))
                 .windowInsetsPadding(
                     WindowInsets.safeDrawing.only(WindowInsetsSides.End + WindowInsetsSides.Top)
                 )
@@ -168,7 +163,7 @@ fun MapAndGraphPortraitScreen(
                 containerColor = SpeedTrackerTheme.colors.primary,
             ),
             content = {
-                mapTypeIconContent()
+                portraitMapTypeIconContent()
             }
         )
 
@@ -178,19 +173,17 @@ fun MapAndGraphPortraitScreen(
         // outside the 52 dp circle.
         IconButton(
             onClick = {
-                mapToggleClick(
+                MapClickHandler(
                     isMapClicked = isMapClicked,
                     coroutineScope = coroutineScope,
                     mapIsClicked = mapIsClicked,
                     mapGraphUiState = mapGraphUiState,
                     cameraPositionState = cameraPositionState,
                     mapIsExpanded = mapIsExpanded
-                )
+                )()
             },
             modifier = Modifier
-                .constrainAs(mapCenterButton) {
-                    mapZoomConstraints(bottomSheetView, mapIsExpanded, googleMap)
-                }
+                .constrainAs(mapCenterButton, MapBottomSheetConstraint(googleMap, mapIsExpanded, bottomSheetView))
                 .windowInsetsPadding(
                     WindowInsets.safeDrawing.only(
                         if (mapIsExpanded) WindowInsetsSides.End + WindowInsetsSides.Bottom
@@ -205,7 +198,7 @@ fun MapAndGraphPortraitScreen(
                 containerColor = SpeedTrackerTheme.colors.primary,
             ),
             content = {
-                mapCenterIconContent(isMapClicked)
+                MapLocationIcon(isMapClicked)
             }
         )
 
@@ -216,9 +209,7 @@ fun MapAndGraphPortraitScreen(
                 isUpperValuesClicked()
             },
             modifier = Modifier
-                .constrainAs(upperValuesVisibility) {
-                    upperValuesConstraints(mapCenterButton)
-                }
+                .constrainAs(upperValuesVisibility, CurrentLocationButtonConstraints(mapCenterButton))
                 .padding(bottom = 24.dp)
                 .clip(CircleShape)
                 .height(52.dp)
@@ -227,7 +218,7 @@ fun MapAndGraphPortraitScreen(
                 containerColor = SpeedTrackerTheme.colors.primary,
             ),
             content = {
-                upperValuesIconContent(upperValuesAreVisible)
+                UpperValuesIcon(upperValuesAreVisible)
             }
         )
 
@@ -235,18 +226,16 @@ fun MapAndGraphPortraitScreen(
         // expanded, and the margin is outside the circle.
         IconButton(
             onClick = {
-                expandToggleClick(
+                ExpandMapAction(
                     coroutineScope = coroutineScope,
                     expandOrContractScreen = expandOrContractScreen,
                     mapIsExpanded = mapIsExpanded,
                     mapGraphUiState = mapGraphUiState,
                     cameraPositionState = cameraPositionState
-                )
+                )()
             },
             modifier = Modifier
-                .constrainAs(expandMapButton) {
-                    expandConstraints(mapIsExpanded, bottomSheetView, googleMap)
-                }
+                .constrainAs(expandMapButton, MapConstraints(mapIsExpanded, bottomSheetView, googleMap))
                 .windowInsetsPadding(
                     WindowInsets.safeDrawing.only(
                         if (mapIsExpanded) WindowInsetsSides.Start + WindowInsetsSides.Bottom
@@ -261,7 +250,7 @@ fun MapAndGraphPortraitScreen(
                 containerColor = SpeedTrackerTheme.colors.primary,
             ),
             content = {
-                expandIconContent(mapIsExpanded)
+                ExpandToggleIcon(mapIsExpanded)()
             }
         )
 
@@ -276,10 +265,10 @@ fun MapAndGraphPortraitScreen(
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
-                isExpanded = false,
+                isLandscapeMode = false,
                 trackStatType = mapGraphUiState.trackStatType,
                 onTrackStatTypeClick = onTrackStatTypeClick,
-                point = point,
+                trackPointState = point,
                 onCurrentPointIndexChanged = onCurrentPointIndexChanged,
                 startTime = mapGraphUiState.startTime,
                 tripTime = mapGraphUiState.tripTime,
@@ -290,7 +279,7 @@ fun MapAndGraphPortraitScreen(
 
         // Declared last so it draws above the map and buttons. It is centred on the whole layout,
         // not just the map area.
-        if (isMapLoading) {
+        if (isMapLoading.value) {
             CircularProgressIndicator(
                 modifier = Modifier
                     .constrainAs(progressIndicator) {

@@ -125,49 +125,49 @@ fun MapAndGraphScreen(
     if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
         // Portrait mode
         MapAndGraphPortraitScreen(
-            mapUiSettings = mapUiSettings,
+            uiSettings = mapUiSettings,
             mapProperties = mapProperties.value,
-            onMapClicked = { },
-            changeIsSatellite = { isSatellite = !isSatellite },
+            onMapLoaded = { },
+            isMapTypeChanged = { isSatellite = !isSatellite },
             cameraPositionState = cameraPositionState,
-            isStatMenuExpanded = isStatMenuExpanded,
-            isTrackMapOpen = isTrackMapOpen,
-            isAltitudeOpen = isAltitudeOpen,
-            updateGraph = { isAltitudeOpen = !isAltitudeOpen },
-            uiState = mapGraphUiState,
-            changeTrackMapOpenStatus = { isTrackMapOpen = it },
-            selectLegIndex = { legIndex ->
+            mapIsExpanded = isStatMenuExpanded,
+            isMapClicked = isTrackMapOpen,
+            upperValuesAreVisible = isAltitudeOpen,
+            isUpperValuesClicked = { isAltitudeOpen = !isAltitudeOpen },
+            mapGraphUiState = mapGraphUiState,
+            mapIsClicked = { isTrackMapOpen = it },
+            onTrackStatTypeClick = { legIndex ->
                 tripLogViewModel.onTrackStatChanged(legIndex)
             },
-            selectNewIndex = { newIndex ->
+            onCurrentPointIndexChanged = { newIndex ->
                 tripLogViewModel.onNewIndex(newIndex)
             },
             onCloseClick = onCloseClick,
-            changeStatMenuExpanded = { isStatMenuExpanded = it },
+            expandOrContractScreen = { isStatMenuExpanded = it },
             redrawAllowed = redrawAllowed,
         )
     } else {
         // Landscape mode
         MapAndGraphLandscapeScreen(
-            mapUiSettings = mapUiSettings,
+            uiSettings = mapUiSettings,
             mapProperties = mapProperties.value,
-            onMapClicked = { },
-            changeIsSatellite = { isSatellite = !isSatellite },
+            onMapLoaded = { },
+            isMapTypeChanged = { isSatellite = !isSatellite },
             cameraPositionState = cameraPositionState,
-            isStatMenuExpanded = isStatMenuExpanded,
-            isTrackMapOpen = isTrackMapOpen,
-            isAltitudeOpen = isAltitudeOpen,
-            updateGraph = { isAltitudeOpen = !isAltitudeOpen },
-            uiState = mapGraphUiState,
-            changeTrackMapOpenStatus = { openStatus -> isTrackMapOpen = openStatus },
-            selectLegIndex = { legIndex ->
+            mapIsExpanded = isStatMenuExpanded,
+            isMapClicked = isTrackMapOpen,
+            upperValuesAreVisible = isAltitudeOpen,
+            isUpperValuesClicked = { isAltitudeOpen = !isAltitudeOpen },
+            mapGraphUiState = mapGraphUiState,
+            mapIsClicked = { openStatus -> isTrackMapOpen = openStatus },
+            onTrackStatTypeClick = { legIndex ->
                 tripLogViewModel.onTrackStatChanged(legIndex)
             },
-            selectNewIndex = { newIndex ->
+            onCurrentPointIndexChanged = { newIndex ->
                 tripLogViewModel.onNewIndex(newIndex)
             },
             onCloseClick = onCloseClick,
-            changeStatMenuExpanded = { isStatMenuExpanded = it },
+            expandOrContractScreen = { isStatMenuExpanded = it },
             redrawAllowed = redrawAllowed,
         )
     }

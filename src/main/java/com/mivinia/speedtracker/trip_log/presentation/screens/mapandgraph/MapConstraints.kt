@@ -7,9 +7,19 @@ import androidx.constraintlayout.compose.Dimension
 
 internal class MapConstraints(
     private val mapIsExpanded: Boolean,
-    private val bottomSheet: ConstrainedLayoutReference
+    private val bottomSheet: ConstrainedLayoutReference,
+    private val map: ConstrainedLayoutReference? = null
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
+        // With the map's ref this places a button at the map's start, above the sheet or at the
+        // parent's bottom when expanded.
+        if (map != null) {
+            scope.run {
+                if (mapIsExpanded) bottom.linkTo(parent.bottom) else bottom.linkTo(bottomSheet.top)
+                start.linkTo(map.start)
+            }
+            return
+        }
         scope.run {
             top.linkTo(parent.top)
             start.linkTo(parent.start)

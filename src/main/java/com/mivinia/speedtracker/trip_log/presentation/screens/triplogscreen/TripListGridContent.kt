@@ -1,7 +1,10 @@
 package com.mivinia.speedtracker.trip_log.presentation.screens.triplogscreen
 
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.mivinia.speedtracker.trip_log.domain.model.RouteDataInfoUiModel
@@ -22,8 +25,8 @@ class TripListGridContent(
                 LazyVerticalGrid.items(
                     items = tripList,
                     itemContent = { item ->
-                        TripDataRowLandscape(
-                            tripData = item,
+                        ItemTripLogInfoScreen(
+                            routeDataInfo = item,
                             navController = navController,
                             tripLogViewModel = tripLogViewModel
                         )
@@ -31,8 +34,8 @@ class TripListGridContent(
                 )
                 // The 100 dp spacer comes after the last row and is added only when the rows are.
                 LazyVerticalGrid.item {
-                    BottomSpacer(
-                        height = 100.dp
+                    Spacer(
+                        modifier = Modifier.height(100.dp)
                     )
                 }
             }

@@ -19,7 +19,7 @@ fun TripLogScreen(
 ) {
     val config = LocalConfiguration.current
 
-    // Dialog state is held above the orientation switch, so both layouts read and set the same
+    // Banner state is held above the orientation switch, so both layouts read and set the same
     // flag.
     val showDialog = remember { mutableStateOf(false) }
     // Remembered so each recomposition passes the same lambda instance down.
@@ -37,16 +37,16 @@ fun TripLogScreen(
             navController = navController,
             tripLogViewModel = tripLogViewModel,
             mainViewModel = mainViewModel,
-            showDialog = showDialog.value,
-            onShowDialog = onShowDialog
+            isBannerFailedToLoad = showDialog.value,
+            onBannerFailedToLoad = onShowDialog
         )
 
         else -> TripLogScreenLandscape(
             navController = navController,
             tripLogViewModel = tripLogViewModel,
             mainViewModel = mainViewModel,
-            showDialog = showDialog.value,
-            onShowDialog = onShowDialog
+            isBannerFailedToLoad = showDialog.value,
+            onBannerFailedToLoad = onShowDialog
         )
     }
 }

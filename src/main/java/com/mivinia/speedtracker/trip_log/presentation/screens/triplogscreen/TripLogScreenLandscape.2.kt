@@ -22,6 +22,9 @@ import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -34,6 +37,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.NavController
 import com.mivinia.speedtracker.R
 import com.mivinia.speedtracker.screens.viewmodels.MainViewModel
+import com.mivinia.speedtracker.trip_log.presentation.screens.TripLogConstraintContent
 import com.mivinia.speedtracker.trip_log.presentation.viewmodel.TripLogViewModel
 import com.mivinia.speedtracker.ui.theme.SpeedTrackerTheme
 import org.orbitmvi.orbit.compose.collectAsState
@@ -98,14 +102,17 @@ fun TripLogScreenLandscape(
                         )
                     )
         ) {
-            tripLogScreenLandscapeHeaderContent(
-                state,
+            TripLogScreenLandscapeConstraintContent(
+                remember { mutableStateOf(Unit) },
+                this,
+                {},
+                rememberUpdatedState(state),
                 context,
                 navController,
                 mainViewModel,
                 isBannerFailedToLoad,
                 onBannerFailedToLoad
-            )
+            )()
         }
 
         LazyVerticalGrid(
@@ -124,10 +131,9 @@ fun TripLogScreenLandscape(
                     ),
             columns = GridCells.Fixed(2),
             state = lazyListState,
-            userScrollEnabled = true
-        ) {
-            tripLogScreenLandscapeGridContent(routeInfoList, navController, tripLogViewModel)
-        }
+            userScrollEnabled = true,
+            content = TripListGridContent(routeInfoList, navController, tripLogViewModel)
+        )
 
         // The grid is still composed when the list is empty. This column overlays the space
         // between the header and the banner.
@@ -189,7 +195,7 @@ fun TripLogScreenLandscape(
                             .fillMaxWidth()
                             .fillMaxHeight()
                 ) {
-                    tripLogScreenLandscapeBoxContent(tripLogViewModel, navController)
+                    TripLogConstraintContent(remember { mutableStateOf(Unit) }, this, {}, tripLogViewModel, navController)()
                 }
             }
         }

@@ -83,7 +83,7 @@ class TripLogScreenLandscapeConstraintContent(
             ) {
                 Icon(
                     modifier = Modifier.size(18.dp),
-                    painter = painterResource(R.drawable.ic_left_arrow_small),
+                    painter = painterResource(R.drawable.ic_back),
                     contentDescription = "Back Arrow"
                 )
             }

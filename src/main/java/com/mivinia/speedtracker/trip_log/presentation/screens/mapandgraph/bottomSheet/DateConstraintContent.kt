@@ -46,7 +46,7 @@ internal fun DateConstraintContent(
     with(scope) {
         val (dateTitleRef, dateValueRef) = createRefs()
         Text(
-            modifier = Modifier.constrainAs(dateTitleRef, remember { DateTitleConstraint() }),
+            modifier = Modifier.constrainAs(dateTitleRef, remember { DateHeaderInsetConstraints }),
             text = stringResource(R.string.bottom_sheet_date),
             style = SpeedTrackerTheme.typography.titleMedium,
             color = SpeedTrackerTheme.colors.onSurfaceVariant
@@ -54,7 +54,7 @@ internal fun DateConstraintContent(
         // Keyed on dateTitleRef, so the value constraint is rebuilt only when the title ref
         // changes.
         Text(
-            modifier = Modifier.constrainAs(dateValueRef, remember(dateTitleRef) { DateBottomConstraint(dateTitleRef) })
+            modifier = Modifier.constrainAs(dateValueRef, remember(dateTitleRef) { DateTitleConstraints(dateTitleRef) })
                 .padding(start = 10.dp, end = 16.dp, top = 15.dp, bottom = 10.dp),
             text = formatDateForMapGraph(trackPointState.timestamp),
             style = SpeedTrackerTheme.typography.bodySmall,

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Pins to the parent's top-start corner, 10dp down and 16dp in. The end and bottom are left free.
  */
-private object DateHeaderInsetConstraints : (ConstrainScope) -> Unit {
+internal object DateHeaderInsetConstraints : (ConstrainScope) -> Unit {
   override fun invoke(constraints: ConstrainScope) {
     constraints.top.linkTo(
       anchor = constraints.parent.top,

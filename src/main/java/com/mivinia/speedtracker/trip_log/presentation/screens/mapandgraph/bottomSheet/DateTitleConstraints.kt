@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  * Aligned to the parent's bottom. Linking both start and end centers it between dateTitle's end
  * and the parent's end.
  */
-private class DateTitleConstraints(
+internal class DateTitleConstraints(
     private val dateTitle: ConstrainedLayoutReference,
   ) : (ConstrainScope) -> Unit {
     override fun invoke(constraints: ConstrainScope) {

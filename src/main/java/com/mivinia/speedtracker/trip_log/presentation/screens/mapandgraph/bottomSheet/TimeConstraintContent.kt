@@ -42,7 +42,7 @@ internal fun TimeConstraintContent(
     with(scope) {
         val (timeTitleRef, timeValueRef) = createRefs()
         Text(
-            modifier = Modifier.constrainAs(timeTitleRef, remember { TimeTitleConstraint() }),
+            modifier = Modifier.constrainAs(timeTitleRef, remember { TimeHeaderInsetConstraints }),
             text = stringResource(R.string.bottom_sheet_time),
             style = SpeedTrackerTheme.typography.titleMedium,
             color = SpeedTrackerTheme.colors.onSurfaceVariant
@@ -50,7 +50,7 @@ internal fun TimeConstraintContent(
         // Keyed on timeTitleRef, so the value constraint is recreated only when the title ref
         // changes.
         Text(
-            modifier = Modifier.constrainAs(timeValueRef, remember(timeTitleRef) { TimeBottomConstraint(timeTitleRef) })
+            modifier = Modifier.constrainAs(timeValueRef, remember(timeTitleRef) { TimeTitleConstraints(timeTitleRef) })
                 .padding(start = 10.dp, end = 16.dp, top = 15.dp, bottom = 10.dp),
             text = formatDateToHour(trackPointState.timestamp),
             style = SpeedTrackerTheme.typography.bodySmall,

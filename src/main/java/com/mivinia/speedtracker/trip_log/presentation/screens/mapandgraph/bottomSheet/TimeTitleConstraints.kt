@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  * Aligned to the parent's bottom. Linking both start and end centers it between timeTitle's end
  * and the parent's end.
  */
-private class TimeTitleConstraints(
+internal class TimeTitleConstraints(
     private val timeTitle: ConstrainedLayoutReference,
   ) : (ConstrainScope) -> Unit {
     override fun invoke(constraints: ConstrainScope) {
