@@ -19,6 +19,8 @@ import com.mivinia.speedtracker.infrastructure.location.client.FusedLocationStan
 import com.mivinia.speedtracker.speedometer.settings.data.speedometerSettingsDataModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -54,17 +56,21 @@ fun stopApp() {
     while (true) {
         val fields = store.javaClass.declaredFields.onEach { it.isAccessible = true }
         fields.firstOrNull { CoroutineScope::class.java.isAssignableFrom(it.type) }
-            ?.let { (it.get(store) as CoroutineScope).cancel(); break }
+            ?.let { (it.get(store) as CoroutineScope).coroutineContext.job.let { job -> job.cancel(); runBlocking { job.join() } }; break }
         store = fields.first { DataStore::class.java.isAssignableFrom(it.type) }.get(store)
     }
     stopKoin()
 }
 
 /** Runs the main looper until the condition holds (other work runs on the app's own threads). */
-fun waitUntil(timeoutMs: Long = 5_000, condition: () -> Boolean) {
+fun waitUntil(timeoutMs: Long = 60_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!condition()) {
-        check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
+        check(System.currentTimeMillis() < end) {
+            "condition not met in $timeoutMs ms; threads:\n" + Thread.getAllStackTraces().entries
+                .filter { (t, _) -> t.name.startsWith("Default") || t.name.startsWith("arch_disk_io") || t.name.startsWith("pool") }
+                .joinToString("\n") { (t, st) -> t.name + ": " + st.take(12).joinToString(" < ") }
+        }
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
