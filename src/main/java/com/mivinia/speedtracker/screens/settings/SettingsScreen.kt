@@ -33,7 +33,7 @@ import com.mivinia.speedtracker.screens.settings.viewstate.MaxSpeedViewState
 import com.mivinia.speedtracker.screens.settings.viewstate.OrientationViewState
 import com.mivinia.speedtracker.screens.settings.viewstate.SpeedUnitViewState
 import com.mivinia.speedtracker.screens.viewmodels.SettingsViewModel
-import com.mivinia.speedtracker.ui.theme.SettingsTextStyle
+import com.mivinia.speedtracker.ui.theme.settingsTextStyle
 import org.koin.compose.viewmodel.koinViewModel
 
 /**
@@ -155,7 +155,7 @@ private fun TitleTextSettingsScreen(title: String) {
         modifier = Modifier
             .padding(start = 10.dp),
         textAlign = TextAlign.Start,
-        style = SettingsTextStyle.bodyLarge
+        style = settingsTextStyle.bodyLarge
     )
 }
 
