@@ -240,8 +240,7 @@ class TripViewModel(
     internal fun updateTripUi(model: TripDomainModel) = intent {
 
         // When isCurrentTripOn is true, the odometer shows only this trip's distance; otherwise the
-        // trip is added to the stored total. For example, a 1500 m trip with 10000 m stored gives
-        // 11500 m before conversion.
+        // stored total of all routes, which already holds this trip's route (updated at each fix).
         val totalDistanceInMeters = getAllRoutesTotalDistRaw()
 
         // Convert to current metric
@@ -253,10 +252,9 @@ class TripViewModel(
             val tripDistanceInMeters = model.distance
             convertDistanceToCurrentMetric(tripDistanceInMeters.toDouble(), unitOfMeasure)
         } else {
-            //Trip will be added
-            val tripDistanceInMeters = model.distance
+            //Trip is already in the stored total
             convertDistanceToCurrentMetric(
-                tripDistanceInMeters + totalDistanceInMeters,
+                totalDistanceInMeters,
                 unitOfMeasure
             )
         }
