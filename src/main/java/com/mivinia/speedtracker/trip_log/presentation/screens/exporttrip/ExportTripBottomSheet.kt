@@ -181,10 +181,9 @@ fun ExportTripBottomSheet(
                     modifier = Modifier.padding(end = 16.dp),
                     shape = RoundedCornerShape(100.dp),
                     colors = ButtonDefaults.outlinedButtonColors(containerColor = Color.Transparent),
-                    border = BorderStroke(width = 1.dp, color = SpeedTrackerTheme.colors.primaryContainer)
-                ) {
-
-                }
+                    border = BorderStroke(width = 1.dp, color = SpeedTrackerTheme.colors.primaryContainer),
+                    content = cancelButtonContent
+                )
                 // Export reads the format chosen at the moment of the tap and dismisses right
                 // away, without the hide animation that Cancel uses.
                 Button(
@@ -193,10 +192,9 @@ fun ExportTripBottomSheet(
                         onDismissRequest()
                     },
                     shape = RoundedCornerShape(100.dp),
-                    colors = ButtonDefaults.buttonColors(containerColor = SpeedTrackerTheme.colors.primaryContainer)
-                ) {
-
-                }
+                    colors = ButtonDefaults.buttonColors(containerColor = SpeedTrackerTheme.colors.primaryContainer),
+                    content = doneButtonContent
+                )
 
             }
         }
