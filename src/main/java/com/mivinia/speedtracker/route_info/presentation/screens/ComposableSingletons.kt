@@ -10,13 +10,13 @@ internal object ComposableSingletons {
      */
     val `lambda-1966246508`: @Composable () -> Unit = @Composable {
         ItemTripDataScreen(
-            itemRouteInfo = RouteInfoScreenModel(
+            routeInfoModel = RouteInfoScreenModel(
                 1,
                 "apr.25,2022 03:45:18 PM",
                 "0,4km",
                 "00h00m09s"
             ),
-            onItemClicked = {}
+            itemClick = {}
         )
     }
 }

@@ -121,6 +121,12 @@ fun ItemTripDataScreen(
 }
 
 
+/**
+ * The sample trip row the preview shows (the one ComposableSingletons renders).
+ */
+private fun getRouteInfoScreenModel(id: Long) =
+    RouteInfoScreenModel(id, "apr.25,2022 03:45:18 PM", "0,4km", "00h00m09s")
+
 @Preview(showBackground = true, showSystemUi = true)
 @Composable
 private fun ItemTripDataScreenPreview() {
