@@ -24,7 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import com.mivinia.speedtracker.testing.stopApp
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -55,7 +55,7 @@ class MapAndGraphTest {
     val rule = createComposeRule()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     @Test
     fun mapAndGraphShowsTheColouredTrackMarkersChartAndMovesTheCurrentPoint() {

@@ -45,7 +45,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.compose.viewmodel.koinViewModel
-import org.koin.core.context.stopKoin
+import com.mivinia.speedtracker.testing.stopApp
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -66,7 +66,7 @@ class TripLogScreensTest {
     private val t0 = 1_700_000_000_000L
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     private fun text(id: Int) = rule.activity.getString(id)
 
