@@ -17,6 +17,7 @@ import com.mivinia.speedtracker.generalsettings.presentation.screen.GeneralSetti
 import com.mivinia.speedtracker.testing.inject
 import com.mivinia.speedtracker.testing.startApp
 import com.mivinia.speedtracker.testing.stopApp
+import com.mivinia.speedtracker.testing.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,6 +50,9 @@ class GeneralSettingsTest {
         rule.waitForIdle()
 
         val settings = inject<GeneralSettingsUseCase>()
+        // the last choice is saved off the main thread
+        waitUntil { settings.getScreenOrientation() == Orientation.ORIENTATION_LANDSCAPE }
+        rule.waitForIdle()
         assertEquals(SystemOfMeasures.ENGLISH, settings.getUnitOfMeasure())
         assertFalse(settings.averageSpeedTypeIsMoving())
         assertFalse(settings.locationIsAddress())
