@@ -27,6 +27,7 @@ import com.mivinia.speedtracker.domain.infrastructure.PermissionProvider
 import com.mivinia.speedtracker.infrastructure.location.LocationUpdatesService
 import com.mivinia.speedtracker.notification.createNotificationChannels
 import com.mivinia.speedtracker.pro_version.domain.BillingHelper
+import com.mivinia.speedtracker.pro_version.domain.Success
 import com.mivinia.speedtracker.pro_version.domain.usecase.PurchaseProVersionUseCase
 import com.mivinia.speedtracker.pro_version.domain.usecase.PurchaseSubscriptionOptionUseCase
 import com.mivinia.speedtracker.pro_version.presentation.viewmodel.ProductInfo
@@ -188,7 +189,7 @@ class MainActivity : ComponentActivity() {
                             MainNavigation.ShowResubscribeOffer -> navController.navigate(Routes.ResubscribeOffer)
                             // This pops back to Trip and keeps Trip itself on the stack, without
                             // saving the popped state.
-                            MainNavigation.ShowStartScreen -> navController.popBackStack(Routes.Trip::class, false, false)
+                            MainNavigation.ShowStartScreen -> navController.popBackStack<Routes.Trip>(inclusive = false, saveState = false)
                             else -> Unit
                         }
                         onStopOrDispose { }
@@ -260,11 +261,10 @@ class MainActivity : ComponentActivity() {
 
     /**
      * Unlike the ProductInfo overload, this one also reports the purchase once the use case
-     * returns, in addition to the purchaseState observer.
+     * returns Success, in addition to the purchaseState observer.
      */
     private suspend fun purchase(info: SubscriptionOptionInfo) {
-        purchaseSubscriptionOptionUseCase(this, info)
-        mainViewModel.onPurchaseObtained()
+        if (purchaseSubscriptionOptionUseCase(this, info) is Success) mainViewModel.onPurchaseObtained()
     }
 
     private fun openGooglePlay() {

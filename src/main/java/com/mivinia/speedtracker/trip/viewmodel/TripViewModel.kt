@@ -98,6 +98,8 @@ class TripViewModel(
 
     internal fun updateStateOnPurchaseChange(isAppPurchased: Boolean) {
         intent {
+            // The purchase state is shown whatever the Pro item check below gives.
+            reduce { state.copy(isFree = !isAppPurchased) }
             val showSpeedTrackerProItemAvailable = suspendRunCatching {
                 // A thrown exception is only logged and leaves the state unchanged.
                 showSpeedTrackerProItemAvailable(this@TripViewModel)
@@ -107,7 +109,6 @@ class TripViewModel(
             }.getOrNull()?.let { isSpeedItemAvailable ->
                 reduce {
                     state.copy(
-                        isFree = !isAppPurchased,
                         showSpeedTrackerProItem = isSpeedItemAvailable,
                     )
                 }

@@ -274,7 +274,7 @@ fun AppNavGraph(
         composable<Routes.MapAndGraph>(
             typeMap = mapOf(typeOf<RouteDataInfoUiModel>() to RouteDataInfoType())
         ) {
-            val data = it.toRoute<Routes.TripDetails>().routeDataInfo
+            val data = it.toRoute<Routes.MapAndGraph>().routeDataInfo
             // The flag is remembered per composition of this entry and starts true. Both back
             // paths set it to false before popping, so the screen receives isReady = false while
             // it leaves.
