@@ -82,7 +82,7 @@ fun formatDistance(distanceRaw: Int, sm: SystemOfMeasures?, context: Context): S
         }
         SystemOfMeasures.ENGLISH -> {
             val miles: Double = convertMetersToMilesDouble(distanceRaw)
-            var fullMiles: Int = convertMetersToMilesInt(distanceRaw)
+            var fullMiles: Int = miles.toInt()
 
             var fractionalMiles: Int = (miles.rem(1) * 1000).roundToInt()
             // Thousandths can round up to 1000, e.g. 0.9996 mi; carry that into the whole miles.

@@ -28,11 +28,11 @@ fun formatTripTime(creationTime: Long, time: Long, context: Context): String {
         } else if (time + hoursCreationTime >= AfternoonTripStart && time + hoursCreationTime < AfternoonTripEnd) {
             //afternoon
             stringTrip =
-                " " + context.resources.getString(R.string.evening_trip)
+                " " + context.resources.getString(R.string.afternoon_trip)
         } else if (time + hoursCreationTime >= EveningTripStart && time + hoursCreationTime < EveningTripEnd) {
             //evening
             stringTrip =
-                " " + context.resources.getString(R.string.afternoon_trip)
+                " " + context.resources.getString(R.string.evening_trip)
         } else if (time + hoursCreationTime >= NightTripStartDay1 && time + hoursCreationTime < NightTripEndDay1) {
             //night
             stringTrip =
