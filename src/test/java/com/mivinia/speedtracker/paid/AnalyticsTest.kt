@@ -12,19 +12,20 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import timber.log.Timber
 
+// A sandbox of its own: the measurement SDK keeps its state in statics, set up by whichever test first
+// used Analytics (mostly before Firebase started)
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, instrumentedPackages = ["com.mivinia.speedtracker.analytics"])
 class AnalyticsTest {
     @After
     fun tearDown() {
         Timber.uprootAll()
-        stopKoin()
+        endApp()
     }
 
     private fun logged(tag: String, text: String) = ShadowLog.getLogsForTag(tag).any { text in it.msg }

@@ -21,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.orbitmvi.orbit.compose.collectAsState
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -35,7 +34,7 @@ class OffersTest {
     val rule = createComposeRule(StandardTestDispatcher())
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = endApp()
 
     /** Job 5: a week free, then 3 months at 1.99 instead of 4.99; claiming it buys that offer. */
     @Test

@@ -40,6 +40,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import com.mivinia.speedtracker.testing.stopApp
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import org.koin.java.KoinJavaComponent
@@ -61,6 +63,14 @@ fun startPaidKoin(vararg more: Module) {
 }
 
 inline fun <reified T : Any> inject(): T = KoinJavaComponent.get(T::class.java)
+
+/** Ends the app as the other areas' tests do (the app scope, database and DataStore), if it was started, and RevenueCat. */
+fun endApp() {
+    if (GlobalContext.getOrNull() != null) stopApp()
+    if (!Purchases.isConfigured) return
+    Purchases.sharedInstance.close()
+    Purchases::class.java.getDeclaredField("backingFieldSharedInstance").apply { isAccessible = true }.set(null, null)
+}
 
 /** RevenueCat configured as SpeedTrackerApp does; here the billing service is absent and the network unreachable. */
 fun configurePurchases() {

@@ -2,6 +2,7 @@ package com.mivinia.speedtracker.paid
 
 import android.app.Application
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -12,12 +13,13 @@ import com.mivinia.speedtracker.pro_version.domain.BillingHelper
 import com.mivinia.speedtracker.pro_version.domain.PurchaseResult
 import com.mivinia.speedtracker.pro_version.domain.usecase.PurchaseProVersionUseCase
 import com.mivinia.speedtracker.pro_version.presentation.di.payWallPresentationModule
-import com.mivinia.speedtracker.pro_version.presentation.screen.PayWallDialogPortrait
+import com.mivinia.speedtracker.pro_version.presentation.screen.PayWallDialog
 import com.mivinia.speedtracker.pro_version.presentation.viewmodel.CloseAndShowRestorePurchase
-import com.mivinia.speedtracker.pro_version.presentation.viewmodel.ExecutePurchase
 import com.mivinia.speedtracker.pro_version.presentation.viewmodel.PayWallDialogViewModel
 import com.mivinia.speedtracker.pro_version.presentation.viewmodel.ProductInfo
 import com.mivinia.speedtracker.pro_version.presentation.viewmodel.PurchaseFlow
+import com.mivinia.speedtracker.trip.startLiveTripApp
+import com.mivinia.speedtracker.trip.waitForText
 import com.mivinia.speedtracker.ui.theme.MainTheme
 import com.revenuecat.purchases.models.Period
 import com.revenuecat.purchases.models.TestStoreProduct
@@ -25,71 +27,60 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import org.koin.compose.viewmodel.koinViewModel
+import org.koin.core.context.loadKoinModules
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PaywallTest {
+    // Effects run on the test's main thread, as on a device; by default they run where a flow emits
     @get:Rule
-    val rule = createComposeRule()
+    val rule = createComposeRule(StandardTestDispatcher())
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = endApp()
 
-    /** Job 1: the billing service is absent, so no product is offered; a buy tap asks for the purchase. */
+    /** Job 1: the paywall as the navigation graph opens it from the trip log, with the store's products. */
     @Test
-    fun unpaidUserGetsNoProductsAndABuyTapAsksForThePurchase() {
-        startPaidKoin(payWallPresentationModule)
-        configurePurchases()
-        val model = inject<PayWallDialogViewModel>()
-        val effects = collected(model.container.sideEffectFlow)
-        // What PayWallDialog does when it opens from the trip log
-        model.checkIsPro(includeOneTimePurchase = false)
-        model.setPurchaseFlow(PurchaseFlow.TRIP_LOG)
-        waitUntil { model.state.value != null }
-        assertEquals(false, model.state.value!!.isPro)
-        assertTrue(model.state.value!!.productInfoList.isEmpty())
-
-        rule.setContent {
-            MainTheme(darkTheme = true) {
-                PayWallDialogPortrait({ model.onPurchaseClick(PurchaseFlow.TRIP_LOG) }, {}, model.state.value, {})
-            }
-        }
-        rule.onNodeWithText(app.getString(R.string.no_ads)).assertExists()
-        rule.onNodeWithText(app.getString(R.string.subscribe)).performClick()
-        waitUntil { effects.isNotEmpty() }
-        assertEquals(listOf(ExecutePurchase), effects)
-        assertEquals(PurchaseFlow.TRIP_LOG, inject<BillingHelper>().purchaseFlow)
-    }
-
-    @Test
-    fun monthlyProductIsPreselectedAndTheYearlyOneShowsItsDiscountRoundedUpToFive() {
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: Robolectric's default one hides the buy button
+    fun paywallListsTheStoreProductsAndBuysTheMonthlyOne() {
         val yearly = TestStoreProduct("y", "Year", "Year", "", price(29_990_000), Period(1, Period.Unit.YEAR, "P1Y"))
         val monthly = TestStoreProduct("m", "Month", "Month", "", price(4_990_000), Period(1, Period.Unit.MONTH, "P1M"))
-        startPaidKoin(payWallPresentationModule, storeModule(yearly, monthly, lifetime()))
-        val model = inject<PayWallDialogViewModel>()
+        startLiveTripApp()
+        loadKoinModules(storeModule(yearly, monthly, lifetime()))
+        val bought = mutableListOf<ProductInfo?>()
+        rule.setContent {
+            MainTheme(darkTheme = true) {
+                PayWallDialog(
+                    purchase = { bought += it }, mainViewModel = koinViewModel(), onPurchaseObtained = {}, onRestoreObtained = {},
+                    closeScreen = {}, closeScreenAndShowRestored = {}, onBack = {}, purchaseFlow = PurchaseFlow.TRIP_LOG,
+                    includeOneTimePurchase = false,
+                )
+            }
+        }
 
-        model.checkIsPro(includeOneTimePurchase = false)
-        waitUntil { model.state.value != null }
-
-        val state = model.state.value!!
-        assertEquals(listOf(yearly, monthly), state.productInfoList.map { it.storeProduct })
-        assertEquals(monthly, state.selectedItem!!.storeProduct)
-        assertEquals("USD 4.99", state.selectedItem!!.totalPrice)
         // 12 x 4.99 = 59.88 a year against 29.99: 49.9 % is shown as 50 %
-        assertEquals(listOf(50, null), state.productInfoList.map { it.discount })
+        rule.waitForText(app.getString(R.string.save_x_percent, 50))
+        rule.onNodeWithText(app.getString(R.string.paywall_subscription_period_year)).assertExists()
+        rule.onNodeWithText(app.getString(R.string.paywall_subscription_period_month)).assertExists()
+        rule.onNodeWithText(app.getString(R.string.subscribe)).performClick()
+        // The main looper runs only when the rule waits for idle (the view model answers there)
+        rule.waitUntil(10_000) { rule.waitForIdle(); bought.isNotEmpty() }
+        assertEquals(monthly, bought.single()!!.storeProduct)
+        assertEquals(PurchaseFlow.TRIP_LOG, inject<BillingHelper>().purchaseFlow)
     }
 
     /** Only the test's own call makes this user Pro: the purchase state cached on the device. */

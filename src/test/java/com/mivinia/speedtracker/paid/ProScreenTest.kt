@@ -19,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -34,7 +33,7 @@ class ProScreenTest {
     val rule = createComposeRule(StandardTestDispatcher())
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = endApp()
 
     /** Job 4: a free user whose resubscribe offer was shown before sees it, the store's subscriptions and Get premium. */
     @Test

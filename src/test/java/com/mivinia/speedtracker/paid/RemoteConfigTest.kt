@@ -7,7 +7,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -15,7 +14,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class RemoteConfigTest {
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = endApp()
 
     /** Job 8: the fetch fails without a network, and the offer id comes from the in-app defaults. */
     @Test

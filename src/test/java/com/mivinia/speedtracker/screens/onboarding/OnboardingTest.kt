@@ -5,9 +5,10 @@ import android.app.Application
 import com.mivinia.speedtracker.core.di.analyticsModule
 import com.mivinia.speedtracker.domain.usecase.consent.ShouldAskConsentUseCase
 import com.mivinia.speedtracker.generalsettings.domain.di.generalSettingsDomainModule
+import com.mivinia.speedtracker.paid.configurePurchases
+import com.mivinia.speedtracker.paid.endApp
 import com.mivinia.speedtracker.testing.inject
 import com.mivinia.speedtracker.testing.startApp
-import com.mivinia.speedtracker.testing.stopApp
 import com.mivinia.speedtracker.testing.waitUntil
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -33,7 +34,7 @@ class OnboardingTest {
     @After
     fun tearDown() {
         scope.cancel()
-        stopApp()
+        endApp()
     }
 
     /** Built as the app's viewModelModule builds it: seven positional get() calls. */
@@ -45,6 +46,8 @@ class OnboardingTest {
     fun firstStartWalksTheStepsOnceAndASecondStartSkipsThem() {
         startApp()
         loadKoinModules(listOf(generalSettingsDomainModule, analyticsModule))
+        // The consent goes on to RevenueCat, which SpeedTrackerApp configures (unconfigured, it throws after the test)
+        configurePurchases()
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
 
         val effects = mutableListOf<OnboardingSideEffect>()

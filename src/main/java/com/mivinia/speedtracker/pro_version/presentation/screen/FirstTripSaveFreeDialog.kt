@@ -33,12 +33,12 @@ fun FirstTripSaveFreeDialog(
     AlertDialog(
         onDismissRequest =
         {
-            navController.popBackStack(Routes.Trip::class, false, false)
+            navController.popBackStack<Routes.Trip>(inclusive = false, saveState = false)
         },
         dismissButton = {
             TextButton(
                 onClick = {
-                    navController.popBackStack(Routes.Trip::class, false, false)
+                    navController.popBackStack<Routes.Trip>(inclusive = false, saveState = false)
                     firstTripSaveViewModel.sendRemoveLimitEvent()
                     removeLimitCallback()
                 }
@@ -52,7 +52,7 @@ fun FirstTripSaveFreeDialog(
         },
         confirmButton = {
             TextButton(onClick = {
-                navController.popBackStack(Routes.Trip::class, false, false)
+                navController.popBackStack<Routes.Trip>(inclusive = false, saveState = false)
                 firstTripSaveViewModel.sendAlertDismissEvent()
                 onOkClick()
             }) {
