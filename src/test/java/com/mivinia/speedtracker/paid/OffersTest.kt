@@ -3,6 +3,7 @@ package com.mivinia.speedtracker.paid
 import android.app.Application
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -51,10 +52,9 @@ class OffersTest {
             MainTheme(darkTheme = true) { SpecialOfferScreen(uiState = state, onDismiss = {}, onSubscribeClick = model::onSubscribeClick) }
         }
 
-        rule.waitUntil(10_000) { model.container.stateFlow.value.offerState.discount != 0 }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("USD 1.99", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         val offer = model.container.stateFlow.value.offerState
         assertEquals(listOf(60, 1, "USD 1.99", "USD 4.99"), listOf(offer.discount, offer.trialPeriod, offer.offerPrice, offer.regularPrice))
-        rule.onNodeWithText("USD 1.99", substring = true).assertExists()
         rule.onNodeWithText(app.getString(R.string.offer_special_button)).performClick()
         rule.waitUntil { model.container.stateFlow.value.isLoading }
         val navigation = model.container.stateFlow.value.navigation as SpecialOfferScreenUiState.Navigation.OpenPurchase
