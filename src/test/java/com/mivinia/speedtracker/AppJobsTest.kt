@@ -11,8 +11,8 @@ import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -22,6 +22,8 @@ import com.mivinia.speedtracker.testing.AppRunner
 import com.mivinia.speedtracker.testing.PrepareDevice
 import com.mivinia.speedtracker.testing.ReturningUser
 import com.mivinia.speedtracker.testing.inject
+import com.mivinia.speedtracker.testing.waitUntil
+import com.mivinia.speedtracker.trip_log.ShadowCameraUpdateFactory
 import com.revenuecat.purchases.Purchases
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
@@ -38,7 +40,7 @@ import timber.log.Timber
 /** The shell's jobs, each from the program's start (the manifest's Application, then MainActivity). */
 @RunWith(AppRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(application = SpeedTrackerApp::class, qualifiers = "w400dp-h900dp")
+@Config(application = SpeedTrackerApp::class, qualifiers = "w400dp-h900dp", shadows = [ShadowCameraUpdateFactory::class])
 class AppJobsTest {
     @get:Rule(order = 0)
     val device = PrepareDevice()
@@ -77,11 +79,13 @@ class AppJobsTest {
     @Test
     fun tripScreenSwitchesTabsAndExplainsTheGpsSignal() {
         shows("Start trip")
-        listOf("Speedometer", "Map", "Data").forEach {
+        listOf("Data", "Map", "Speedometer").forEach {
             rule.onNode(hasText(it) and hasClickAction()).performClick()
-            rule.onNode(hasText(it) and hasClickAction()).assertIsSelected()
+            rule.waitUntil(20_000) { rule.onAllNodes(hasText(it) and hasClickAction() and isSelected()).fetchSemanticsNodes().isNotEmpty() }
         }
-        rule.onAllNodes(hasContentDescription("") and hasClickAction()).onFirst().performClick() // the GPS pill
+        val icons = rule.onAllNodes(hasContentDescription("") and hasClickAction())
+        // the GPS pill: the topmost of them on screen (the closed drawer lies left of it)
+        icons[icons.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.left >= 0 }.minBy { it.value.boundsInRoot.top }.index].performClick()
         shows("Turn on GPS") // no location permission: the signal is off
     }
 
@@ -90,7 +94,7 @@ class AppJobsTest {
         shows("Start trip")
         val activity = rule.activity
         activity.mainViewModel.onConsentHandled()
-        rule.waitUntil(20_000) {
+        waitUntil {
             shadowOf(activity).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.POST_NOTIFICATIONS) == true
         }
         activity.mainViewModel.updateReadyToShowBanners(true)

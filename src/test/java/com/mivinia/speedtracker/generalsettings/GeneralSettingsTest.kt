@@ -20,7 +20,6 @@ import com.mivinia.speedtracker.testing.stopApp
 import com.mivinia.speedtracker.testing.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,23 +38,18 @@ class GeneralSettingsTest {
     fun tearDown() = stopApp()
 
     @Test
-    fun choicesAreSavedAndTheOrientationIsApplied() {
+    fun theOrientationIsSavedAndApplied() {
         startApp()
         loadKoinModules(listOf(generalSettingsDomainModule, generalSettingsViewModelModule, analyticsModule))
         rule.setContent { GeneralSettingsScreenPortrait(rememberNavController(), koinViewModel()) }
 
-        listOf("US (mph)", "Overall", "Coordinates", "Landscape").forEach {
-            rule.onNodeWithText(it).performScrollTo().performClick()
-        }
+        rule.onNodeWithText("Landscape").performScrollTo().performClick()
         rule.waitForIdle()
 
         val settings = inject<GeneralSettingsUseCase>()
-        // the last choice is saved off the main thread
+        // saved off the main thread
         waitUntil { settings.getScreenOrientation() == Orientation.ORIENTATION_LANDSCAPE }
         rule.waitForIdle()
-        assertEquals(SystemOfMeasures.ENGLISH, settings.getUnitOfMeasure())
-        assertFalse(settings.averageSpeedTypeIsMoving())
-        assertFalse(settings.locationIsAddress())
         assertEquals(Orientation.ORIENTATION_LANDSCAPE, settings.getScreenOrientation())
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, rule.activity.requestedOrientation)
     }

@@ -10,7 +10,7 @@ import com.mivinia.speedtracker.generalsettings.domain.usecase.GeneralSettingsUs
 import kotlinx.coroutines.runBlocking
 import java.lang.reflect.Method
 import org.junit.rules.ExternalResource
-import org.koin.core.context.GlobalContext
+import com.mivinia.speedtracker.paid.endApp
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import com.mivinia.speedtracker.infrastructure.location.client.FusedLocationStandIn
@@ -62,9 +62,9 @@ class PrepareDevice : ExternalResource() {
         prepareDevice()
     }
 
-    /** What the end of the process does (Koin's context and the app's stores would outlive the test). */
+    /** What the end of the process does (Koin's context, the app's stores and RevenueCat would outlive the test). */
     override fun after() {
-        if (GlobalContext.getOrNull() != null) try { stopApp() } finally { stopKoin() }
+        try { endApp() } finally { stopKoin() }
     }
 }
 

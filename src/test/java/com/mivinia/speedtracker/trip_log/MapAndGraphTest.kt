@@ -6,6 +6,8 @@ import com.google.android.gms.dynamic.IObjectWrapper
 import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
@@ -38,11 +40,20 @@ import org.robolectric.annotation.Implements
 @Implements(CameraUpdateFactory::class)
 class ShadowCameraUpdateFactory {
     companion object {
+        private fun update(arguments: Any): CameraUpdate = CameraUpdate::class.java
+            .getDeclaredConstructor(IObjectWrapper::class.java).apply { isAccessible = true }.newInstance(ObjectWrapper.wrap(arguments))
+
         @JvmStatic
         @Implementation
-        fun newLatLngBounds(bounds: LatLngBounds, padding: Int): CameraUpdate =
-            CameraUpdate::class.java.getDeclaredConstructor(IObjectWrapper::class.java)
-                .apply { isAccessible = true }.newInstance(ObjectWrapper.wrap(bounds to padding))
+        fun newLatLngBounds(bounds: LatLngBounds, padding: Int): CameraUpdate = update(bounds to padding)
+
+        @JvmStatic
+        @Implementation
+        fun newLatLngZoom(latLng: LatLng, zoom: Float): CameraUpdate = update(latLng to zoom)
+
+        @JvmStatic
+        @Implementation
+        fun newCameraPosition(position: CameraPosition): CameraUpdate = update(position)
     }
 }
 
