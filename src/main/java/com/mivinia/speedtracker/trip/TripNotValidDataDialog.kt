@@ -30,7 +30,7 @@ fun TripNotValidDataDialog(
                 onClick = {
                     tripViewModel.resume()
                     navController.navigate(Routes.Trip())
-                    navController.popBackStack(Routes.Trip::class, false, true)
+                    navController.popBackStack<Routes.Trip>(false, true)
                 }
             ) {
                 Text("CONTINUE")
