@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performClick
 import com.mivinia.speedtracker.screens.viewmodels.MainViewModel
 import com.mivinia.speedtracker.testing.stopApp
 import com.mivinia.speedtracker.trip.banner.AdaptiveViewWithSeparator
+import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -25,7 +26,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class, qualifiers = "w411dp-h891dp")
 class BannerTest {
     @get:Rule
-    val rule = createComposeRule(mainThreadEffects)
+    val rule = createComposeRule(Dispatchers.Main)
 
     @After
     fun tearDown() = stopApp()

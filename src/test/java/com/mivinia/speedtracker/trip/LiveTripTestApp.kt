@@ -3,7 +3,6 @@ package com.mivinia.speedtracker.trip
 import android.location.Location
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -25,7 +24,6 @@ import com.mivinia.speedtracker.pro_version.domain.di.purchaseAppDomainModule
 import com.mivinia.speedtracker.route_info.data.routeInfoDataModule
 import com.mivinia.speedtracker.route_info.domain.routeInfoDomainModule
 import com.mivinia.speedtracker.speedometer.settings.domain.speedometerSettingsDomainModule
-import com.mivinia.speedtracker.pro_version.presentation.screen.FirstTripSaveFreeDialog
 import com.mivinia.speedtracker.pro_version.presentation.screen.SecondTripSaveFreeDialog
 import com.mivinia.speedtracker.screens.navigation.app.Routes
 import com.mivinia.speedtracker.screens.viewmodels.MainViewModel
@@ -47,10 +45,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.toRoute
 import org.koin.compose.viewmodel.koinViewModel
 import kotlin.reflect.typeOf
-import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.Dispatchers
 import org.koin.core.context.loadKoinModules
-import kotlin.coroutines.CoroutineContext
 
 /** startApp() with the rest of SpeedTrackerApp's module list that the live-trip screens reach. */
 fun startLiveTripApp() {
@@ -106,15 +101,6 @@ val textlessButton = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role
     hasClickAction() and SemanticsMatcher("no text") { SemanticsProperties.Text !in it.config }
 
 /**
- * The effect context of the tests' compose rule: effects on the main thread, as in the app (the
- * screens navigate from side effects), and infinite animations (a text field's cursor) cancelled
- * as the rule does by default, so that the UI gets idle.
- */
-val mainThreadEffects: CoroutineContext = Dispatchers.Main + object : InfiniteAnimationPolicy {
-    override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException()
-}
-
-/**
  * [tab] (a tab of TripScreen, which the shell brings in) in Routes.Trip, with the pause screen and its
  * dialogs as AppNavGraph registers them; the paywall (the purchases area's) is a placeholder naming its flow.
  */
@@ -140,7 +126,6 @@ fun LiveTripGraph(tab: @Composable (NavController, TripViewModel, MainViewModel)
         }
         dialog<Routes.TripNotValidData> { TripNotValidDataDialog(trip, nav) }
         dialog<Routes.TripSuccessfullySaved> { TripSuccessfulSaveDialog(nav) }
-        dialog<Routes.FirstTripSaveFree> { FirstTripSaveFreeDialog({}, { main.showInterstitialAdIfFree() }, nav, koinViewModel()) }
         dialog<Routes.SecondTripSaveFree> {
             SecondTripSaveFreeDialog({}, { nav.popBackStack() }, {
                 nav.popBackStack()

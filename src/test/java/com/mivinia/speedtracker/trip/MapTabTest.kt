@@ -21,6 +21,7 @@ import com.mivinia.speedtracker.google_maps.presentation.viewmodel.MapViewModel
 import com.mivinia.speedtracker.testing.stopApp
 import com.mivinia.speedtracker.testing.waitUntil
 import com.mivinia.speedtracker.trip.viewmodel.TripViewModel
+import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -55,7 +56,7 @@ class ShadowCameraFollow {
     instrumentedPackages = ["com.google.android.gms.maps"])
 class MapTabTest {
     @get:Rule
-    val rule = createComposeRule(mainThreadEffects)
+    val rule = createComposeRule(Dispatchers.Main)
 
     @After
     fun tearDown() = stopApp()

@@ -18,6 +18,7 @@ import com.mivinia.speedtracker.trip.data_screen.TripDataScreen
 import com.mivinia.speedtracker.trip.viewmodel.TripViewModel
 import com.mivinia.speedtracker.trip_log.writeTrip
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -31,7 +32,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class, qualifiers = "w411dp-h891dp")
 class PauseScreenTest {
     @get:Rule
-    val rule = createComposeRule(mainThreadEffects)
+    val rule = createComposeRule(Dispatchers.Main)
 
     @After
     fun tearDown() = stopApp()
