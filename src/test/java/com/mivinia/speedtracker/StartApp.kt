@@ -11,13 +11,6 @@ import com.mivinia.speedtracker.testing.prepareDevice
 import com.mivinia.speedtracker.infrastructure.location.client.FusedLocationStandIn
 import java.io.File
 import org.koin.core.context.loadKoinModules
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -28,25 +21,14 @@ import org.robolectric.annotation.experimental.LazyApplication
 /**
  * The README's start command: starts the app as Android does (the manifest's Application, then the
  * launcher activity by its launcher intent), lets it settle and writes a picture of the window to
- * target/start-first-screen.png; then goes through the onboarding and writes the Trip screen to
- * target/start.png. Not one of the tests (its name matches none of surefire's test patterns).
+ * target/start-first-screen.png; then takes the onboarding's steps, starts the activity again and
+ * writes the Trip screen to target/start.png. Not one of the tests (its name matches none of surefire's test patterns).
  */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = SpeedTrackerApp::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class StartApp {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    /** Taps the topmost close icon on screen (the closed drawer lies left of it). */
-    private fun closeTopLeft() {
-        val icons = rule.onAllNodes(hasClickAction() and hasContentDescription(""))
-        icons[icons.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.left >= 0 }
-            .minBy { it.value.boundsInRoot.top + it.value.boundsInRoot.left }.index].performClick()
-        settle()
-    }
-
     @Test
     fun start() {
         prepareDevice()
@@ -56,11 +38,17 @@ class StartApp {
         ActivityScenario.launch<MainActivity>(launcher).use { scenario ->
             settle()
             scenario.onActivity { writePng(it, File("target/start-first-screen.png")) }
-            // A first start shows the onboarding: it is taken as a user takes it
-            rule.onNode(isToggleable()).performClick()
-            rule.onNodeWithText("Next").performClick()
+            // A first start shows the onboarding: its steps are taken as their buttons take them
+            scenario.onActivity { it.onboardingViewModel.onAnalyticsConsentGranted() }
             settle()
-            repeat(2) { closeTopLeft() } // the location page, then the paywall
+            scenario.onActivity { it.onboardingViewModel.onLocationDone() }
+            settle()
+            scenario.onActivity { it.onboardingViewModel.onPaywallDone() }
+            settle()
+        }
+        // The next start skips what was done
+        ActivityScenario.launch<MainActivity>(launcher).use { scenario ->
+            settle()
             scenario.onActivity { writePng(it, File("target/start.png")) }
         }
     }
