@@ -24,6 +24,7 @@ import com.mivinia.speedtracker.pro_version.domain.di.purchaseAppDomainModule
 import com.mivinia.speedtracker.route_info.data.routeInfoDataModule
 import com.mivinia.speedtracker.route_info.domain.routeInfoDomainModule
 import com.mivinia.speedtracker.speedometer.settings.domain.speedometerSettingsDomainModule
+import com.mivinia.speedtracker.pro_version.presentation.screen.FirstTripSaveFreeDialog
 import com.mivinia.speedtracker.pro_version.presentation.screen.SecondTripSaveFreeDialog
 import com.mivinia.speedtracker.screens.navigation.app.Routes
 import com.mivinia.speedtracker.screens.viewmodels.MainViewModel
@@ -126,6 +127,7 @@ fun LiveTripGraph(tab: @Composable (NavController, TripViewModel, MainViewModel)
         }
         dialog<Routes.TripNotValidData> { TripNotValidDataDialog(trip, nav) }
         dialog<Routes.TripSuccessfullySaved> { TripSuccessfulSaveDialog(nav) }
+        dialog<Routes.FirstTripSaveFree> { FirstTripSaveFreeDialog({}, { main.showInterstitialAdIfFree() }, nav, koinViewModel()) }
         dialog<Routes.SecondTripSaveFree> {
             SecondTripSaveFreeDialog({}, { nav.popBackStack() }, {
                 nav.popBackStack()

@@ -90,6 +90,15 @@ class PauseScreenTest {
     }
 
     @Test
+    fun aFirstFreeSaveShowsTheFirstSaveDialog() {
+        startLiveTripApp()
+        show()
+        drive(3)
+        rule.onNodeWithText("Save").performClick()
+        rule.waitForText("Remove limit")
+    }
+
+    @Test
     fun aSecondFreeSaveHitsTheLimitAndIsDeleted() {
         startLiveTripApp()
         writeTrip(1_700_000_000_000L, 3_000.0, 30.0, 0.0)
