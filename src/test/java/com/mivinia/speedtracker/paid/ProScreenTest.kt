@@ -39,7 +39,7 @@ class ProScreenTest {
     @Test
     fun freeUserGetsTheOfferRowTheStoreSubscriptionsAndGetPremium() {
         val offer = subscription("resubscribe-year", phase(Period.Unit.YEAR, 1, 19_990_000), phase(Period.Unit.YEAR, null, 39_990_000))
-        // The Pro screen's entry of ViewModelsModule (not built yet)
+        // The Pro screen's entry of ViewModelsModule, as it builds it
         startPaidKoin(storeModule(offer), module { viewModel { SpeedTrackerProViewModel(get(), get(), get()) } })
         runBlocking { inject<PurchaseRepository>().offerShownOnCount(1) }
         val calls = mutableListOf<String>()
