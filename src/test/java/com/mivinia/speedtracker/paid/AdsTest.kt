@@ -1,5 +1,7 @@
 package com.mivinia.speedtracker.paid
 
+import com.mivinia.speedtracker.testing.waitUntil
+import com.mivinia.speedtracker.testing.inject
 import android.app.Application
 import androidx.activity.ComponentActivity
 import com.google.android.ump.FormError
@@ -62,12 +64,12 @@ class AdsTest {
         main.checkConsent()
         main.showInterstitialAdIfFree()
         val end = System.currentTimeMillis() + 2_000
-        waitUntil { System.currentTimeMillis() > end }
+        waitUntil(10_000) { System.currentTimeMillis() > end }
         assertTrue(effects.isEmpty())
         runBlocking { purchase.setAppPurchaseState(isPurchased = false) }
         main.showInterstitialAdIfFree()
 
-        waitUntil { effects.isNotEmpty() }
+        waitUntil(10_000) { effects.isNotEmpty() }
         assertEquals(listOf(MainViewSideEffect.ShowInterstitialAd), effects)
     }
 }

@@ -1,5 +1,7 @@
 package com.mivinia.speedtracker.paid
 
+import com.mivinia.speedtracker.testing.waitUntil
+import com.mivinia.speedtracker.testing.inject
 import android.app.Application
 import android.util.Log
 import com.mivinia.speedtracker.analytics.Analytics
@@ -41,12 +43,12 @@ class AnalyticsTest {
         tracking.landShowEvent()
         tracking.settingsGetPremiumTabEvent()
 
-        waitUntil { events.size == 2 }
+        waitUntil(10_000) { events.size == 2 }
         assertEquals(listOf("land_show", "settings_get_premium_tap"), events)
 
         // After the consent, RevenueCat (not configured here) is given the app instance id: that part fails
         CoroutineScope(Dispatchers.Default).launch { runCatching { tracking.setAnalyticConsent(Analytics.ConsentStatus.DENIED) } }
-        waitUntil {
+        waitUntil(10_000) {
             logged("FA", "ad_storage=denied,analytics_storage=denied") && logged("FA", "ad_user_data=denied") &&
                 logged("FA", "non_personalized_ads(_npa), 1")
         }
@@ -61,6 +63,6 @@ class AnalyticsTest {
         Timber.d("not sent")
         Timber.e(IllegalStateException("trip not saved"))
 
-        waitUntil { logged("FirebaseCrashlytics", "Persisting non-fatal event") }
+        waitUntil(10_000) { logged("FirebaseCrashlytics", "Persisting non-fatal event") }
     }
 }

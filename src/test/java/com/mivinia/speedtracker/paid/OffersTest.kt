@@ -1,5 +1,7 @@
 package com.mivinia.speedtracker.paid
 
+import com.mivinia.speedtracker.testing.waitUntil
+import com.mivinia.speedtracker.testing.inject
 import android.app.Application
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -68,11 +70,11 @@ class OffersTest {
         val model = ResubscribeOfferViewModel(inject(), inject(), inject(), inject())
         collected(model.container.refCountStateFlow)
 
-        waitUntil { model.container.stateFlow.value.offerState.discount != 0 }
+        waitUntil(10_000) { model.container.stateFlow.value.offerState.discount != 0 }
         val offer = model.container.stateFlow.value.offerState
         assertEquals(listOf(50, 1, "USD 19.99", "USD 39.99"), listOf(offer.discount, offer.period, offer.offerPrice, offer.regularPrice))
         model.onSubscribeClick()
-        waitUntil { model.container.stateFlow.value.navigation != null }
+        waitUntil(10_000) { model.container.stateFlow.value.navigation != null }
         assertTrue(model.container.stateFlow.value.navigation is ResubscribeOfferScreenUiState.Navigation.OpenPurchase)
     }
 }

@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.ComponentName
 import android.content.pm.ServiceInfo
 import android.os.Bundle
-import android.os.Looper
 import android.util.Log
 import com.android.billingclient.api.ProductDetails
 import com.google.firebase.FirebaseApp
@@ -41,10 +40,10 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import com.mivinia.speedtracker.testing.stopApp
+import com.mivinia.speedtracker.testing.waitUntil
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
-import org.koin.java.KoinJavaComponent
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -61,8 +60,6 @@ fun startPaidKoin(vararg more: Module) {
         )
     }
 }
-
-inline fun <reified T : Any> inject(): T = KoinJavaComponent.get(T::class.java)
 
 /** Ends the app as the other areas' tests do (the app scope, database and DataStore), if it was started, and RevenueCat. */
 fun endApp() {
@@ -154,16 +151,6 @@ fun <T> awaitResult(block: suspend () -> T): T {
     CoroutineScope(Dispatchers.Default).launch { result = runCatching { block() } }
     waitUntil(20_000) { result != null }
     return result!!.getOrThrow()
-}
-
-/** Runs the main looper until the condition holds (the rest runs on the app's own threads). */
-fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (!condition()) {
-        check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-    }
 }
 
 /** Play Billing's product details, as the store would send them (its constructor is the library's own). */

@@ -1,5 +1,7 @@
 package com.mivinia.speedtracker.paid
 
+import com.mivinia.speedtracker.testing.waitUntil
+import com.mivinia.speedtracker.testing.inject
 import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -93,7 +95,7 @@ class PaywallTest {
 
         model.onPurchaseClick(PurchaseFlow.DRAWER)
 
-        waitUntil { effects.isNotEmpty() }
+        waitUntil(10_000) { effects.isNotEmpty() }
         assertEquals(listOf(CloseAndShowRestorePurchase), effects)
     }
 

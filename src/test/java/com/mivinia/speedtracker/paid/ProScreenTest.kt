@@ -1,5 +1,6 @@
 package com.mivinia.speedtracker.paid
 
+import com.mivinia.speedtracker.testing.inject
 import android.app.Application
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.ExperimentalTestApi

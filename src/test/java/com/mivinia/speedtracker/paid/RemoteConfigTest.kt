@@ -1,5 +1,6 @@
 package com.mivinia.speedtracker.paid
 
+import com.mivinia.speedtracker.testing.inject
 import android.app.Application
 import com.mivinia.speedtracker.domain.repository.PurchaseRepository
 import com.mivinia.speedtracker.domain.repository.RemoteConfigRepository

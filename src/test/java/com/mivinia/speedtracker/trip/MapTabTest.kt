@@ -1,5 +1,6 @@
 package com.mivinia.speedtracker.trip
 
+import com.mivinia.speedtracker.trip_log.ShadowCameraUpdateFactory
 import android.app.Application
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -11,10 +12,6 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.google.android.gms.dynamic.IObjectWrapper
-import com.google.android.gms.dynamic.ObjectWrapper
-import com.google.android.gms.maps.CameraUpdate
-import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import com.mivinia.speedtracker.google_maps.presentation.screen.TripDataMapScreen
 import com.mivinia.speedtracker.google_maps.presentation.viewmodel.MapViewModel
@@ -30,29 +27,11 @@ import org.junit.runner.RunWith
 import org.koin.compose.viewmodel.koinViewModel
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-
-/** Play services (which initialise the Maps SDK) are absent here: the camera updates the map tab asks for are recorded. */
-@Implements(CameraUpdateFactory::class)
-class ShadowCameraFollow {
-    companion object {
-        val targets = mutableListOf<LatLng>()
-
-        @JvmStatic
-        @Implementation
-        fun newLatLngZoom(latLng: LatLng, zoom: Float): CameraUpdate {
-            targets += latLng
-            return CameraUpdate::class.java.getDeclaredConstructor(IObjectWrapper::class.java)
-                .apply { isAccessible = true }.newInstance(ObjectWrapper.wrap(latLng))
-        }
-    }
-}
 
 /** The live map tab as BottomBarNavGraph calls it. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w411dp-h891dp", shadows = [ShadowCameraFollow::class],
+@Config(application = Application::class, qualifiers = "w411dp-h891dp", shadows = [ShadowCameraUpdateFactory::class],
     instrumentedPackages = ["com.google.android.gms.maps"])
 class MapTabTest {
     @get:Rule
@@ -79,7 +58,7 @@ class MapTabTest {
         val last = fix(3, 0.002, 10f)
         listOf(fix(1, 0.0, 1f), fix(2, 0.001, 3f), last).forEach(::deliver)
         // The camera follows the fixes; the track is drawn in more than one colour.
-        waitUntil { rule.waitForIdle(); ShadowCameraFollow.targets.lastOrNull() == LatLng(last.latitude, last.longitude) }
+        waitUntil { rule.waitForIdle(); ShadowCameraUpdateFactory.targets.lastOrNull() == LatLng(last.latitude, last.longitude) }
         waitUntil { map.container.stateFlow.value.tripPolylineList.flatten().map { it.color }.distinct().size > 1 }
 
         // Map type, full screen and camera buttons.

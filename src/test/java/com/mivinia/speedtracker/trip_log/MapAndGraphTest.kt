@@ -47,9 +47,12 @@ class ShadowCameraUpdateFactory {
         @Implementation
         fun newLatLngBounds(bounds: LatLngBounds, padding: Int): CameraUpdate = update(bounds to padding)
 
+        /** Where newLatLngZoom sent the camera (the live map tab follows the location with it). */
+        val targets = mutableListOf<LatLng>()
+
         @JvmStatic
         @Implementation
-        fun newLatLngZoom(latLng: LatLng, zoom: Float): CameraUpdate = update(latLng to zoom)
+        fun newLatLngZoom(latLng: LatLng, zoom: Float): CameraUpdate = update(latLng to zoom).also { targets += latLng }
 
         @JvmStatic
         @Implementation
