@@ -71,11 +71,13 @@ class PrepareDevice : ExternalResource() {
 /**
  * A user who went through onboarding before, on a device whose location comes from
  * [FusedLocationStandIn]: consent given for this consent version, the location
- * page and the paywall shown. Creates the app (as the process start does) before the activity rule.
+ * page and the paywall shown; with [location], the location allowed and the GPS on.
+ * Creates the app (as the process start does) before the activity rule.
  */
-class ReturningUser : ExternalResource() {
+class ReturningUser(private val location: Boolean = false) : ExternalResource() {
     override fun before() {
         ApplicationProvider.getApplicationContext<Application>()
+        if (location) grantLocation()
         loadKoinModules(FusedLocationStandIn.module)
         runBlocking { inject<SaveConsentUseCase>()() }
         inject<GeneralSettingsUseCase>().apply { setIsLocationShown(); setPaywallShown() }

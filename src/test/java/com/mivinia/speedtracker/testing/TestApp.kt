@@ -34,8 +34,7 @@ import org.robolectric.Shadows.shadowOf
  */
 fun startApp() {
     val app = RuntimeEnvironment.getApplication()
-    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-    shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    grantLocation()
     startKoin {
         androidContext(app)
         modules(
@@ -44,6 +43,13 @@ fun startApp() {
             gatewayModule, FusedLocationStandIn.module,
         )
     }
+}
+
+/** The user allowed the app's location, and the GPS is on. */
+fun grantLocation() {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
 }
 
 inline fun <reified T : Any> inject(): T = KoinJavaComponent.get(T::class.java)

@@ -1,11 +1,10 @@
 package com.mivinia.speedtracker.trip
 
 import android.location.Location
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -24,29 +23,25 @@ import com.mivinia.speedtracker.pro_version.domain.di.purchaseAppDomainModule
 import com.mivinia.speedtracker.route_info.data.routeInfoDataModule
 import com.mivinia.speedtracker.route_info.domain.routeInfoDomainModule
 import com.mivinia.speedtracker.speedometer.settings.domain.speedometerSettingsDomainModule
-import com.mivinia.speedtracker.pro_version.presentation.screen.FirstTripSaveFreeDialog
-import com.mivinia.speedtracker.pro_version.presentation.screen.SecondTripSaveFreeDialog
-import com.mivinia.speedtracker.screens.navigation.app.Routes
-import com.mivinia.speedtracker.screens.viewmodels.MainViewModel
 import com.mivinia.speedtracker.speedometer.settings.presentation.settingsViewModelModule
 import com.mivinia.speedtracker.testing.startApp
 import com.mivinia.speedtracker.testing.waitUntil
-import com.mivinia.speedtracker.trip.pause.TripDataPauseScreen
 import com.mivinia.speedtracker.trip.viewmodel.TripState
 import com.mivinia.speedtracker.trip.viewmodel.TripViewModel
-import com.mivinia.speedtracker.trip.viewmodel.TripViewStateDataModel
-import com.mivinia.speedtracker.trip.viewmodel.TripViewStateDataModelType
 import com.mivinia.speedtracker.trip_log.domain.di.tripLogDomainModule
-import com.mivinia.speedtracker.ui.theme.MainTheme
-import androidx.navigation.NavController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.dialog
-import androidx.navigation.compose.rememberNavController
-import androidx.navigation.toRoute
-import org.koin.compose.viewmodel.koinViewModel
-import kotlin.reflect.typeOf
 import org.koin.core.context.loadKoinModules
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import com.mivinia.speedtracker.MainActivity
+import com.mivinia.speedtracker.SpeedTrackerApp
+import com.mivinia.speedtracker.testing.AppRunner
+import com.mivinia.speedtracker.testing.PrepareDevice
+import com.mivinia.speedtracker.testing.ReturningUser
+import kotlinx.coroutines.test.StandardTestDispatcher
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
 
 /** startApp() with the rest of SpeedTrackerApp's module list that the live-trip screens reach. */
 fun startLiveTripApp() {
@@ -76,8 +71,12 @@ fun fix(second: Int, lat: Double, speed: Float, altitude: Double = 100.0) = Loca
 
 fun deliver(fix: Location) = waitUntil { FusedLocationStandIn.deliver(fix) > 0 }
 
+/**
+ * Waits for [text], a frame at a time: under a StandardTestDispatcher, what the screens collect arrives only
+ * when the test clock runs.
+ */
 fun ComposeContentTestRule.waitForText(text: String) =
-    waitUntil(10_000) { onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+    waitUntil(10_000) { mainClock.advanceTimeByFrame(); onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
 /** The text shown right after [title] in a merged tile, e.g. a data tab value. */
 fun ComposeContentTestRule.valueAfter(title: String): String? =
@@ -102,39 +101,23 @@ val textlessButton = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role
     hasClickAction() and SemanticsMatcher("no text") { SemanticsProperties.Text !in it.config }
 
 /**
- * [tab] (a tab of TripScreen, which the shell brings in) in Routes.Trip, with the pause screen and its
- * dialogs as AppNavGraph registers them; the paywall (the purchases area's) is a placeholder naming its flow.
+ * The app started as AppJobsTest starts it (the manifest's Application, then MainActivity by its launcher
+ * intent), by a returning user whose location is allowed.
  */
-@Composable
-fun LiveTripGraph(tab: @Composable (NavController, TripViewModel, MainViewModel) -> Unit) = MainTheme(darkTheme = true) {
-    val nav = rememberNavController()
-    val trip = koinViewModel<TripViewModel>()
-    val main = koinViewModel<MainViewModel>()
-    NavHost(nav, startDestination = Routes.Trip()) {
-        composable<Routes.Trip> { tab(nav, trip, main) }
-        composable<Routes.TripDataPause>(typeMap = mapOf(typeOf<TripViewStateDataModel>() to TripViewStateDataModelType())) {
-            val route = it.toRoute<Routes.TripDataPause>()
-            TripDataPauseScreen(route.tripData, nav, trip, main, route.requestReview)
-        }
-        dialog<Routes.TripDelete> {
-            TripDeleteDialog({ nav.popBackStack() }, { nav.popBackStack() }) {
-                trip.sendDiscardRouteEvent()
-                trip.deleteTrip()
-                trip.changeTripName("")
-                main.showInterstitialAdIfFree()
-                nav.popBackStack()
-            }
-        }
-        dialog<Routes.TripNotValidData> { TripNotValidDataDialog(trip, nav) }
-        dialog<Routes.TripSuccessfullySaved> { TripSuccessfulSaveDialog(nav) }
-        dialog<Routes.FirstTripSaveFree> { FirstTripSaveFreeDialog({}, { main.showInterstitialAdIfFree() }, nav, koinViewModel()) }
-        dialog<Routes.SecondTripSaveFree> {
-            SecondTripSaveFreeDialog({}, { nav.popBackStack() }, {
-                nav.popBackStack()
-                trip.deleteTrip()
-                main.showInterstitialAdIfFree()
-            }, koinViewModel())
-        }
-        composable<Routes.PayWall> { Text("paywall ${it.toRoute<Routes.PayWall>().purchaseFlow}") }
-    }
+@OptIn(ExperimentalTestApi::class)
+@RunWith(AppRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = SpeedTrackerApp::class, qualifiers = "w411dp-h891dp")
+abstract class LiveTripAppTest {
+    @get:Rule(order = 0)
+    val device = PrepareDevice()
+
+    @get:Rule(order = 1)
+    val returning = ReturningUser(location = true)
+
+    @get:Rule(order = 2)
+    val rule = createAndroidComposeRule(MainActivity::class.java, StandardTestDispatcher())
+
+    /** AppNavGraph's view models belong to the activity. */
+    val trip: TripViewModel get() = rule.activity.getViewModel()
 }
