@@ -111,11 +111,12 @@ public class DataRoute{
 	protected static float getSpeedAvgDefault(Cursor cur) {
 		try {
 			// AutoStopDetection picks moving time alone or moving plus stopped time. The division
-			// is float, so a zero time yields Infinity or NaN rather than reaching the catch.
-			return (GlobalValues.AutoStopDetection)?
+			// is float, so a zero time yields Infinity or NaN, which is returned as 0.
+			float speed = (GlobalValues.AutoStopDetection)?
 			getTotalDistanceDefault(cur)/(getTimeMove(cur))
 			:
 			getTotalDistanceDefault(cur)/(getFullTime(cur));
+			return (Float.isInfinite(speed) || Float.isNaN(speed)) ? 0 : speed;
 		} catch (Exception e) {
 			return 0;
 		}
@@ -187,8 +188,8 @@ public class DataRoute{
 	}
 
 	public static Cursor getNotSendedToAnalyticsRoutes(SQLiteDatabase db) {
-		// Selects rows whose flag is 1, the value setSendToAnalyticsForRoute writes.
-		return db.rawQuery("SELECT * FROM " + TABLE + " WHERE " + columns[8] + " = ?;", new String[]{"1"});
+		// Selects rows whose flag is still 0, not yet set to 1 by setSendToAnalyticsForRoute.
+		return db.rawQuery("SELECT * FROM " + TABLE + " WHERE " + columns[8] + " = ?;", new String[]{"0"});
 	}
 
 	public static void setSendToAnalyticsForRoute(SQLiteDatabase db, long route_id) {
@@ -196,15 +197,15 @@ public class DataRoute{
 	}
 
     protected static boolean save(SQLiteDatabase db, long id) {
-		// Passes 0 rather than -1, so besides setting end_time this also writes 0 to time_move,
-		// time_stop, dis_total and speed_max.
-		return update(db, id, null, System.currentTimeMillis(), 0, 0, 0, 0);		
+		// Passes -1 for the totals, so only end_time is set and time_move, time_stop,
+		// dis_total and speed_max are kept.
+		return update(db, id, null, System.currentTimeMillis(), -1, -1, -1, -1);		
 	}
 
     protected static boolean rename(SQLiteDatabase db, long id, String name) {
-		// This writes 0 to end_time and the totals. After that, an open route no longer matches
-		// getNotEndRoute.
-		return update(db, id, name, 0, 0, 0, 0, 0);		
+		// Only the name is written; end_time and the totals are kept, so an open route stays
+		// open for getNotEndRoute.
+		return update(db, id, name, -1, -1, -1, -1, -1);		
 	}
 
 	protected static boolean delete(SQLiteDatabase db, long id) {
