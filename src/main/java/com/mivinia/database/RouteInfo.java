@@ -280,6 +280,7 @@ public class RouteInfo
 		
 		// No unfinished route leaves the id and totals as they were.
 		if( res.getCount() <= 0 ){
+			res.close();
 			return false;
 		}
 		
@@ -297,6 +298,7 @@ public class RouteInfo
 		
 		// A route with no points yet still resumes, without a last location.
 		if( res.getCount() <= 0 ){
+			res.close();
 			return true;
 		}
 		
@@ -360,7 +362,7 @@ public class RouteInfo
 									-1,
 									time_move,
 									time_stop, 
-									getDistance(), 
+									distance, 
 									speed_max
 									);
 		}
