@@ -17,7 +17,7 @@ public class EmulationGPSData {
 	private LocationListenerEmulation listener = null;
 	private long delta_time = 0;
 	private Location point = null;
-	private boolean run = false;
+	private volatile boolean run = false;
 	private int n = 0;
 	
 	public EmulationGPSData(){
@@ -43,6 +43,7 @@ public class EmulationGPSData {
 		if(res != null && !res.isClosed()){
 			res.close();
 		}
+		db.close();
 		
 		Logs.error("read log is " + locs.size() + " points");
 	}
@@ -61,7 +62,7 @@ public class EmulationGPSData {
                                             	  // The no-argument Handler delivers on the creating
                                             	  // thread's Looper, so the listener runs there rather
                                             	  // than on this thread.
-                                            	  _message.sendMessage(_message.obtainMessage(0));
+                                            	  _message.sendMessage(_message.obtainMessage(0, point));
 	                                              // After the last point, point and delta_time stay
 	                                              // unchanged. So with times 0, 1000 and 3000 ms, it
 	                                              // sleeps 1000 ms, then 2000 ms, then repeats the
@@ -107,7 +108,7 @@ public class EmulationGPSData {
       public void handleMessage(Message msg) {
           switch (msg.what) {
               case 0:
-                  updateMap();
+                  updateMap((Location) msg.obj);
                   break;
 
               default:
@@ -119,6 +120,12 @@ public class EmulationGPSData {
   private void updateMap(){
 	  if(listener != null && point != null){
 		  listener.onLocationChangedEmulation(point);
+	  }
+  }
+  
+  private void updateMap(Location loc){
+	  if(listener != null && loc != null){
+		  listener.onLocationChangedEmulation(loc);
 	  }
   }
   
