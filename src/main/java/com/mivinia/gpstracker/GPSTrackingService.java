@@ -255,6 +255,11 @@ public class GPSTrackingService extends Service implements LocationListener, Gps
     private void _destroy() {
         // Listeners are removed while _manager is still set, since removal needs it.
         this._clearLocationManager();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        _message.removeMessages(0);
         _manager = null;
         this._closeDB();
     }
@@ -356,11 +361,10 @@ public class GPSTrackingService extends Service implements LocationListener, Gps
                     1000, 0,
                     this);
                 _manager.addGpsStatusListener(this);
+                _manager_clear = false;
             }
 
             powerNetwork(true);
-
-            _manager_clear = false;
         }
     }
 
@@ -545,6 +549,7 @@ public class GPSTrackingService extends Service implements LocationListener, Gps
     };
 
     private void _startTimerRoute() {
+        if (timer != null) timer.cancel();
         timer = new Timer();
 
         TimerTask task = new TimerTask() {
