@@ -162,7 +162,7 @@ public class CurRoute extends RouteMapV2 {
 				cursor_bearing = br-360;
 			if(my_location)
 			{    			
-				moveTime = 0;
+				moveTime = -1;
 				// Zoom is one level wider than getZoom gives. For example, speed 12 gives 17, and
 				// the camera uses 16.
 				currentCamera = (new CameraPosition.Builder())
