@@ -116,6 +116,7 @@ public class LogRoute extends RouteMapV2 {
         // The maximum speed is only needed for speed colouring in getColor.
         if(!mono)
         	maxsp = DataPoint.getMaxSpeed(dbw, id);
+        d = -1;
         Cursor cur = DataPoint.getFinishPoint(dbw, id);
         // The finish marker is created once per instance. Later routes keep the first one's
         // position.
@@ -140,8 +141,8 @@ public class LogRoute extends RouteMapV2 {
 	
 	/**
 	 * Each consecutive pair of points becomes its own segment, coloured by the later point's
-	 * speed. A jump over 200 metres is drawn grey. oldpoint and old_location are fields, so a
-	 * later call starts from the previous route's last point.
+	 * speed. A jump over 200 metres is drawn grey. oldpoint and old_location are reset here, so
+	 * each route starts from its own first point.
 	 */
 	private void _routeLine(Cursor cur){		
 		if(cur != null && !cur.isClosed())  {   		
@@ -155,6 +156,8 @@ public class LogRoute extends RouteMapV2 {
     		        .icon(BitmapDescriptorFactory.fromResource(res_start)));
     	        }    		    			
     			Location pl;
+    			oldpoint = null;
+    			old_location = null;
         		do {
         			PolylineOptions line = null;
         			if(oldpoint != null)
@@ -246,7 +249,7 @@ private int gc, rc, ost;
 	 * gc 255. Speed 15 gives ost 390, so rc 255 and gc 120.
 	 */
 	private int getColor(float speed) {
-		// d is worked out once and cached. A maxsp of 0 gives d 0, so every segment is green.
+		// d is worked out once per route and cached. A maxsp of 0 gives d 0, so every segment is green.
 		if(d == -1)
 			d = (maxsp > 0) ? Math.round(512.0f/maxsp) : 0;
 	 
@@ -255,6 +258,8 @@ private int gc, rc, ost;
 		if(rc > 255){			
 			rc = 255;
             gc -= ost-255;           
+            if(gc < 0)
+            	gc = 0;
 		}
 	                
 		return Color.rgb(rc, gc, 0);		
