@@ -7,6 +7,8 @@ import com.mivinia.gpstracker.R;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -47,17 +49,23 @@ public class RouteMapV2
 	 */
 	private void _setUpMapIfNeeded() {
         if (_map == null) {        	
-            if((_map == null) && (_fragment != null))
+            if((_map == null) && (_fragment instanceof SupportMapFragment))
             {
+                ((SupportMapFragment) _fragment).getMapAsync(new OnMapReadyCallback() {
+                @Override
+                public void onMapReady(GoogleMap map) {
+                _map = map;
                 if (_map != null)
                 {
                 	_map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-                	_map.setOnCameraChangeListener(this);
-                	_map.setOnMapClickListener(this);
+                	_map.setOnCameraChangeListener(RouteMapV2.this);
+                	_map.setOnMapClickListener(RouteMapV2.this);
                 	_settings = _map.getUiSettings();                	
                 	_settings.setMyLocationButtonEnabled(false);
                 	_settings.setZoomControlsEnabled(false);
                 }
+                }
+                });
             }
         }
     }
