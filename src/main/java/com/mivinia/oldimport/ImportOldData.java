@@ -104,7 +104,8 @@ public class ImportOldData implements Runnable {
 			if (in.ready()) {
 				String line = in.readLine();
 				logger(" read first line text: "+line);
-				route = new DataRouteOld(line, log_name.replaceAll(suffix, ""));
+				route = new DataRouteOld(line, log_name.substring(0, log_name.length() - suffix.length()));
+				if (!route.isCreated()) return;
 
 				// the second line must be the marker before the point lines
 				if (in.ready())  {
@@ -119,6 +120,8 @@ public class ImportOldData implements Runnable {
 			}
 			else return;
 		} catch (IOException e) {
+		} catch (NumberFormatException e) {
+			return;
 		} finally {
 			try {
 				if (in != null) in.close();
