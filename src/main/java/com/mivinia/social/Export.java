@@ -24,6 +24,7 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -104,6 +105,7 @@ public class Export {
         Database db = new Database(context);
         Cursor cursor_route = DataRoute.getRoute(db.getReadableDatabase(), route_id);
         cursor_route.moveToFirst();
+        cursor_route.close();
         Cursor cursor_point = null;
 
         try {
@@ -129,6 +131,7 @@ public class Export {
             if (cursor_point != null && !cursor_point.isClosed()) {
                 cursor_point.close();
             }
+            db.close();
         }
     }
 
@@ -203,8 +206,9 @@ public class Export {
         // Otherwise getUriForFile throws IllegalArgumentException.
         Uri u = FileProvider.getUriForFile(context, AUTHORITY, file);
         Intent i = new Intent(android.content.Intent.ACTION_SEND);
-        // The MIME type is always text/csv, whatever the export type.
-        i.setType("text/csv");
+        // The MIME type follows the export type.
+        i.setType(export_type == FileExportType.KML ? "application/vnd.google-earth.kml+xml"
+                : export_type == FileExportType.CSV ? "text/csv" : "application/gpx+xml");
         i.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
         i.putExtra(Intent.EXTRA_STREAM, u);
         i.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(msg));
@@ -216,14 +220,13 @@ public class Export {
      * point carrying only lat/lon.
      */
     private void _convertGPX(File f, Cursor cur) {
-        try {
-            FileWriter fwriter = new FileWriter(f);
+        try (FileWriter fwriter = new FileWriter(f)) {
             fwriter.append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n" +
                     "<gpx version=\"1.1\" creator=\"SpeedTracker\" xmlns=\"http://www.topografix.com/GPX/1/1\">\n" +
                     "    <rte>\n");
             if (cur != null && !cur.isClosed() && cur.moveToFirst()) {
                 do {
-                    fwriter.append(String.format("        <rtept lat=\"%f\" lon=\"%f\"/>\n",
+                    fwriter.append(String.format(Locale.US, "        <rtept lat=\"%f\" lon=\"%f\"/>\n",
                             DataPoint.getLatitude(cur),
                             DataPoint.getLongitude(cur)));
                 } while (cur.moveToNext());
@@ -242,15 +245,14 @@ public class Export {
      * cursor order is the travel order.
      */
     private void _convertCSV(File f, Cursor cur) {
-        try {
-            FileWriter fwriter = new FileWriter(f);
+        try (FileWriter fwriter = new FileWriter(f)) {
             fwriter.append(String.format("Date, Time, Elapsed time, Distance(%s), Speed (%s), Latitude, Longitude, Accuracy (meters), Altitude\n", unitDistance, unitSpeed));
             if (cur != null && !cur.isClosed() && cur.moveToFirst()) {
                 // -1 marks "not yet set", so the first row's time becomes the base and shows
                 // elapsed 00:00.
                 long start_time = -1;
                 Location old_location = null;
-                long distance_val = 0;
+                double distance_val = 0;
                 do {
                     long time = DataPoint.getTime(cur);
                     if (start_time == -1) {
@@ -260,10 +262,10 @@ public class Export {
                     CharSequence dt = DateFormat.format("dd/MM/yy", new Date(time));
                     fwriter.append(dt);
                     fwriter.append(", ");
-                    // The clock time is formatted in GMT with a literal "GMT" suffix, then the
-                    // device's UTC offset is appended, e.g. "3:05:07 PM GMT+2".
+                    // The clock time is formatted in the device's time zone with a literal "GMT"
+                    // suffix, then the device's UTC offset is appended, e.g. "3:05:07 PM GMT+2".
                     SimpleDateFormat sdf = new SimpleDateFormat("h:mm:ss a 'GMT'");
-                    sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
+                    sdf.setTimeZone(TimeZone.getDefault());
                     dt = sdf.format(new Date(time));
                     fwriter.append(dt);
                     fwriter.append(getGMT());
@@ -274,16 +276,16 @@ public class Export {
                     // Distance
                     Location location = DataPoint.convertLocation(cur);
                     if (old_location != null) {
-                        // distanceTo returns meters as a float. += on a long truncates each leg to
-                        // whole meters before adding it.
+                        // distanceTo returns meters as a float, added to the running total
+                        // without rounding.
                         distance_val += location.distanceTo(old_location);
                     }
                     // With km selected, 2350 m * 0.001 prints "2.35".
-                    fwriter.append(String.format("%.2f, ", distance_val * k_distance));
+                    fwriter.append(String.format(Locale.US, "%.2f, ", distance_val * k_distance));
                     // Speed
-                    fwriter.append(String.format("%.1f, ", DataPoint.getSpeed(cur) * k_distance * 3600F));
+                    fwriter.append(String.format(Locale.US, "%.1f, ", DataPoint.getSpeed(cur) * k_distance * 3600F));
                     // Lat, Lon, Accuracy, Altitude
-                    fwriter.append(String.format("%.6f, %.6f, %.6f, %.6f",
+                    fwriter.append(String.format(Locale.US, "%.6f, %.6f, %.6f, %.6f",
                             location.getLatitude(),
                             location.getLongitude(),
                             location.getAccuracy(),
@@ -331,15 +333,14 @@ public class Export {
      * Same output as _convertGPX, but written through the ContentResolver stream.
      */
     private void writeToFileGpx(ContentResolver contentResolver, Uri uri, Cursor cur) {
-        try {
-            OutputStream stream = contentResolver.openOutputStream(uri);
+        try (OutputStream stream = contentResolver.openOutputStream(uri)) {
             Writer writer = new OutputStreamWriter(stream);
             writer.append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n" +
                     "<gpx version=\"1.1\" creator=\"SpeedTracker\" xmlns=\"http://www.topografix.com/GPX/1/1\">\n" +
                     "    <rte>\n");
             if (cur != null && !cur.isClosed() && cur.moveToFirst()) {
                 do {
-                    writer.append(String.format("        <rtept lat=\"%f\" lon=\"%f\"/>\n",
+                    writer.append(String.format(Locale.US, "        <rtept lat=\"%f\" lon=\"%f\"/>\n",
                             DataPoint.getLatitude(cur),
                             DataPoint.getLongitude(cur)));
                 } while (cur.moveToNext());
@@ -358,15 +359,14 @@ public class Export {
      * afterward.
      */
     private void writeToFileCsv(ContentResolver contentResolver, Uri uri, Cursor cursor) {
-        try {
-            OutputStream stream = contentResolver.openOutputStream(uri);
+        try (OutputStream stream = contentResolver.openOutputStream(uri)) {
             Writer writer = new OutputStreamWriter(stream);
 
             writer.append(String.format("Date, Time, Elapsed time, Distance(%s), Speed (%s), Latitude, Longitude, Accuracy (meters), Altitude\n", unitDistance, unitSpeed));
             if (cursor != null && !cursor.isClosed() && cursor.moveToFirst()) {
                 long start_time = -1;
                 Location old_location = null;
-                long distance_val = 0;
+                double distance_val = 0;
                 do {
                     long time = DataPoint.getTime(cursor);
                     if (start_time == -1) {
@@ -377,7 +377,7 @@ public class Export {
                     writer.append(dt);
                     writer.append(", ");
                     SimpleDateFormat sdf = new SimpleDateFormat("h:mm:ss a 'GMT'");
-                    sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
+                    sdf.setTimeZone(TimeZone.getDefault());
                     dt = sdf.format(new Date(time));
                     writer.append(dt);
                     writer.append(getGMT());
@@ -390,11 +390,11 @@ public class Export {
                     if (old_location != null) {
                         distance_val += location.distanceTo(old_location);
                     }
-                    writer.append(String.format("%.2f, ", distance_val * k_distance));
+                    writer.append(String.format(Locale.US, "%.2f, ", distance_val * k_distance));
                     // Speed
-                    writer.append(String.format("%.1f, ", DataPoint.getSpeed(cursor) * k_distance * 3600f));
+                    writer.append(String.format(Locale.US, "%.1f, ", DataPoint.getSpeed(cursor) * k_distance * 3600f));
                     // Lat, Lon, Accuracy, Altitude
-                    writer.append(String.format("%.6f, %.6f, %.6f, %.6f",
+                    writer.append(String.format(Locale.US, "%.6f, %.6f, %.6f, %.6f",
                             location.getLatitude(),
                             location.getLongitude(),
                             location.getAccuracy(),
@@ -416,8 +416,7 @@ public class Export {
      * to ground.
      */
     private void writeToFileKml(ContentResolver contentResolver, Uri uri, Cursor cur, File f) {
-        try {
-            OutputStream stream = contentResolver.openOutputStream(uri);
+        try (OutputStream stream = contentResolver.openOutputStream(uri)) {
             Writer writer = new OutputStreamWriter(stream);
             writer.append("<?xml version='1.0' encoding='UTF-8'?>\n" +
                     "<kml xmlns='http://www.opengis.net/kml/2.2'>\t\t\t\n" +
@@ -444,7 +443,7 @@ public class Export {
                 do {
                     // KML coordinates go longitude, latitude, altitude. This is the reverse of the
                     // GPX attribute order.
-                    writer.append(String.format("%f,%f,%f \n",
+                    writer.append(String.format(Locale.US, "%f,%f,%f \n",
                             DataPoint.getLongitude(cur),
                             DataPoint.getLatitude(cur),
                             DataPoint.getAltitude(cur))
@@ -468,8 +467,7 @@ public class Export {
      * File-based twin of writeToFileKml. The file name becomes the document name.
      */
     private void _convertKML(File f, Cursor cur) {
-        try {
-            FileWriter fwriter = new FileWriter(f);
+        try (FileWriter fwriter = new FileWriter(f)) {
             fwriter.append("<?xml version='1.0' encoding='UTF-8'?>\n" +
                     "<kml xmlns='http://www.opengis.net/kml/2.2'>\t\t\t\n" +
                     "\t<Document>\t\t\t\t\t\t\t\t\t\t\t\n" +
@@ -493,7 +491,7 @@ public class Export {
                     "\t\t\t\t<coordinates>\n");
             if (cur != null && !cur.isClosed() && cur.moveToFirst()) {
                 do {
-                    fwriter.append(String.format("%f,%f,%f \n",
+                    fwriter.append(String.format(Locale.US, "%f,%f,%f \n",
                             DataPoint.getLongitude(cur),
                             DataPoint.getLatitude(cur),
                             DataPoint.getAltitude(cur))
@@ -518,6 +516,7 @@ public class Export {
      * ms gives "01:02:03" and 125,000 ms gives "02:05".
      */
     private String convertTime(long val) {
+        val = Math.round(val / 1000d) * 1000;
         int hours = (int) (val / (1000 * 60 * 60));
         long duration2 = val % (1000l * 60 * 60);
         int minutes = (int) (duration2 / (1000 * 60));
