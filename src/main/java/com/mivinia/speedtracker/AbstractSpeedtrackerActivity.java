@@ -378,6 +378,18 @@ public abstract class AbstractSpeedtrackerActivity extends FragmentActivity impl
 		// same context.
 		trackingServiceIntent = new Intent(this, GPSTrackingService.class);
     getApplication().startService(trackingServiceIntent);
+		// A binding kept from an earlier pause does not call onServiceConnected again, so it is
+		// dropped here and rebuilt below. Unbinding when not bound throws and is ignored.
+		if (trackingService == null)
+		{
+			try
+			{
+				getApplication().unbindService(connection);
+			}
+			catch (IllegalArgumentException e)
+			{
+			}
+		}
 		// bind to TrackingService
     getApplication().bindService(trackingServiceIntent, connection,
         Context.BIND_AUTO_CREATE);
