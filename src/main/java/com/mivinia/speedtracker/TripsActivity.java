@@ -323,6 +323,8 @@ public class TripsActivity extends AbstractSpeedtrackerActivity implements
 		Cursor cursor = DataRoute.getRoute(db, routeId);
 		cursor.moveToFirst();
 		long time = DataRoute.getStartTime(cursor);
+		cursor.close();
+		db.close();
 		String fileName = time + FileExportType.getFileType(this, format);
 
 		Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
