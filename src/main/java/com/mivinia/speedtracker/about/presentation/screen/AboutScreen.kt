@@ -1,5 +1,6 @@
 package com.mivinia.speedtracker.about.presentation.screen
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -186,10 +187,14 @@ fun SingleRow(
             // Rows are routed by title: only a title equal to the localized email_support string
             // sends the mail intent. Renaming that string or passing another title makes the row
             // open its uri instead.
-            context.startActivity(
-                if (title == context.getString(R.string.email_support)) emailIntent
-                else intent
-            )
+            try {
+                context.startActivity(
+                    if (title == context.getString(R.string.email_support)) emailIntent
+                    else intent
+                )
+            } catch (e: ActivityNotFoundException) {
+                // No installed app can handle the intent, so the tap does nothing.
+            }
         }
     }
 
