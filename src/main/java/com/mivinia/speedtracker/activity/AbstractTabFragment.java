@@ -36,6 +36,7 @@ public abstract class AbstractTabFragment extends AbstractTrackingPanelFragment 
 	private int selectedTabIndex;
 	private TabsAdapter adapter;
 	private boolean isFullscreenMode = false;
+	private ActionBar.Tab firstActionBarTab;
 	
 	private static final String STATE_CURRENT_TAB = "current_tab";
 	
@@ -110,12 +111,17 @@ public abstract class AbstractTabFragment extends AbstractTrackingPanelFragment 
 		} else {
 			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 			actionBar.setDisplayShowTitleEnabled(settings.IsPortraitOrientation());
+			// Tabs left by an earlier view or by the fragment this one replaced go first.
+			actionBar.removeAllTabs();
 			for (int i = 0; i < tabs.length; ++i) {
 				final ActionBar.Tab tab = actionBar.newTab();
 				tab.setTag(i);
 				tab.setText(tabs[i]);
 				tab.setTabListener(this);
 				actionBar.addTab(tab);
+				if (i == 0) {
+					firstActionBarTab = tab;
+				}
 			}
 			if (selectedTabIndex > tabs.length) {
 				selectedTabIndex = selectedTabIndex % tabs.length;
@@ -151,7 +157,8 @@ public abstract class AbstractTabFragment extends AbstractTrackingPanelFragment 
 				result = adapter.GetRealFragmentNumber(pager.getCurrentItem());
 			}
 		} else {
-			result = getActivity().getActionBar().getSelectedTab().getPosition();
+			final ActionBar.Tab selectedTab = getActivity().getActionBar().getSelectedTab();
+			result = selectedTab != null ? selectedTab.getPosition() : selectedTabIndex;
 		}
 		return result;
 	}
@@ -159,6 +166,15 @@ public abstract class AbstractTabFragment extends AbstractTrackingPanelFragment 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		// A fragment replacing this one creates its view first and may already have put in its
+		// own tabs, so the tabs are removed only while they are still this fragment's.
+		if (firstActionBarTab != null && getActivity() != null) {
+			final ActionBar actionBar = getActivity().getActionBar();
+			if (actionBar.getTabCount() > 0 && actionBar.getTabAt(0) == firstActionBarTab) {
+				actionBar.removeAllTabs();
+			}
+			firstActionBarTab = null;
+		}
 		// After this, CanShowTabsInFragment depends only on the strip and pager fields.
 		tabHost = null;
 	}
