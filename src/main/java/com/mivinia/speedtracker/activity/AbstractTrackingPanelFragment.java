@@ -148,7 +148,7 @@ public abstract class AbstractTrackingPanelFragment extends
 
         if(trackingPauseMenuFragment == null)
             trackingPauseMenuFragment = PhoneTrackingPauseMenuFragment.NewInstance();
-        getFragmentManager().beginTransaction().replace(mapContainer.getId(), trackingPauseMenuFragment)
+        getChildFragmentManager().beginTransaction().replace(mapContainer.getId(), trackingPauseMenuFragment)
                 .commitAllowingStateLoss();
         mapContainer.setVisibility(View.VISIBLE);
 
@@ -404,9 +404,9 @@ public abstract class AbstractTrackingPanelFragment extends
                 return true;
 
             state = AnimationState.TRACKING;
-            // e1 is the down event, so this distance is the total since the gesture began.
+            // distanceY is the distance since the previous scroll event.
             // Positive means upward.
-            float distance = GetDistance(e1.getY() - e2.getY(), containerY);
+            float distance = GetDistance(distanceY, containerY);
             lastDistance = distance;
 
             contentY = CalculateNewPosition(contentY, distance);
