@@ -291,7 +291,7 @@ public class PhoneHudFragment extends AbstractAdsWithTrackingLocationFragment im
 		if (savedInstanceState != null) {
 			// The default matches the field initializer, so a missing key leaves the mirror state
 			// unchanged.
-			isMirrored = savedInstanceState.getBoolean(STATE_MIRROR_LAYOUT, true);
+			setMirror(savedInstanceState.getBoolean(STATE_MIRROR_LAYOUT, true));
 		}
 	}
 
