@@ -415,17 +415,23 @@ public class PhoneMapFragment extends
 
             case R.id.map_zoom_in:
                 Analytics.event("MapViewController", "Zoom");
-                map.onZoomIn();
+                if (map != null) {
+                    map.onZoomIn();
+                }
                 break;
 
             case R.id.map_zoom_out:
                 Analytics.event("MapViewController", "Zoom");
-                map.onZoomOut();
+                if (map != null) {
+                    map.onZoomOut();
+                }
                 break;
 
             case R.id.map_my_position:
                 Analytics.event("MapViewController", "Place");
-                map.showMyLocation();
+                if (map != null) {
+                    map.showMyLocation();
+                }
                 break;
         }
     }
