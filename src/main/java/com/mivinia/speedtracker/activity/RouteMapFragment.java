@@ -57,6 +57,21 @@ public class RouteMapFragment extends PhoneMapFragment {
 
     private int routeId;
 
+    private final Handler handler = new Handler();
+
+    private final Runnable showRouteRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (routeId > 0) {
+                if (map != null) {
+                    map.showRoute(routeId);
+                } else {
+                    handler.postDelayed(this, 1000);
+                }
+            }
+        }
+    };
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (getArguments() != null) {
@@ -71,21 +86,22 @@ public class RouteMapFragment extends PhoneMapFragment {
         super.onResume();
 
         // The map is built asynchronously in onMapReady, so the route is drawn one second later.
-        // If the map is still null then, the route is not drawn on this resume.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (routeId > 0 && map != null) {
-                    map.showRoute(routeId);
-                }
-            }
-        }, 1000);
+        // If the map is still null then, the attempt is repeated every second until it is ready.
+        handler.postDelayed(showRouteRunnable, 1000);
+    }
+
+    @Override
+    public void onPause() {
+        handler.removeCallbacks(showRouteRunnable);
+        super.onPause();
     }
 
     @Override
     protected void createMap(Fragment f) {
         // Set before the super call, so onMapReady ignores any stored map state for route maps.
         isItRouteMapFragment = true;
+        // The previous resume's map is dropped, so the delayed task waits for the one built now.
+        map = null;
         super.createMap(f);
     }
 
