@@ -283,6 +283,7 @@ public class RoutesListFragment extends Fragment implements AdapterView.OnItemCl
             }
             // Reported on every load, so the host's details match the checked row.
             ShowListInfo((int) routesList.getItemIdAtPosition(itemIndexForSet), adapter.GetRouteName(GetRealItemPosition(itemIndexForSet)));
+            lastCheckedPosition = itemIndexForSet;
         }
     }
 
