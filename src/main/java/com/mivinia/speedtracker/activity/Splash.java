@@ -151,7 +151,7 @@ public class Splash extends FragmentActivity implements InterstitialListener {
 
     @Override
     public void onLoadError() {
-        isLoadSuccessful = true;
+        isLoadSuccessful = false;
         checkRuntimePermissions();
         handler.removeCallbacks(runnable);
     }
@@ -204,7 +204,9 @@ public class Splash extends FragmentActivity implements InterstitialListener {
             StringBuilder explanation = new StringBuilder(getString(R.string.rtp_general_explanation));
             for (String wantedPerm : wantedPerms) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, wantedPerm)) {
-                    explanation.append(permExplanations.get(wantedPerm));
+                    if (permExplanations.containsKey(wantedPerm)) {
+                        explanation.append(permExplanations.get(wantedPerm));
+                    }
                     explanationsNeeded = true;
                 }
             }
