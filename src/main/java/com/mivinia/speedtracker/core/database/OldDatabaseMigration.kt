@@ -33,11 +33,11 @@ val MIGRATION_3_4 = object : Migration(3, 4) {
                 ")"
         )
         // Columns not listed take their defaults, e.g. pointsCount 0. Stored times are divided by
-        // 1000; for integer values SQLite truncates, so 90500 becomes 90.
+        // 1000.0, so 90500 becomes 90.5.
         database.execSQL(
             "INSERT OR REPLACE INTO ROUTE_backup " +
                 "(_id, name, start_time,end_time,time_move, time_stop, dis_total, speed_max,sended_to_analytics) " +
-                "SELECT _id, name, start_time,end_time,time_move/1000, time_stop/1000, dis_total, speed_max,sended_to_analytics " +
+                "SELECT _id, name, start_time,end_time,time_move/1000.0, time_stop/1000.0, dis_total, speed_max,sended_to_analytics " +
                 "FROM ROUTE"
         )
         database.execSQL("DROP TABLE ROUTE")
