@@ -120,14 +120,14 @@ public class WearApiClient implements DataApi.DataListener,
 
         try {
             for (DataEvent event : dataEventBuffer) {
-                // Processing stops at the first event that is not a change
+                // Events that are not changes are skipped
                 if (event.getType() != DataEvent.TYPE_CHANGED) {
-                    return;
+                    continue;
                 }
                 DataItem item = event.getDataItem();
                 Log.d(TAG, "onDataChanged() called with: item = [" + item + "]");
 
-                for (BaseDataItemListener dataItemListener : dataItemListeners) {
+                for (BaseDataItemListener dataItemListener : new HashSet<>(dataItemListeners)) {
                     // Paths must match exactly, and each listener on that path gets its own
                     // DataMap built from the same item.
                     if (item.getUri().getPath().compareTo(dataItemListener.getDataPath()) == 0) {
