@@ -74,6 +74,7 @@ public class ConfirmDialog extends DialogFragment
         final Bundle args = this.getArguments();
         final int message = args.getInt(ARG_MESSAGE_ID);
         this.routeId = args.getInt(ARG_ROUTE_ID);
+        this.setCancelable(false);
         builder.setCancelable(false)
             .setTitle(null)
             .setMessage(message)
