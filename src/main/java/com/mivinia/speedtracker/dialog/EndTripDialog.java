@@ -45,6 +45,7 @@ public class EndTripDialog extends DialogFragment
         final AlertDialog.Builder builder =
             new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_DARK);
 		this.isFree = ApplicationStatus.IsFreeVersion();
+		this.setCancelable(false);
 		builder.setCancelable(false)
             .setTitle(null)
             .setMessage(R.string.dialog_end_trip_message)
