@@ -80,8 +80,11 @@ public class ApplicationStatus implements OnBuyResponseListener
 
     public void UnregisterApplicationStatusListener(OnApplicationStatusChangedListener listener)
     {
-        // Clears the listener whichever one is passed in.
-        _listener = null;
+        // Clears the listener only if it is the one passed in.
+        if (_listener == listener)
+        {
+            _listener = null;
+        }
     }
 
     @Override
