@@ -66,11 +66,11 @@ public class ControlPanelFragment extends BaseTopBarFragment implements View.OnC
     }
 
     private void initFirstState() {
-        MainActivity activity = (MainActivity) getActivity();
-        if (activity == null) {
+        MainActivity activity = getActivity() instanceof MainActivity ? (MainActivity) getActivity() : null;
+        if (getActivity() == null) {
             return;
         }
-        RoutePoint routePoint = activity.getCurrentRoutePoint();
+        RoutePoint routePoint = activity != null ? activity.getCurrentRoutePoint() : null;
         // A missing route point shows zero elapsed time.
         if (routePoint != null) {
             setElapsedTime(routePoint.getTimeElapsed());
