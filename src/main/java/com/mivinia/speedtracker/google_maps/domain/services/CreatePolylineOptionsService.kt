@@ -39,10 +39,10 @@ class CreatePolylineOptionsService(
         }
 
         return ShowPolylineDomainModel(
-            locations = locations,
-            startCap = RoundCap(),
+            routesList = locations,
+            starCap = RoundCap(),
             endCap = RoundCap(),
-            width = parameters.first.lineWidthInDp.toPx(),
+            lineWidth = parameters.first.lineWidthInDp.toPx(),
             color = Color(color)
         )
     }
