@@ -45,8 +45,8 @@ class PrepareColorsAndLocationsService(
                     // non-null in this branch.
                     val result = prepareColorForLocationUseCase(
                         CreatePolylineInputDomainModel(
-                            start = start!!,
-                            end = end,
+                            oldLocation = start!!,
+                            location = end,
                             lineWidthInDp = 6,
                         ) to parameters.second
                     )
