@@ -21,8 +21,10 @@ class PrepareColorsAndLocationsTripService(
 ) : CoroutineUseCase<List<List<LatLngSpeed>>, ColorsAndLocationsTripDomainModel>(
     coroutineDispatcher
 ) {
+    private val executionDispatcher: CoroutineDispatcher = coroutineDispatcher
+
     override suspend fun execute(parameters: List<List<LatLngSpeed>>): ColorsAndLocationsTripDomainModel =
-        withContext(Dispatchers.IO) {
+        withContext(executionDispatcher) {
             val colorStream = mutableListOf<Int>()
             val locationsStream = mutableListOf<LatLngSpeed>()
             parameters.forEach { innerLocationList ->
@@ -40,8 +42,8 @@ class PrepareColorsAndLocationsTripService(
                         nextLocation = location
                         val colorUseCaseResult = prepareColorForLocationUseCase(
                             parameters = CreatePolylineInputTripDomainModel(
-                                locationOne = currentLocation!!,
-                                locationTwo = nextLocation!!,
+                                oldLocation = currentLocation!!,
+                                location = nextLocation!!,
                                 lineWidthInDp = 6
                             )
                         )
