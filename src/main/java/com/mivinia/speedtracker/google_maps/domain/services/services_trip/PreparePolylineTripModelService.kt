@@ -23,6 +23,8 @@ class PreparePolylineTripModelService(
 ) : CoroutineUseCase<List<List<LatLngSpeed>>, List<ShowPolylineDomainModel>>(
     coroutineDispatcher
 ) {
+    private val executionDispatcher: CoroutineDispatcher = coroutineDispatcher
+
     /**
      * This list is held on the instance, not created per call. Polylines added by earlier execute
      * calls stay in the returned list.
@@ -30,7 +32,7 @@ class PreparePolylineTripModelService(
     private val showPolyLineList = mutableListOf<ShowPolylineDomainModel>()
 
     override suspend fun execute(parameters: List<List<LatLngSpeed>>): List<ShowPolylineDomainModel> =
-        withContext(Dispatchers.IO) {
+        withContext(executionDispatcher) {
             val colorsLocationsRes = prepareColorsForLocationsUseCase.invoke(parameters)
             when (colorsLocationsRes) {
                 is Result.Error -> {
@@ -57,17 +59,17 @@ class PreparePolylineTripModelService(
                             // update lastColor
                             showPolyLineList.add(
                                 ShowPolylineDomainModel(
-                                    currentLocations = latLngStream.toList(),
-                                    startCap = RoundCap(),
+                                    routesList = latLngStream.toList(),
+                                    starCap = RoundCap(),
                                     endCap = RoundCap(),
-                                    width = 6.toPx(),
+                                    lineWidth = 6.toPx(),
                                     color = Color(lastColor)
                                 )
                             )
                             latLngStream.clear()
                             latLngStream.add(currentListLocation[index * 2])
                             latLngStream.add(currentListLocation[index * 2 + 1])
-                            isColorChanges = !isColorChanges
+                            isColorChanges = false
                             lastColor = color
                         }
                     }
@@ -76,10 +78,10 @@ class PreparePolylineTripModelService(
                     if (!isColorChanges && latLngStream.isNotEmpty()) {
                         showPolyLineList.add(
                             ShowPolylineDomainModel(
-                                currentLocations = latLngStream.toList(),
-                                startCap = RoundCap(),
+                                routesList = latLngStream.toList(),
+                                starCap = RoundCap(),
                                 endCap = RoundCap(),
-                                width = 6.toPx(),
+                                lineWidth = 6.toPx(),
                                 color = Color(lastColor)
                             )
                         )
