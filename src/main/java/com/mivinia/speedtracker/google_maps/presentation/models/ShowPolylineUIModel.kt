@@ -43,9 +43,9 @@ data class ShowPolylineUIModel(
         out.writeParcelable(starCap, flags)
         out.writeParcelable(endCap, flags)
         out.writeFloat(lineWidth)
-        // Color goes through writeValue and is cast back after readValue, so both sides must
-        // change together.
-        out.writeValue(color)
+        // Color goes through writeLong as its packed value and is rebuilt after readLong, so both
+        // sides must change together.
+        out.writeLong(color.value.toLong())
     }
 
     override fun describeContents(): Int {
@@ -63,7 +63,7 @@ data class ShowPolylineUIModel(
             val starCap = parcel.readParcelable<Cap>(ShowPolylineUIModel::class.java.classLoader)!!
             val endCap = parcel.readParcelable<Cap>(ShowPolylineUIModel::class.java.classLoader)!!
             val lineWidth = parcel.readFloat()
-            val color = parcel.readValue(ShowPolylineUIModel::class.java.classLoader) as Color
+            val color = Color(parcel.readLong().toULong())
             return ShowPolylineUIModel(routesList, starCap, endCap, lineWidth, color)
         }
 
