@@ -83,9 +83,10 @@ fun GoogleMapPortrait(
                 .pointerInteropFilter(
                     onTouchEvent = {
                         when (it.action) {
-                            // Only drags count: a tap without movement never reports true, and
-                            // returning false leaves every event, moves included, for the map to
-                            // pan or zoom.
+                            // Returning false leaves the gesture, moves included, for the map to
+                            // pan or zoom, so only the down event reaches this filter; a drag is
+                            // reported when it begins, as on the live map tab (TripDataMap).
+                            MotionEvent.ACTION_DOWN,
                             MotionEvent.ACTION_MOVE -> mapIsClicked.invoke(true)
                         }
                         false
