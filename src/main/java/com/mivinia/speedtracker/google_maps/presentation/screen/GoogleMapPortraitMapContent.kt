@@ -89,8 +89,8 @@ class GoogleMapPortraitMapContent(
                 }
             }
 
-            // Needs at least two live segments. A single segment draws nothing here.
-            if (currentLocation.isNotEmpty() && currentLocation.size > 1) {
+            // With a single live segment, index 0 draws it and the start pin.
+            if (currentLocation.isNotEmpty()) {
                 currentLocation.forEachIndexed { index,  showPolylineUIModel ->
                     if (index == 0){
                         Polyline(
@@ -143,16 +143,17 @@ class GoogleMapPortraitMapContent(
                 }
             }
         } else if(state.value.isSaved) {
-            // A saved trip draws nothing and calls deleteTrip on every composition while isSaved
-            // stays true.
-            mapViewModel.deleteTrip()
+            // A saved trip draws nothing and calls deleteTrip once when isSaved becomes true.
+            LaunchedEffect(Unit) {
+                mapViewModel.deleteTrip()
+            }
         }
 
         // The standalone arrow appears only when paused or initial. Otherwise the last segment's
         // cap already shows the position.
         if (state.value.isPausedTrip || state.value.initial) {
             // Nearly stationary: flat arrow marker; moving: arrow cap on an invisible last segment
-            if(tripViewModel.collectAsState().value.locationData.speedFloat < 1.0F) {
+            if(tripViewModel.collectAsState().value.locationData.speedFloat < 1.0F || positionList.size < 2) {
                 Marker(
                     state = currentLocationStateMarker,
                     anchor = Offset(0.5f, 0.5f),
