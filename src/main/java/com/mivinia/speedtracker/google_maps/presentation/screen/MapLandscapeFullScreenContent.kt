@@ -88,9 +88,8 @@ internal class MapLandscapeFullScreenContent(
                 }
             }
 
-            // Needs at least two segments so index 0 and lastIndex reach different branches; a
-            // single segment draws nothing.
-            if (currentLocation.isNotEmpty() && currentLocation.size > 1) {
+            // With a single segment, index 0 is also lastIndex and the first branch draws it.
+            if (currentLocation.isNotEmpty()) {
                 currentLocation.forEachIndexed { i: Int, polylineOption: ShowPolylineUIModel ->
                     when (i) {
                         0 -> {
@@ -155,7 +154,7 @@ internal class MapLandscapeFullScreenContent(
         // The arrow shows when paused or initial, even after saving.
         if (state.value.isPausedTrip || state.value.initial) {
             // Below 1.0 the direction of travel is unreliable, so a centred static marker is used.
-            if (tripViewModel.collectAsState().value.locationData.speedFloat < 1.0f) {
+            if (tripViewModel.collectAsState().value.locationData.speedFloat < 1.0f || positionList.size < 2) {
                 // flat keeps the icon on the map plane so it turns with the map.
                 Marker(
                     state = currentLocationStateMarker,
