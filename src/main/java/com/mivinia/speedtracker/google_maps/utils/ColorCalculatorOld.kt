@@ -22,7 +22,7 @@ class ColorCalculatorOld(private var maxSpeedKmPerHour: Float) {
             scale = if (maxSpeedKmPerHour > 0) (2 * 256 / maxSpeedKmPerHour).toInt() else 0
         }
         speedIndex = (scale * speed).toInt()
-        if (speedIndex > 256) {
+        if (speedIndex > 255) {
             green = 255
             red = 255 - (speedIndex - 255)
         } else {
