@@ -56,7 +56,7 @@ fun LocationDialog(
     // answer is passed on unchanged as the grant result.
     val launcher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestMultiplePermissions(),
-        onResult = { onPermissionAnswerReceived(it.values.all { granted -> granted }) }
+        onResult = { onPermissionAnswerReceived(it.isNotEmpty() && it.values.all { granted -> granted }) }
     )
 
     // Hide status bar in landscape mode
