@@ -56,6 +56,12 @@ public class TopStatusBarPresenter extends MvpPresenter<TopStatusBarView> {
         handler.removeCallbacks(blinkAction);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(blinkAction);
+    }
+
     public void changeGpsServiceState(GpsServiceState state) {
         // Only the value 1 starts blinking. Any other value stops it.
         if (state.getGpsServiceState() == 1) {
