@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.ViewCommands;
-import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Queues BaseView calls as commands so a view attached or restored later receives them in the
@@ -20,9 +20,9 @@ public class BaseView$$State extends MvpViewState<BaseView> implements BaseView
 
         ShowToastCommand(int stringRes)
         {
-            // Under AddToEndStrategy each toast is appended, and all of them are replayed on
-            // restore.
-            super("showToast", AddToEndStrategy.class );
+            // Under OneExecutionStateStrategy each toast is kept only until a view has shown it
+            // once.
+            super("showToast", OneExecutionStateStrategy.class );
             this.stringRes = stringRes;
         }
 
@@ -44,7 +44,7 @@ public class BaseView$$State extends MvpViewState<BaseView> implements BaseView
 
         StartActivity1Command(Class<? extends Activity> activityClass, Bundle args)
         {
-            super("startActivity", AddToEndStrategy.class );
+            super("startActivity", OneExecutionStateStrategy.class );
             this.activityClass = activityClass;
             this.args = args;
         }
@@ -62,7 +62,7 @@ public class BaseView$$State extends MvpViewState<BaseView> implements BaseView
 
         StartActivityCommand(Class<? extends Activity> activityClass)
         {
-            super("startActivity", AddToEndStrategy.class );
+            super("startActivity", OneExecutionStateStrategy.class );
             this.activityClass = activityClass;
         }
 
@@ -81,7 +81,7 @@ public class BaseView$$State extends MvpViewState<BaseView> implements BaseView
 
         StartActivityWithFragmentCommand(String fragmentName, Bundle fragmentArgs, Class<? extends Activity> activityClass)
         {
-            super("startActivityWithFragment", AddToEndStrategy.class );
+            super("startActivityWithFragment", OneExecutionStateStrategy.class );
             this.fragmentName = fragmentName;
             this.fragmentArgs = fragmentArgs;
             this.activityClass = activityClass;
@@ -106,8 +106,8 @@ public class BaseView$$State extends MvpViewState<BaseView> implements BaseView
         if (mViewCommands.isEmpty())
             return;
 
-        // Replays in call order. Queued startActivity commands open their activities again on the
-        // restored view.
+        // Replays in call order. Only startActivity commands not yet delivered to a view remain
+        // queued.
         mViewCommands.reapply(view, currentState);
     }
 
