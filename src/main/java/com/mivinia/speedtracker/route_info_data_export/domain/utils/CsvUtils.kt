@@ -48,11 +48,12 @@ private const val firstString = "\"Date\";\"Time\";\"Elapsed time\n(%s)\";\"Dist
  * NullPointerException, which this catch does not take.
  */
 fun saveToExistFileCsv(cr: ContentResolver, uri: Uri, rd: RouteInfoExportTupleDomainModel, context: Context, sm: SystemOfMeasures): Boolean? {
+    var myOutWriter: OutputStreamWriter? = null
     try {
         val fOut: OutputStream? = cr.openOutputStream(uri)
 
         if (fOut != null) {
-            val myOutWriter = OutputStreamWriter(fOut)
+            myOutWriter = OutputStreamWriter(fOut)
 
             val unitDistance = getUnitAsString(context, sm, UnitType.DISTANCE)
             val unitTimeElapsed = getUnitAsString(context, sm, UnitType.TIME_S)
@@ -190,6 +191,11 @@ fun saveToExistFileCsv(cr: ContentResolver, uri: Uri, rd: RouteInfoExportTupleDo
         }
     } catch (e: IOException) {
 
+    } finally {
+        try {
+            myOutWriter?.close()
+        } catch (e: IOException) {
+        }
     }
     return null
 }
@@ -199,5 +205,7 @@ fun saveToExistFileCsv(cr: ContentResolver, uri: Uri, rd: RouteInfoExportTupleDo
  */
 fun createCsv(context: Context, rd: RouteInfoExportTupleDomainModel, sm: SystemOfMeasures, format: FileFormat): File =
     File(context.cacheDir, rd.tripName + getTypeExt(format)).also {
-        saveToExistFileCsv(context.contentResolver, Uri.fromFile(it), rd, context, sm)
+        if (saveToExistFileCsv(context.contentResolver, Uri.fromFile(it), rd, context, sm) != true) {
+            throw IOException("Could not write CSV file")
+        }
     }
