@@ -3,6 +3,7 @@ package com.mivinia.speedtracker.route_info_data_export.domain.utils
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
+import android.text.TextUtils
 
 import com.mivinia.speedtracker.data.enums.PointType
 import com.mivinia.speedtracker.route_info_data_export.domain.model.RouteInfoExportTupleDomainModel
@@ -31,13 +32,14 @@ private const val templatePoint = "<trkpt lat=\"%s\" lon=\"%s\"><ele>%s</ele><ti
  * True when the whole file is written. Null if the stream is null or an IOException occurs.
  */
 fun saveToExistFileGpx(cr: ContentResolver, uri: Uri, rd: RouteInfoExportTupleDomainModel): Boolean? {
+    var fOut: OutputStream? = null
     try {
-        val fOut: OutputStream? = cr.openOutputStream(uri)
+        fOut = cr.openOutputStream(uri)
         if (fOut != null) {
             val myOutWriter = OutputStreamWriter(fOut)
 
             //writing start text with trip name (the stored name, or the one made from its date)
-            myOutWriter.append(String.format(templateFileStartPart, rd.tripName))
+            myOutWriter.append(String.format(templateFileStartPart, TextUtils.htmlEncode(rd.tripName)))
 
             // Pause points split the track: PAUSE_START closes the open trkseg and PAUSE_END or a
             // position outside one opens a new one; the last one is closed after the loop. Other
@@ -75,6 +77,8 @@ fun saveToExistFileGpx(cr: ContentResolver, uri: Uri, rd: RouteInfoExportTupleDo
         }
     } catch (e: IOException) {
 
+    } finally {
+        try { fOut?.close() } catch (e: IOException) { }
     }
     return null
 }
@@ -84,5 +88,7 @@ fun saveToExistFileGpx(cr: ContentResolver, uri: Uri, rd: RouteInfoExportTupleDo
  */
 fun createGpx(context: Context, rd: RouteInfoExportTupleDomainModel, format: FileFormat): File =
     File(context.cacheDir, rd.tripName + getTypeExt(format)).also {
-        saveToExistFileGpx(context.contentResolver, Uri.fromFile(it), rd)
+        if (saveToExistFileGpx(context.contentResolver, Uri.fromFile(it), rd) != true) {
+            throw IOException("Could not write GPX file")
+        }
     }
