@@ -56,25 +56,27 @@ fun saveToExistFileKml(cr: ContentResolver, uri: Uri, rd: RouteInfoExportTupleDo
         val name = rd.tripName + getTypeExt(format)
 
         if (fOut != null) {
-            val myOutWriter = OutputStreamWriter(fOut)
+            fOut.use {
+                val myOutWriter = OutputStreamWriter(fOut)
 
-            //writing file start part
-            myOutWriter.append(String.format(templateStart, name, rd.routeInfo.name, appName))
+                //writing file start part
+                myOutWriter.append(String.format(templateStart, escapeXml(name), escapeXml(rd.routeInfo.name), escapeXml(appName)))
 
-            //write all points
-            for (point in rd.points) {
-                // KML wants longitude first, then latitude, then altitude, with tuples split by
-                // whitespace. %s keeps a dot decimal separator regardless of locale.
-                myOutWriter.append(String.format("%s,%s,%s \n", point.longitude, point.latitude, point.altitude))
+                //write all points
+                for (point in rd.points) {
+                    // KML wants longitude first, then latitude, then altitude, with tuples split by
+                    // whitespace. %s keeps a dot decimal separator regardless of locale.
+                    myOutWriter.append(String.format("%s,%s,%s \n", point.longitude, point.latitude, point.altitude))
+                }
+
+                //writing end part
+                myOutWriter.append(templateEnd)
+
+                myOutWriter.flush()
+                myOutWriter.close()
+
+                return true
             }
-
-            //writing end part
-            myOutWriter.append(templateEnd)
-
-            myOutWriter.flush()
-            myOutWriter.close()
-
-            return true
         }
     } catch (e: IOException) {
 
@@ -82,10 +84,16 @@ fun saveToExistFileKml(cr: ContentResolver, uri: Uri, rd: RouteInfoExportTupleDo
     return null
 }
 
+private fun escapeXml(value: Any?): String =
+    value.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+        .replace("\"", "&quot;").replace("'", "&apos;")
+
 /**
  * Writes the trip as KML to a file named after it in the app's cache, and returns that file.
  */
 fun createKml(context: Context, format: FileFormat, rd: RouteInfoExportTupleDomainModel): File =
     File(context.cacheDir, rd.tripName + getTypeExt(format)).also {
-        saveToExistFileKml(context.contentResolver, Uri.fromFile(it), rd, format, context.getString(R.string.app_name))
+        if (saveToExistFileKml(context.contentResolver, Uri.fromFile(it), rd, format, context.getString(R.string.app_name)) != true) {
+            throw IOException("Could not write KML file")
+        }
     }
