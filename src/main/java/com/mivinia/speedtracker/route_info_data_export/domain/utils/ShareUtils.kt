@@ -74,7 +74,7 @@ fun shareMessageWithAttachment(
 ) {
     val shareIntent = Intent().apply {
         action = Intent.ACTION_SEND
-        flags = Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+        flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
         // getType may return null when the provider does not know the MIME type.
         setDataAndType(uriToImage, context.contentResolver.getType(uriToImage))
         putExtra(Intent.EXTRA_STREAM, uriToImage)
@@ -85,13 +85,13 @@ fun shareMessageWithAttachment(
     val chooser = Intent.createChooser(shareIntent, chooserTitle)
 
     val packageName = context.packageManager
-        .queryIntentActivities(chooser, PackageManager.MATCH_DEFAULT_ONLY)
+        .queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY)
 
-    // Grant access to the shared file to every activity that can handle the chooser
+    // Grant access to the shared file to every activity that can handle the share intent
     for (info in packageName) {
         val packageNameSelected = info.activityInfo.packageName
 
-        // Receivers need read access to the content URI, so each package that matched the chooser
+        // Receivers need read access to the content URI, so each package that matched the share intent
         // gets it before launch.
         context.grantUriPermission(
             packageNameSelected,
