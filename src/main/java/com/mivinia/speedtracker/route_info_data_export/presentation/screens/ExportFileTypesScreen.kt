@@ -27,6 +27,7 @@ import com.mivinia.speedtracker.route_info_data_export.presentation.models.Route
 import com.mivinia.speedtracker.route_info_data_export.presentation.viewmodel.RouteInfoExportViewModel
 
 import org.koin.androidx.compose.viewModel
+import org.koin.core.parameter.parametersOf
 
 @Composable
 fun ExportFileTypesScreen(
@@ -34,7 +35,7 @@ fun ExportFileTypesScreen(
     routeId: Long,
     onPrepareExportFileCompleted: () -> Unit
 ) {
-    val exportViewModel: RouteInfoExportViewModel by viewModel()
+    val exportViewModel: RouteInfoExportViewModel by viewModel { parametersOf(routeId) }
 
     // The initial state is shown until the container's state is first collected.
     val exportFileTypeViewState by exportViewModel.container.stateFlow.collectAsState(RouteExportFileViewState.initial())
