@@ -29,10 +29,11 @@ import com.mivinia.speedtracker.route_info_data_export.presentation.models.Route
 import com.mivinia.speedtracker.route_info_data_export.presentation.models.RouteExportFileViewState
 import com.mivinia.speedtracker.route_info_data_export.presentation.viewmodel.RouteInfoExportViewModel
 import org.koin.androidx.compose.viewModel
+import org.koin.core.parameter.parametersOf
 
 @Composable
-fun SaveOrShareScreen(modifier: Modifier, onCompletedExportFile: () -> Unit) {
-    val routeInfoExportViewModel: RouteInfoExportViewModel by viewModel()
+fun SaveOrShareScreen(modifier: Modifier, routeId: Long, onCompletedExportFile: () -> Unit) {
+    val routeInfoExportViewModel: RouteInfoExportViewModel by viewModel { parametersOf(routeId) }
 
     // The initial state is shown until the container's flow emits its first value.
     val viewState by routeInfoExportViewModel.container.stateFlow.collectAsState(initial = RouteExportFileViewState.initial())
@@ -62,7 +63,7 @@ fun SaveOrShareScreen(modifier: Modifier, onCompletedExportFile: () -> Unit) {
     // stops when this screen leaves composition.
     LaunchedEffect(routeInfoExportViewModel) {
         routeInfoExportViewModel.container.sideEffectFlow.collect {
-            if (it is RouteExportFileSideEffect.Completed) {
+            if (it is RouteExportFileSideEffect.CloseBottomSheet) {
                 onCompletedExportFile()
             }
         }
@@ -95,14 +96,14 @@ fun SaveOrShareScreen(modifier: Modifier, onCompletedExportFile: () -> Unit) {
 
                     ItemExportFilesTypeScreen(
                         textStyle = textStyle,
-                        exportFileType = docExportType
+                        textFileFormatTypes = docExportType
                     ) {
                         routeInfoExportViewModel.actionDoc()
                     }
 
                     ItemExportFilesTypeScreen(
                         textStyle = textStyle,
-                        exportFileType = moreExportType
+                        textFileFormatTypes = moreExportType
                     ) {
                         // Strings are read through the context here because stringResource can
                         // only be called from composable scope, not from a click callback.
