@@ -9,7 +9,7 @@ import com.mivinia.speedtracker.screens.settings.viewstate.OrientationViewState
 import com.mivinia.speedtracker.screens.settings.viewstate.SpeedUnitViewState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class SettingsViewModel(
@@ -50,11 +50,11 @@ class SettingsViewModel(
 
     private fun getSpeedUnits() {
         viewModelScope.launch {
-            // stateIn suspends until the first value arrives; only that snapshot is read, so later
+            // first suspends until the first value arrives; only that snapshot is read, so later
             // changes reach the view state only through a new call.
-            val speedUnit = settingsUseCase.getSpeedUnit().stateIn(this)
+            val speedUnit = settingsUseCase.getSpeedUnit().first()
 
-            checkSpeedUnitsState(speedUnit.value)
+            checkSpeedUnitsState(speedUnit)
         }
     }
 
@@ -82,10 +82,10 @@ class SettingsViewModel(
 
     private fun getMaxSCale() {
         viewModelScope.launch {
-            val given = settingsUseCase.getMaxScaleValue().stateIn(this)
+            val given = settingsUseCase.getMaxScaleValue().first()
             // Only 0 and 1 are mapped; any other stored value leaves the max speed state
             // unchanged. toInt drops a fractional part.
-            when (given.value?.toInt()) {
+            when (given?.toInt()) {
                 0 -> _maxSpeedViewState.emit(MaxSpeedViewState(buttonPosition = 0, maxScaleValue = 0))
                 1 -> _maxSpeedViewState.emit(MaxSpeedViewState(buttonPosition = 1, maxScaleValue = 1))
             }
@@ -94,9 +94,9 @@ class SettingsViewModel(
 
     private fun getAverageSpeed() {
         viewModelScope.launch {
-            val given = settingsUseCase.isNeedShowMarks().stateIn(this)
+            val given = settingsUseCase.isNeedShowMarks().first()
             // A true flag maps to first = 0 and false to first = 1; second keeps the flag itself.
-            if (given.value == true) {
+            if (given == true) {
                 _averageSpeedViewState.emit(
                     AverageSpeedViewState(
                         buttonPosition = 0,
@@ -116,10 +116,10 @@ class SettingsViewModel(
 
     private fun getOrientation() {
         viewModelScope.launch {
-            val given = settingsUseCase.isPortraitOrientation().stateIn(this)
+            val given = settingsUseCase.isPortraitOrientation().first()
             // Portrait emits the default OrientationViewState; any other stored orientation emits
             // first = 1, second = 1.
-            if (given.value) {
+            if (given) {
                 _orientationViewState.emit(OrientationViewState().copy())
             } else {
                 _orientationViewState.emit(
