@@ -15,7 +15,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.IconButton
-import androidx.compose.material3.Divider
+import androidx.compose.material.Divider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -108,10 +108,9 @@ fun SpeedometerSettingsLandscape(navController: NavController,viewModel: Speedom
                     .width(154.dp)
                     .height(230.dp)
                     .clickable {
-                        // The tap flips the type instead of setting it to analog. Tapping this
-                        // card while analog is already chosen switches to digital. The local state
+                        // The tap sets the type to analog. The local state
                         // is changed first so the view model receives the new value.
-                        viewTypeIsDigital.value = !viewTypeIsDigital.value
+                        viewTypeIsDigital.value = false
                         viewModel.setSpeedometerTypeDigital(viewTypeIsDigital.value)
                     },
                 verticalArrangement = Arrangement.Center,
@@ -165,9 +164,9 @@ fun SpeedometerSettingsLandscape(navController: NavController,viewModel: Speedom
                     .height(230.dp)
                     .padding(start = 4.dp)
                     .clickable {
-                        // This tap also flips the type rather than setting it to digital, matching
+                        // This tap sets the type to digital, matching
                         // the analog card.
-                        viewTypeIsDigital.value = !viewTypeIsDigital.value
+                        viewTypeIsDigital.value = true
                         viewModel.setSpeedometerTypeDigital(viewTypeIsDigital.value)
                     },
                 verticalArrangement = Arrangement.Center,
