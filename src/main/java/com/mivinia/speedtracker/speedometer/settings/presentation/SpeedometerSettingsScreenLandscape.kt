@@ -112,16 +112,17 @@ fun SpeedometerSettingsLandscape(
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.Top
         ) {
-            // Each card is 154 by 230 dp, centered as a pair in the full-width row. Both cards
-            // toggle `viewType` and persist the new value at once.
+            // Each card is 154 by 230 dp, centered as a pair in the full-width row. The analog
+            // card selects analog, the digital card selects digital, and both persist the new
+            // value at once.
             Column(
                 modifier = Modifier
                     .width(154.dp)
                     .height(230.dp)
                     .clickable {
-                        // The local state is flipped first so that the view model receives the new
+                        // The local state is set first so that the view model receives the new
                         // type, not the old one.
-                        viewType = !viewType
+                        viewType = false
                         viewModel.setSpeedometerTypeDigital(viewType)
                     },
                 verticalArrangement = Arrangement.Center,
@@ -163,7 +164,7 @@ fun SpeedometerSettingsLandscape(
                     .height(230.dp)
                     .padding(start = 4.dp)
                     .clickable {
-                        viewType = !viewType
+                        viewType = true
                         viewModel.setSpeedometerTypeDigital(viewType)
                     },
                 verticalArrangement = Arrangement.Center,
