@@ -113,10 +113,10 @@ fun SpeedometerSettingsPortrait(
                     .width(154.dp)
                     .height(230.dp)
                     .clickable {
-                        // Both cards flip the flag rather than set it to a fixed value. The local
+                        // This card sets the flag to false rather than flipping it. The local
                         // flag changes first and its new value is passed on, so the highlighted
                         // card and the view model stay in agreement.
-                        isDigital.value = !isDigital.value
+                        isDigital.value = false
                         viewModel.setSpeedometerTypeDigital(isDigital.value)
                     },
                 verticalArrangement = Arrangement.Center,
@@ -152,8 +152,8 @@ fun SpeedometerSettingsPortrait(
                     .height(230.dp)
                     .padding(start = 4.dp)
                     .clickable {
-                        // This is the same toggle as on the Analog card.
-                        isDigital.value = !isDigital.value
+                        // This card sets the flag to true rather than flipping it.
+                        isDigital.value = true
                         viewModel.setSpeedometerTypeDigital(isDigital.value)
                     },
                 verticalArrangement = Arrangement.Center,
