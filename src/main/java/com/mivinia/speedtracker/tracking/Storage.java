@@ -71,12 +71,12 @@ public class Storage
 
     private static class ReadDatabaseHandler
     {
-    	private static SQLiteDatabase readableDb;
+    	private static volatile SQLiteDatabase readableDb;
 
     	public static SQLiteDatabase GetDatabaseInstance(Context context)
     	{
     		if (readableDb == null) {
-    			synchronized (context) {
+    			synchronized (ReadDatabaseHandler.class) {
     				if (readableDb == null) {
     					readableDb = new Database(context).getReadableDatabase();
     				}
