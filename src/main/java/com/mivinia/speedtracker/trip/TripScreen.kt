@@ -103,7 +103,7 @@ fun TripScreen(
                     // Skips navigation when PayWall is already in the destination hierarchy, so a
                     // repeated side effect does not stack a second paywall.
                     val isPayWallScreenInStack: Boolean =
-                        currentDestination
+                        navController.currentDestination
                             ?.hierarchy
                             ?.any { it.hasRoute(Routes.PayWall::class) } == true
 
