@@ -157,7 +157,7 @@ fun AdaptiveViewWithSeparator(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ){
-        AdaptiveAdView(navController, composeContext, hasConnection == true, isBannerFailedToLoad, mainViewModel, onBannerFailed, modifier, containerMarginStart, containerMarginEnd)
+        AdaptiveAdView(navController, composeContext, hasConnection == true, isBannerFailedToLoad, mainViewModel, onBannerFailed, Modifier, containerMarginStart, containerMarginEnd)
 
         HorizontalDivider(thickness = 4.dp, color = SpeedTrackerTheme.colors.secondaryContainer)
     }
