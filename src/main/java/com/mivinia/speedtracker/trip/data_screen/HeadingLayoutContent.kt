@@ -43,12 +43,12 @@ internal fun HeadingLayoutContent(
         painter = painterResource(R.drawable.ic_compass),
         contentDescription = "",
         modifier = with(scope) { Modifier.constrainAs(headingIcon) { HeadingIconConstraint() } },
-        tint = SpeedTrackerTheme.colors.OnSurfaceVariant
+        tint = SpeedTrackerTheme.colors.onSurfaceVariant
     )
     Text(
         text = location.heading,
         modifier = with(scope) { Modifier.constrainAs(headingText) { HeadingTextConstraint() } },
-        color = SpeedTrackerTheme.colors.OnPrimaryContainer,
+        color = SpeedTrackerTheme.colors.onPrimaryContainer,
         style = SpeedTrackerTheme.typography.bodyMedium
     )
     val sideEffectOperation = remember(scope, channel) {
