@@ -73,7 +73,7 @@ fun TripTimerComponentPortrait(
                     ),
                     content = {
                         Icon(
-                            painter = painterResource(id = R.drawable.ic_pause),
+                            painter = painterResource(id = R.drawable.ic_play),
                             contentDescription = "",
                             tint = SpeedTrackerTheme.colors.onPrimary
                         )
