@@ -20,6 +20,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import androidx.navigation.NavController
 import com.mivinia.speedtracker.screens.viewmodels.MainViewModel
 import com.mivinia.speedtracker.trip_log.presentation.viewmodel.TripLogViewModel
@@ -78,6 +79,9 @@ fun TripLogScreenPortrait(
                     // The list starts under the top area, whose height includes the banner only
                     // while it is shown.
                     top.linkTo(topBar.bottom)
+                    // The list ends above the bottom bar while it is shown.
+                    bottom.linkTo(if (state.value.isFree()) bottomBar.top else parent.bottom)
+                    height = Dimension.fillToConstraints
                 }
                 .windowInsetsPadding(
                     insets = WindowInsets.safeDrawing.only(
