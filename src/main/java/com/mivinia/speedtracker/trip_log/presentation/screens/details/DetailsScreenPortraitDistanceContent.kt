@@ -62,9 +62,9 @@ internal class DetailsScreenPortraitDistanceContent(
                 text = data.distance,
                 modifier = Modifier.constrainAs(value, remember<ConstrainScope.() -> Unit>(label) {
                     {
-                        // absoluteRight anchors to the label's right edge whatever the layout
+                        // end anchors to the label's trailing edge, which follows the layout
                         // direction.
-                        start.linkTo(label.absoluteRight, margin = 16.dp)
+                        start.linkTo(label.end, margin = 16.dp)
                     }
                 }),
                 color = SpeedTrackerTheme.colors.onPrimaryContainer,
