@@ -273,16 +273,19 @@ internal class MapAndGraphPortraitConstraintContent(
                     )
                 },
             )
-            // No inset padding here: the button hangs off the zoom button, which already carries
-            // the insets.
+            // Carries the same end inset and end padding as the zoom button, whose outer end edge
+            // it hangs off, so the two circles line up.
             IconButton(
                 onClick = {
                     isUpperValuesClicked()
                 },
                 modifier =
                     Modifier
-                        .padding(
+                        .windowInsetsPadding(
+                            WindowInsets.safeDrawing.only(WindowInsetsSides.End),
+                        ).padding(
                             bottom = 24.dp,
+                            end = 16.dp,
                         ).clip(
                             CircleShape,
                         ).height(52.dp)
