@@ -30,14 +30,14 @@ import com.mivinia.speedtracker.ui.theme.SpeedTrackerTheme
 @Composable
 fun BottomSheetView(isSpeedStatSelected: Boolean, onTrackStatTypeClick: (Boolean) -> Unit) {
     ConstraintLayout {
-        // Both buttons are positioned relative to the divider: speed ends at its start and accel
-        // begins at its end, so the three pieces sit side by side.
+        // Speed starts at the parent's start, the divider follows speed's end and accel
+        // begins at the divider's end, so the three pieces sit side by side.
         val (speedButton, divider, accelButton) = createRefs()
 
         OutlinedButton(
             onClick = { onTrackStatTypeClick(true) },
             modifier = Modifier.constrainAs(speedButton) {
-                end.linkTo(divider.start)
+                start.linkTo(parent.start)
             },
             shape = RoundedCornerShape(100.dp, 0.dp, 0.dp, 100.dp),
             colors = ButtonDefaults.buttonColors(
@@ -68,6 +68,7 @@ fun BottomSheetView(isSpeedStatSelected: Boolean, onTrackStatTypeClick: (Boolean
             .constrainAs(divider) {
                 // Linking to accelButton's top and bottom centres the separator vertically on the
                 // buttons.
+                this.start.linkTo(speedButton.end)
                 this.top.linkTo(accelButton.top)
                 this.bottom.linkTo(accelButton.bottom)
             }
