@@ -50,8 +50,8 @@ class TripLogScreenLandscapeConstraintContent(
         val helpersHashCode = scope.helpersHashCode
         scope.reset()
         with(scope) {
-            // bannerRef is created even when no banner is composed, because the title's bottom
-            // always links to it.
+            // bannerRef is created even when no banner is composed; the title's bottom links to it
+            // only when a banner is shown.
             val (backButtonRef, titleRef, homeIconRef, bannerRef) = createRefs()
             if (state.value.isFree) {
                 // context is force-unwrapped here, so a null context throws whenever the state is
@@ -93,8 +93,8 @@ class TripLogScreenLandscapeConstraintContent(
                         top.linkTo(parent.top)
                         end.linkTo(homeIconRef.start)
                         // The title sits between the top of the parent and the top of the banner
-                        // area.
-                        bottom.linkTo(bannerRef.top)
+                        // area, or the bottom of the parent when no banner is shown.
+                        bottom.linkTo(if (state.value.isFree) bannerRef.top else parent.bottom)
                     }
                     .padding(
                         top = 10.dp,
