@@ -99,18 +99,21 @@ public class ButtonWithIcon extends LinearLayout {
 		
 		// Config icon.
 		this.icon = (ImageView) this.findViewById(R.id.component_button_icon);
-		// The icon is shown and sized only for a positive resource id. Otherwise it is GONE and
-		// takes no space.
+		// The icon is shown only for a positive resource id, and sized only when a height is
+		// set. Otherwise it is GONE and takes no space.
 		if (this.iconResId > 0)
 		{
-			LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) this.icon.getLayoutParams();
-			iconParams.height = (int) iconHeight;
-			// Width keeps the drawable's aspect ratio at the requested height.
-			Drawable iconDrawable = this.getContext().getResources().getDrawable(this.iconResId);
-			// Width equals intrinsic width times requested height over intrinsic height. For
-			// example, a 48x32 drawable at height 24 gets width 36.
-			iconParams.width = (int) (((float)iconDrawable.getIntrinsicWidth() * iconHeight) / iconDrawable.getIntrinsicHeight());
-			this.icon.setLayoutParams(iconParams);
+			if (this.iconHeight > 0)
+			{
+				LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) this.icon.getLayoutParams();
+				iconParams.height = (int) iconHeight;
+				// Width keeps the drawable's aspect ratio at the requested height.
+				Drawable iconDrawable = this.getContext().getResources().getDrawable(this.iconResId);
+				// Width equals intrinsic width times requested height over intrinsic height. For
+				// example, a 48x32 drawable at height 24 gets width 36.
+				iconParams.width = (int) (((float)iconDrawable.getIntrinsicWidth() * iconHeight) / iconDrawable.getIntrinsicHeight());
+				this.icon.setLayoutParams(iconParams);
+			}
 			
 			this.icon.setImageResource(this.iconResId);
 		}
