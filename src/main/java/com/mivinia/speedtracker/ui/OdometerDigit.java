@@ -134,7 +134,7 @@ public class OdometerDigit extends View {
                         changeCount = 1;
                     }
                     else{
-                        changeCount = 1 + (Math.abs(temp) / 10);
+                        changeCount = 1 + ((Math.abs(temp) - 1) / 10);
                     }
                 }
                 else{
@@ -185,7 +185,12 @@ public class OdometerDigit extends View {
                 // In a decreasing roll the below image is the one scrolled into the centre, so the
                 // last step of Roll(false, true) ends on the unused-rank image.
                 if(diff == 1 && resetToUnuse){
-                    ChangeBelowImage();
+                    synchronized(OdometerDigit.this){
+                        if(IsNeedStop()){
+                            return;
+                        }
+                        ChangeBelowImage();
+                    }
                 }
                 
                 if(IsNeedStop()){
@@ -199,7 +204,7 @@ public class OdometerDigit extends View {
                 }
                 
                 sleepTime = GetSleepTime(diff);
-                for(int i = 0; i <= STEP_COUNT; i++){
+                for(int i = 0; i < STEP_COUNT; i++){
                     try {
                         Thread.sleep(sleepTime);
                     } catch (InterruptedException e) {
@@ -210,26 +215,36 @@ public class OdometerDigit extends View {
                         return;
                     }
                         
-                    MoveDigit(increase, stepHeight);
+                    synchronized(OdometerDigit.this){
+                        if(IsNeedStop()){
+                            return;
+                        }
+                        MoveDigit(increase, stepHeight);
+                    }
                     
                     postInvalidate();
                 }
                 
                 // Shifts the three bitmaps by one digit and puts the rect back at rest, so the
                 // finished step looks the same but the offset does not build up.
-                ChangeCurrentDigit(increase);
-                if(listener != null){
-                    // Reaching 0 going up or 9 going down is a wrap, so the next rank must move by
-                    // one.
-                    if(mCurrentDigit == 0 && increase){
-                        listener.OnNumericStepChanged(OdometerDigit.this, true);
+                synchronized(OdometerDigit.this){
+                    if(IsNeedStop()){
+                        return;
                     }
-                    else if(mCurrentDigit == 9 && !increase){
-                        listener.OnNumericStepChanged(OdometerDigit.this, false);
+                    ChangeCurrentDigit(increase);
+                    if(listener != null){
+                        // Reaching 0 going up or 9 going down is a wrap, so the next rank must move
+                        // by one.
+                        if(mCurrentDigit == 0 && increase){
+                            listener.OnNumericStepChanged(OdometerDigit.this, true);
+                        }
+                        else if(mCurrentDigit == 9 && !increase){
+                            listener.OnNumericStepChanged(OdometerDigit.this, false);
+                        }
                     }
+
+                    diff--;
                 }
-                
-                diff--;
             }
 
             postInvalidate();
@@ -385,7 +400,7 @@ public class OdometerDigit extends View {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         
         // The rect holds the current scroll offset. Above and below are drawn one view height away
