@@ -271,7 +271,7 @@ public class Speedometer extends RelativeLayout {
 	private void updateScaleValues() {
 		// Only the texts change; the positions set by placeScaleLabels are kept.
 		int step = (maxScaleValue - minScaleValue) / (scaleMarks.length - 1);
-		for (int i = minScaleValue, n = 0; i <= maxScaleValue; i += step, n++) {
+		for (int i = minScaleValue, n = 0; i <= maxScaleValue && n < scaleMarks.length; i += step, n++) {
 			scaleMarks[n].setText(Integer.toString(i));
 		}
 
@@ -387,6 +387,12 @@ public class Speedometer extends RelativeLayout {
 			// setFrameDelay is static and affects every ValueAnimator in the process.
 			ValueAnimator.setFrameDelay(10);
 			markAnimator.setInterpolator(new LinearInterpolator());
+			markAnimator.addUpdateListener(markListener == null ? new MarkAnimatorListener(mark) : markListener);
+			if (mark == markMaxSpeed) {
+				markMaxSpeedAnimator = markAnimator;
+			} else {
+				markAvgSpeedAnimator = markAnimator;
+			}
 		} else if (markAnimator.isRunning()) {
 			// end() jumps the running animation to its final value before the new run starts.
 			markAnimator.end();
@@ -394,7 +400,6 @@ public class Speedometer extends RelativeLayout {
 
 		markAnimator.setFloatValues(CheckSpeedOverflow(oldSpeedKmH), CheckSpeedOverflow(newSpeedKmH));
 		markAnimator.setDuration(CalculateMarkAnimationDuration(oldSpeedKmH, newSpeedKmH));
-		markAnimator.addUpdateListener(markListener == null ? new MarkAnimatorListener(mark) : markListener);
 		markAnimator.start();
 	}
 
