@@ -44,6 +44,7 @@ public class AnalyticsUtils {
                 tmpRouteId = null;
             }
         }
+        db.close();
     }
 
     private static void createTmpParameters(SQLiteDatabase db) {
