@@ -45,7 +45,7 @@ public class DateTimeConverter {
                     dateFormatBuilder.append("yyyy");
                 }
             }
-            dateFormatBuilder.append(" HH:mm:ss");
+            dateFormatBuilder.append(DateFormat.is24HourFormat(context) ? " HH:mm:ss" : " hh:mm:ss");
             if (!DateFormat.is24HourFormat(context)) {
                 dateFormatBuilder.append(" a");
             }
