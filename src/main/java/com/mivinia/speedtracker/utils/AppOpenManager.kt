@@ -36,7 +36,7 @@ class AppOpenManager(
                     // available and return early.
                     appOpenAd = null
                     isShowingAd = false
-                    fetchAd(orientation, activity, onDismissedOpenAd)
+                    fetchAd(orientation, activity) {}
                 }
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -87,7 +87,7 @@ class AppOpenManager(
                             fetchAd(
                                 orientation,
                                 activity,
-                                onDismissedOpenAd
+                                {}
                             )
                         }
 
@@ -101,10 +101,12 @@ class AppOpenManager(
                         }
                     }
                     // Only the very first successful load shows the ad at once. Later loads just
-                    // keep it for showAdIfAvailable.
+                    // keep it for showAdIfAvailable and let the caller continue.
                     if (!firstTimeLoadFlag) {
                         appOpenAd?.show(activity)
                         firstTimeLoadFlag = true
+                    } else {
+                        onDismissedOpenAd.invoke()
                     }
                 }
             }
