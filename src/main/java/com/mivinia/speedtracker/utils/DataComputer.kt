@@ -462,7 +462,9 @@ class DataComputer(
             minSpeed = calculateMinSpeed(oldRouteInfo, location),
             averageSpeedMoving = averageSpeedMoving,
             averageSpeedOverall = averageSpeedOverall,
-            pointsCount = getPointCounts(currentRouteId),
+            // The point is counted before it is inserted. A fix with the previous fix's time (the
+            // replay on pause or stop) replaces that point, so it adds none.
+            pointsCount = getPointCounts(currentRouteId) + if (location.time == oldLocation?.time) 0 else 1,
             name = getRouteNameById(currentRouteId) ?: "",
             endTime = 0,
             sendedToAnalytics = true
