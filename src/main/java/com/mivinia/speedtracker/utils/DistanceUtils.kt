@@ -109,7 +109,7 @@ fun formatDistance(distanceRaw: Int, sm: SystemOfMeasures?, context: Context): S
 fun formatDistanceShort(distanceRaw: Int, sm: SystemOfMeasures?): String {
     val defaultSm = getDefaultSystemOfMeasuresIfNull(sm)
 
-    // The whole part is value / 100 for every unit; e.g. 1234 gives 12 and a metric fraction of 2.
+    // The whole part is km (metric and KNOT) or miles (ENGLISH); e.g. 1234 gives 1 and a metric fraction of 2.
     var fullPartDistance = getFullPartOfDistanceWithSystemOfMeasures(defaultSm, distanceRaw)
     val fractionalPartDistance = getFractionalPartOfDistanceWithSystemOfMeasures(defaultSm, distanceRaw)
     val decimalSeparator: Char = DecimalFormatSymbols(Locale.getDefault()).decimalSeparator
@@ -124,7 +124,10 @@ fun formatDistanceShort(distanceRaw: Int, sm: SystemOfMeasures?): String {
 }
 
 fun getFullPartOfDistanceWithSystemOfMeasures(sm: SystemOfMeasures, value: Int): Int {
-    return value / 100
+    return when (sm) {
+        SystemOfMeasures.METRIC_UNIT, SystemOfMeasures.KNOT -> { value / 1000 }
+        SystemOfMeasures.ENGLISH -> { (value / METERS_IN_MILE).roundToOneDecimalPlace().toInt() }
+    }
 }
 
 fun getFractionalPartOfDistanceWithSystemOfMeasures(sm: SystemOfMeasures, value: Int): Int {
