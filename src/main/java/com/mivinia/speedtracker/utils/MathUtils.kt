@@ -80,9 +80,11 @@ fun Float.roundUp(): Int {
 fun Double.toNearestInt(): Int {
     val integerPart: Int = this.toInt()
     val fractionPart: Double = this % 1
-    // Only a fraction strictly above 0.5 rounds up, so 2.5 becomes 2.
+    // Only a fraction strictly beyond 0.5 rounds away from zero, so 2.5 becomes 2.
     return if(fractionPart > 0.5) {
         integerPart + 1
+    } else if(fractionPart < -0.5) {
+        integerPart - 1
     } else {
         integerPart
     }
