@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 private const val WAKE_LOCKE_TAG = "DoNotDimScreen"
 
 /**
- * One shared lock. A second start replaces the reference, and remove releases only the latest one.
+ * One shared, reference-counted lock. Each start acquires it once more, and each remove releases it once.
  */
 private var wl: WakeLock? = null
 
@@ -20,8 +20,10 @@ private var wl: WakeLock? = null
 @Suppress("DEPRECATION")
 @SuppressLint("WakelockTimeout", "InvalidWakeLockTag")
 fun startWakeLock(context: Context) {
-    wl = ContextCompat.getSystemService(context, PowerManager::class.java)
-        ?.newWakeLock(PowerManager.FULL_WAKE_LOCK, WAKE_LOCKE_TAG)
+    if (wl == null) {
+        wl = ContextCompat.getSystemService(context, PowerManager::class.java)
+            ?.newWakeLock(PowerManager.FULL_WAKE_LOCK, WAKE_LOCKE_TAG)
+    }
     // No timeout, so it stays held until released. If the service is unavailable, wl stays null
     // and remove does nothing.
     wl?.acquire()
@@ -29,7 +31,7 @@ fun startWakeLock(context: Context) {
 
 fun removeWakeLock() {
     wl?.release()
-    wl = null
+    if (wl?.isHeld != true) wl = null
 }
 
 @Composable
