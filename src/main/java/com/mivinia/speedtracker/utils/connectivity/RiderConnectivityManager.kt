@@ -25,6 +25,7 @@ class RiderConnectivityManager(
         logState(hasActiveNetwork)
         connectionStateListener.onConnectionStateChanged(hasActiveNetwork)
         val request = NetworkRequest.Builder().build()
+        networkCallback.availableNetworks.clear()
         connectivityManager.registerNetworkCallback(request, networkCallback)
     }
 
@@ -38,15 +39,20 @@ class RiderConnectivityManager(
         private val listener: ConnectionStateListener,
     ) : ConnectivityManager.NetworkCallback() {
 
+        val availableNetworks = mutableSetOf<Network>()
+
         override fun onAvailable(network: Network) {
+            availableNetworks.add(network)
             listener.onConnectionStateChanged(true)
             logState(true)
         }
 
-        // Fires per network, so losing one network reports false even if another stays connected.
+        // Fires per network, so false is reported only once no tracked network stays connected.
         override fun onLost(network: Network) {
-            listener.onConnectionStateChanged(false)
-            logState(false)
+            availableNetworks.remove(network)
+            val hasNetwork = availableNetworks.isNotEmpty()
+            listener.onConnectionStateChanged(hasNetwork)
+            logState(hasNetwork)
         }
     }
 }
