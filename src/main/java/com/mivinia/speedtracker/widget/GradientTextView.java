@@ -115,8 +115,8 @@ public class GradientTextView extends TextView {
     private LinearGradient GetGradient() {
         if (gradient == null) {
             // Vertical gradient from the top to 90% of the height, e.g. at 100px height it ends at
-            // y=90, and CLAMP fills below with endColor. It is cached, and only SetGradientColors
-            // clears it.
+            // y=90, and CLAMP fills below with endColor. It is cached, and SetGradientColors or a
+            // change of bounds in onLayout clears it.
             gradient = new LinearGradient(0f, 0f, 0, getHeight() * 0.9f, new int[]{startColor, endColor},
                     new float[]{startColorPosition, endColorPosition},
                     Shader.TileMode.CLAMP);
@@ -137,6 +137,7 @@ public class GradientTextView extends TextView {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // The shader is set only when the bounds change, and never in the layout editor.
         if ((changed) && (!isInEditMode())) {
+            gradient = null;
             getPaint().setShader(GetGradient());
         }
 
