@@ -262,7 +262,7 @@ public class OdometerDigit extends View
 	 * Drawing digit image on view.
 	 */
 	@Override
-	protected void onDraw(Canvas canvas)
+	protected synchronized void onDraw(Canvas canvas)
 	{
 		// The rect is shifted up one height, back, down and back again, so it ends where it
 		// started and offsets from the animation survive between frames.
@@ -699,7 +699,7 @@ public class OdometerDigit extends View
 					}
 					else
 					{
-						countNotifyChangeEvents = 1 + (int)Math.abs(oldValue - diff) / 10;
+						countNotifyChangeEvents = 1 + ((int)Math.abs(oldValue - diff) - 1) / 10;
 					}
 				}
 				else
@@ -752,7 +752,11 @@ public class OdometerDigit extends View
 				if (diff == 1 && resetToUnuse)
 				{
 					// Will display unused value (0) as below bitmap
-					changeBelowImage();
+					synchronized (OdometerDigit.this)
+					{
+						if (IsNeedStop()) { return; }
+						changeBelowImage();
+					}
 				}
 
 				if (IsNeedStop()) { return; }
@@ -762,7 +766,7 @@ public class OdometerDigit extends View
 					pixelTransfer = (int) (mHeight / STEP_COUNT);
 				}
 				int sleep = GetSleepTime(diff);
-				for (int i = 0; i <= STEP_COUNT; i++)
+				for (int i = 0; i < STEP_COUNT; i++)
 				{
 					try
 					{
@@ -773,29 +777,36 @@ public class OdometerDigit extends View
 					{
 						e.printStackTrace();
 					}
-					if (IsNeedStop()) { return; }
-					MoveDigit(increase, pixelTransfer);
+					synchronized (OdometerDigit.this)
+					{
+						if (IsNeedStop()) { return; }
+						MoveDigit(increase, pixelTransfer);
+					}
 					postInvalidate();
 				}
 				// Rotates the bitmaps and resets the rect so the new centre digit is at rest
 				// before the next step.
-				ChangeCurrentDigit(increase);
-
-				if (listener != null)
+				synchronized (OdometerDigit.this)
 				{
-					// Notifies only on a wrap, from 9 to 0 when increasing or from 0 to 9 when
-					// decreasing, so the next rank can carry.
-					if (mCurrentDigit == 0 && increase)
-					{
-						listener.OnNumericStepChanged(OdometerDigit.this, true);
-					}
-					else if (mCurrentDigit == 9 && !increase)
-					{
-						listener.OnNumericStepChanged(OdometerDigit.this, false);
-					}
-				}
+					if (IsNeedStop()) { return; }
+					ChangeCurrentDigit(increase);
 
-				diff--;
+					if (listener != null)
+					{
+						// Notifies only on a wrap, from 9 to 0 when increasing or from 0 to 9 when
+						// decreasing, so the next rank can carry.
+						if (mCurrentDigit == 0 && increase)
+						{
+							listener.OnNumericStepChanged(OdometerDigit.this, true);
+						}
+						else if (mCurrentDigit == 9 && !increase)
+						{
+							listener.OnNumericStepChanged(OdometerDigit.this, false);
+						}
+					}
+
+					diff--;
+				}
 			}
 			postInvalidate();
 			// An early return leaves running as Stop() set it; only a completed roll clears it
