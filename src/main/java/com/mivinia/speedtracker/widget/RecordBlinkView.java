@@ -89,6 +89,7 @@ public class RecordBlinkView extends ImageView
 			{
 				setImageResource(imageRecordingId);
 			}
+			isRecordingNow = locking;
 		}
 	}
 
