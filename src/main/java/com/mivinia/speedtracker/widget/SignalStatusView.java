@@ -59,7 +59,7 @@ public class SignalStatusView extends RelativeLayout
 		anim.setDuration(1000);
 		anim.setInterpolator(new LinearInterpolator());
 		anim.setRepeatCount(Animation.INFINITE);
-		anim.setRepeatMode(Animation.INFINITE);
+		anim.setRepeatMode(Animation.RESTART);
 		this.animationDisabled = anim;
 
 		changeStatus(false);
