@@ -187,7 +187,7 @@ public class Speedometer extends RelativeLayout {
         int step = (maxScaleValue - minScaleValue) / scaleMarkCount;
         int j = 0;
 
-        while (currentSpeed <= maxScaleValue) {
+        while (currentSpeed <= maxScaleValue && j <= scaleMarkCount) {
             // The unrotated arrow points left (180 degrees), so a label's angle is 180 plus the
             // rotation: 0 lands at 162, and 120 straight up at 270.
             float alpha = 180 - (-1) * speedToAlpha(currentSpeed);
@@ -238,7 +238,7 @@ public class Speedometer extends RelativeLayout {
         int step = (maxScaleValue - minScaleValue) / scaleMarkCount;
         int j = 0;
 
-        while (currentSpeed <= maxScaleValue) {
+        while (currentSpeed <= maxScaleValue && j <= scaleMarkCount) {
             TextView scaleMark = scaleMarks[j];
             scaleMark.setText(Integer.toString(currentSpeed));
             currentSpeed += step;
@@ -336,6 +336,11 @@ public class Speedometer extends RelativeLayout {
 
         if (markAnimator == null) {
             markAnimator = new ValueAnimator();
+            if (mark == markMaxSpeed) {
+                markMaxSpeedAnimator = markAnimator;
+            } else {
+                markAvgSpeedAnimator = markAnimator;
+            }
             markAnimator.setEvaluator(new IntEvaluator());
             // This setting is static and applies to every ValueAnimator in the process.
             ValueAnimator.setFrameDelay(10);
@@ -346,6 +351,7 @@ public class Speedometer extends RelativeLayout {
 
         markAnimator.setFloatValues(checkSpeedOverflow(startPosition), checkSpeedOverflow(endPosition));
         markAnimator.setDuration(calculateMarkAnimationDuration(startPosition, endPosition));
+        markAnimator.removeAllUpdateListeners();
         markAnimator.addUpdateListener(listener == null ? new MarkAnimatorListener(mark) : listener);
         markAnimator.start();
     }
