@@ -35,6 +35,7 @@ public class ExportInDB {
             FileReader fileReader = new FileReader(file);
  
               BufferedReader bufferedReader = new BufferedReader(fileReader);
+              try {
 
             String line = "";
             long time=System.currentTimeMillis();
@@ -46,10 +47,11 @@ public class ExportInDB {
             		cur.create(sdb);
             	} else {
             		// Fields are separated by ", ", and columns 5 and 6 hold latitude and
-            		// longitude. A line with fewer than seven fields throws
-            		// ArrayIndexOutOfBoundsException, which the IOException handler does not
-            		// catch.
+            		// longitude. A line with fewer than seven fields is skipped.
             		String[] strs = line.split(", ");
+            		if (strs.length < 7) {
+            			continue;
+            		}
             		Location loc = new Location("gps");
             		
             		// Timestamps are synthetic, starting now and one second apart; any times in
@@ -65,16 +67,20 @@ public class ExportInDB {
             		} else {
             			double dist = old_point.distanceTo(loc);
                         loc.setBearing(old_point.bearingTo(loc));
-            			// Points are one second apart; 15 m between them stores a speed of 0.015.
-            			loc.setSpeed((float) dist / 1000.0F);
+            			// Points are one second apart, so the distance in metres is the speed in m/s.
+            			loc.setSpeed((float) dist);
             			cur.addLocation(loc);
             			old_point=loc;
             		}
             		
             	}
             }
-            fileReader.close();
-            cur.cancel(true);
+              } finally {
+                  fileReader.close();
+              }
+            if (cur != null) {
+                cur.cancel(true);
+            }
         } catch (IOException e) {             
         }
 	}
