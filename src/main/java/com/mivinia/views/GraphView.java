@@ -146,8 +146,7 @@ public class GraphView extends View {
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (cnt == 2) {
-                    lineX = Math.abs((int) (event.getX(event.getPointerId(0)) - event.getX(event
-                            .getPointerId(1))));
+                    lineX = Math.abs((int) (event.getX(0) - event.getX(1)));
                 }
 
                 break;
@@ -172,7 +171,7 @@ public class GraphView extends View {
                         // 200 px to 100 px gives 2 and adds 1 to zoom; spreading to 400 px gives
                         // 0.5 and subtracts 1. Zoom is always measured from old_zoom, so it does
                         // not compound during one gesture.
-                        float k = lineX / (event.getX(event.getPointerId(0)) - event.getX(event.getPointerId(1)));
+                        float k = lineX / (event.getX(0) - event.getX(1));
                         k = Math.abs(k);
                         if (k > 0 && k > 1) {
                             updateZoom(k - 1);
@@ -248,9 +247,9 @@ public class GraphView extends View {
                                     tt = cosF(tt, val, i, len);
                                 }
                                 if (i >= time - len) {
-                                    tt = cosL(tt, val, i, len, time, DataPoint.getSpeed(point));
+                                    tt = cosL(tt, val, i, len, time, DataPoint.getSpeed(point) * units);
                                 }
-                                values.add(tt * units);
+                                values.add(tt);
                             } else {
                                 // Gaps of 15 s or less step linearly by a fifteenth of the speed
                                 // change per second. Going from 0 to 30 over 10 s gives 2, 4, ...,
@@ -288,6 +287,7 @@ public class GraphView extends View {
             if (point != null && !point.isClosed()) {
                 point.close();
             }
+            sdb.close();
         }
 
         // A maximum of 3 or less keeps the previous scale. The scale is then rounded up to a
@@ -357,7 +357,7 @@ public class GraphView extends View {
 
         // шкала Y
         int KHi = (int) (H - padding * 3.9) / vLevel;
-        KH = KHi * vLevel / maxIntHValue;
+        KH = KHi * vLevel / (float) maxIntHValue;
 
         // Baseline of the bars and the 0 label, replacing the value set in the constructor.
         minY = (int) (H - padding * 2.2);
