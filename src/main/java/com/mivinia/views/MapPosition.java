@@ -28,6 +28,7 @@ public class MapPosition implements Parcelable {
         try {
             trigger = in.readInt();
 
+            if (in.readInt() != 0)
             // Java evaluates arguments left to right, so latitude is read before longitude,
             // matching writeToParcel.
             position = new CameraPosition.Builder()
@@ -67,9 +68,10 @@ public class MapPosition implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The order must match the private constructor: trigger, latitude, longitude, zoom,
-        // bearing, tilt. Only the trigger is written when position is null.
+        // The order must match the private constructor: trigger, presence flag, latitude, longitude,
+        // zoom, bearing, tilt. Only the trigger and flag are written when position is null.
         dest.writeInt(trigger);
+        dest.writeInt(position != null ? 1 : 0);
         if (position != null) {
             dest.writeDouble(position.target.latitude);
             dest.writeDouble(position.target.longitude);
