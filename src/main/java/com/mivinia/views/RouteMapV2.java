@@ -69,6 +69,8 @@ public class RouteMapV2 implements GoogleMap.OnCameraChangeListener, GoogleMap.O
 	private double delta = 0.0004;
 	private long moveTime = -1;
 	private LatLng oldpoint = null;
+	private boolean monoRoute = false;
+	private int routeColor;
 
 	/**
 	 * This only affects cursor markers created after the call.
@@ -188,10 +190,10 @@ public class RouteMapV2 implements GoogleMap.OnCameraChangeListener, GoogleMap.O
 		if (cur != null && !cur.isClosed() && cur.moveToFirst()) {
 			SW = new LatLng(DataPoint.getDoubleValue(cur, 0), DataPoint.getDoubleValue(cur, 2));
 			NE = new LatLng(DataPoint.getDoubleValue(cur, 1), DataPoint.getDoubleValue(cur, 3));
+			_changeCamera(CameraUpdateFactory.newLatLngBounds(new LatLngBounds(new LatLng(DataPoint.getDoubleValue(cur, 0), DataPoint.getDoubleValue(cur, 2)),
+					new LatLng(DataPoint.getDoubleValue(cur, 1), DataPoint.getDoubleValue(cur, 3))), 10));
 		}
-		_changeCamera(CameraUpdateFactory.newLatLngBounds(new LatLngBounds(new LatLng(DataPoint.getDoubleValue(cur, 0), DataPoint.getDoubleValue(cur, 2)),
-				new LatLng(DataPoint.getDoubleValue(cur, 1), DataPoint.getDoubleValue(cur, 3))), 10));
-		cur.close();
+		if (cur != null) cur.close();
 	}
 
 	/**
@@ -204,22 +206,24 @@ public class RouteMapV2 implements GoogleMap.OnCameraChangeListener, GoogleMap.O
 		_getBoundsRoute(db, id);
 		showTotalRoute();
 		if (!mono) maxsp = DataPoint.getMaxSpeed(db, id);
+		monoRoute = mono;
+		routeColor = color;
 		Cursor cur = DataPoint.getFinishPoint(db, id);
 		if (cur != null && !cur.isClosed() && cur.moveToFirst()) {
 			if (_finish != null && !_finish.isVisible()) {
 				_finish.setPosition(new LatLng(DataPoint.getLatitude(cur), DataPoint.getLongitude(cur)));
 				_finish.setVisible(true);
 			}
-			cur.close();
 		}
+		if (cur != null) cur.close();
 		cur = DataPoint.getStartPoint(db, id);
 		if (cur != null && !cur.isClosed() && cur.moveToFirst()) {
 			if (_start != null && !_start.isVisible()) {
 				_start.setPosition(new LatLng(DataPoint.getLatitude(cur), DataPoint.getLongitude(cur)));
 				_start.setVisible(true);
 			}
-			cur.close();
 		}
+		if (cur != null) cur.close();
 		if (load == null) load = new LoaderData();
 		if (load != null) {
 			load.setMapListener(this);
@@ -306,9 +310,10 @@ public class RouteMapV2 implements GoogleMap.OnCameraChangeListener, GoogleMap.O
 		rc = 255;
 		gc = Math.round(d * sp);
 		ost = gc;
-		if (gc > 256) {
+		if (gc > 255) {
 			gc = 255;
 			rc -= ost - gc;
+			if (rc < 0) rc = 0;
 		}
 		return Color.rgb(rc, gc, 0);
 	}
@@ -329,7 +334,7 @@ public class RouteMapV2 implements GoogleMap.OnCameraChangeListener, GoogleMap.O
 				if (old_location.distanceTo(res) > 200.f) {
 					line.color(Color.GRAY);
 				} else {
-					line.color(_getColor(res.getSpeed()));
+					line.color(monoRoute ? routeColor : _getColor(res.getSpeed()));
 				}
 				line.width(line_width);
 				// Polyline adds from the loader are made while holding the lock on _map.
@@ -348,7 +353,7 @@ public class RouteMapV2 implements GoogleMap.OnCameraChangeListener, GoogleMap.O
 	private void _initMarkers() {
 		LatLng pp = new LatLng(0.0, 0.0);
 		if (_start != null) {
-			if (_cursor.isVisible()) pp = _cursor.getPosition();
+			if (_cursor != null && _cursor.isVisible()) pp = _cursor.getPosition();
 			_start.remove();
 		}
 		_start = _map.addMarker(new MarkerOptions().position(pp).anchor(0, 1.0f).icon(BitmapDescriptorFactory.fromResource(res_start)));
@@ -426,7 +431,7 @@ public class RouteMapV2 implements GoogleMap.OnCameraChangeListener, GoogleMap.O
 			Logs.error(nex.getMessage());
 		}
 		if (vedenie) {
-			moveTime = 0;
+			moveTime = -1;
 			CameraPosition current = new CameraPosition.Builder().target(new LatLng(lat, lng)).bearing(cursor_bearing).zoom(_getCurrentZoom(sp)).build();
 			try {
 				if (anim) {
