@@ -19,6 +19,7 @@ import com.mivinia.gpstracker.R;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -40,9 +41,9 @@ public class RouteMapV2Old implements GoogleMap.OnCameraChangeListener, GoogleMa
   private GoogleMap _map;
   private UiSettings _settings;
   /**
-   * Static, so every instance shares one position cursor and it outlives any single map view.
+   * The position cursor on this instance's map.
    */
-  private static Marker _marker;
+  private Marker _marker;
   private Polyline line;
   private PolylineOptions lnOpt;
   private Fragment _fragment;
@@ -137,6 +138,16 @@ public class RouteMapV2Old implements GoogleMap.OnCameraChangeListener, GoogleMa
   }
 
   private void _setUpMapIfNeeded() {
+    if (_map == null) {
+      ((SupportMapFragment) _fragment).getMapAsync(new OnMapReadyCallback() {
+        @Override
+        public void onMapReady(GoogleMap googleMap) {
+          _map = googleMap;
+          _setUpMapIfNeeded();
+        }
+      });
+      return;
+    }
     if (_map != null) {
       _map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
       _map.setOnCameraChangeListener(this);
@@ -246,7 +257,7 @@ public class RouteMapV2Old implements GoogleMap.OnCameraChangeListener, GoogleMa
           public void onCancel() {
           }
         };
-    _changeCamera(CameraUpdateFactory.zoomIn(), _zoomcallback);
+    _changeCamera(CameraUpdateFactory.zoomOut(), _zoomcallback);
   }
 
   public void setMapType(int type) {
@@ -265,6 +276,7 @@ public class RouteMapV2Old implements GoogleMap.OnCameraChangeListener, GoogleMa
         line.remove();
       if (_marker_start != null)
         _marker_start.remove();
+      _marker_start = null;
     }
     
   }
@@ -308,7 +320,7 @@ public class RouteMapV2Old implements GoogleMap.OnCameraChangeListener, GoogleMa
     }
     
     if (vedenie || vedenie) {
-      moveTime = 0;
+      moveTime = -1;
       // The zoom is one step below the speed table. For example, 12 m/s gives 17 - 1 = 16.
       final CameraPosition position = new CameraPosition.Builder().target(new LatLng(latitude, longitude)).bearing(cursor_bearing)
           .zoom(getZoom(speed) - 1).build();
@@ -366,14 +378,15 @@ public class RouteMapV2Old implements GoogleMap.OnCameraChangeListener, GoogleMa
             do{
               lnOpt.add(new LatLng(DataPoint.getLatitude(cr), DataPoint.getLongitude(cr)));
             }while(cr.moveToNext());
-            cr.close();
-            _db.close();
             lnOpt.width(7);
             lnOpt.color(Color.BLUE);
           }
+          cr.close();
         }
+        _db.close();
       }
-      line = _map.addPolyline(lnOpt);
+      if (lnOpt != null)
+        line = _map.addPolyline(lnOpt);
     }
   }
 
@@ -382,7 +395,7 @@ public class RouteMapV2Old implements GoogleMap.OnCameraChangeListener, GoogleMa
    * point of a track also places the start marker.
    */
   private void addCurRoutePoint(double latitude, double longitude) {
-    if(showRouteLine && RouteInfo.getID() >= 0){
+    if(showRouteLine && RouteInfo.getID() >= 0 && _map != null){
       if(line != null)
         line.remove();
       if(lnOpt == null){
@@ -454,6 +467,7 @@ public class RouteMapV2Old implements GoogleMap.OnCameraChangeListener, GoogleMa
 
     if (!mono)
       maxsp = DataPoint.getMaxSpeed(_db, routeId);
+    d = -1;
 
     Cursor cur = DataPoint.getPoints(_db, routeId);
     // When mono is true, the whole route uses one color. Otherwise each segment is colored by its
@@ -474,9 +488,11 @@ public class RouteMapV2Old implements GoogleMap.OnCameraChangeListener, GoogleMa
           .anchor(0.0f, 1.0f)
           .icon(BitmapDescriptorFactory.fromResource(res_start)));
         }
+        oldpoint = null;
+        old_location = null;
         do {
-          // oldpoint and old_location are fields and are not reset here, so a later call starts
-          // from the last point of the previous one.
+          // oldpoint and old_location are fields, reset above so each route starts from its own
+          // first point.
           if (oldpoint != null) {
             PolylineOptions lnOpt = new PolylineOptions();
             lnOpt.add(oldpoint);
@@ -576,7 +592,7 @@ public class RouteMapV2Old implements GoogleMap.OnCameraChangeListener, GoogleMa
 
   // Maps speed to a green-to-red color scaled against the route's maximum speed
   private int getColor(float sp) {
-    // d is computed only on the first call, from the maxsp of that time, and is reused afterwards.
+    // d is computed on the first call for each route, from that route's maxsp, and is reused for it.
     // A zero maxsp gives d = 0, so every segment is rgb(0,255,0).
     if(d == -1){
       if (maxsp > 0f)
@@ -588,9 +604,9 @@ public class RouteMapV2Old implements GoogleMap.OnCameraChangeListener, GoogleMa
     // For example, with maxsp 20, d = round(25.6) = 26. Speed 5 gives rgb(130,255,0). Speed 15
     // gives rc 390, which is clamped to 255, and gc = 255 - 135 = 120.
     ost = rc = Math.round(d * sp);
-    if (rc > 256) {
+    if (rc > 255) {
       rc = 255;
-      gc -= (ost - 255);
+      gc = Math.max(0, gc - (ost - 255));
     }
     return Color.rgb(rc, gc, 0);
   }
