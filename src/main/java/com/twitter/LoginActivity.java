@@ -3,6 +3,7 @@ package com.twitter;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -56,7 +57,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
         StringBuilder builder = new StringBuilder();
         builder.append(BASE_URL)
                 .append(TWEET)
-                .append(TextUtils.isEmpty(message) ? "" : message);
+                .append(TextUtils.isEmpty(message) ? "" : Uri.encode(message));
         return builder.toString();
     }
 
@@ -139,10 +140,10 @@ public class LoginActivity extends Activity implements View.OnClickListener{
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            // Finishing on the base URL or a URL ending in home closes the activity. Here the test
-            // is endsWith, while onPageStarted uses contains. Any other page only hides the
-            // progress dialog.
-            if (url.equals(BASE_URL) || url.endsWith(HOME)){
+            // Finishing on the base URL or a URL ending in home, other than the compose page,
+            // closes the activity. Here the test is endsWith, while onPageStarted uses contains.
+            // Any other page only hides the progress dialog.
+            if ((url.equals(BASE_URL) || url.endsWith(HOME)) && !url.startsWith(BASE_URL + TWEET)){
                 finish();
             }else{
                 hideProgress();
@@ -152,9 +153,9 @@ public class LoginActivity extends Activity implements View.OnClickListener{
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            // The base URL, or any URL containing home, counts as signed in. History is cleared so
+            // The base URL, or any URL other than the compose page containing home, counts as signed in. History is cleared so
             // back cannot return there, and the compose page is loaded again with the message.
-            if (url.equals(BASE_URL) || url.contains(HOME)){
+            if ((url.equals(BASE_URL) || url.contains(HOME)) && !url.startsWith(BASE_URL + TWEET)){
                 view.clearHistory();
                 view.loadUrl(getTweetUrl(message));
             }
