@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.ViewCommands;
-import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Records each view call as a command, so views attached later, or reattached, get the same calls
@@ -20,9 +20,8 @@ public class BaseSyncView$$State extends MvpViewState<BaseSyncView> implements B
 
         ShowToastCommand(int stringRes)
         {
-            // AddToEndStrategy keeps every toast in order, so each one is shown again when a view
-            // is restored.
-            super("showToast", AddToEndStrategy.class );
+            // OneExecutionStateStrategy keeps a toast only until a view has shown it once.
+            super("showToast", OneExecutionStateStrategy.class );
             this.stringRes = stringRes;
         }
 
@@ -43,7 +42,7 @@ public class BaseSyncView$$State extends MvpViewState<BaseSyncView> implements B
 
         StartActivity1Command(Class<? extends Activity> activityClass, Bundle args)
         {
-            super("startActivity", AddToEndStrategy.class );
+            super("startActivity", OneExecutionStateStrategy.class );
             this.activityClass = activityClass;
             this.args = args;
         }
@@ -61,7 +60,7 @@ public class BaseSyncView$$State extends MvpViewState<BaseSyncView> implements B
 
         StartActivityCommand(Class<? extends Activity> activityClass)
         {
-            super("startActivity", AddToEndStrategy.class );
+            super("startActivity", OneExecutionStateStrategy.class );
             this.activityClass = activityClass;
         }
 
@@ -80,7 +79,7 @@ public class BaseSyncView$$State extends MvpViewState<BaseSyncView> implements B
 
         StartActivityWithFragmentCommand(String fragmentName, Bundle fragmentArgs, Class<? extends Activity> activityClass)
         {
-            super("startActivityWithFragment", AddToEndStrategy.class );
+            super("startActivityWithFragment", OneExecutionStateStrategy.class );
             this.fragmentName = fragmentName;
             this.fragmentArgs = fragmentArgs;
             this.activityClass = activityClass;
@@ -105,8 +104,7 @@ public class BaseSyncView$$State extends MvpViewState<BaseSyncView> implements B
         if (mViewCommands.isEmpty())
             return;
 
-        // Replays every kept command in order, including startActivity calls, so a restored view
-        // sees them all again.
+        // Replays in call order. Only commands not yet delivered to a view remain queued.
         mViewCommands.reapply(view, currentState);
     }
 

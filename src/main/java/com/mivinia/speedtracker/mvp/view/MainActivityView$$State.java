@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.ViewCommands;
-import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Buffers MainActivityView calls as commands so a view that attaches or reattaches later receives
@@ -20,9 +20,8 @@ public class MainActivityView$$State extends MvpViewState<MainActivityView> impl
 
         ShowToastCommand(int stringRes)
         {
-            // AddToEndStrategy appends each toast, so a restored view shows every queued toast
-            // again, in order.
-            super("showToast", AddToEndStrategy.class );
+            // OneExecutionStateStrategy keeps a toast only until a view has shown it once.
+            super("showToast", OneExecutionStateStrategy.class );
             this.stringRes = stringRes;
         }
 
@@ -44,7 +43,7 @@ public class MainActivityView$$State extends MvpViewState<MainActivityView> impl
 
         StartActivity1Command(Class<? extends Activity> activityClass, Bundle args)
         {
-            super("startActivity", AddToEndStrategy.class );
+            super("startActivity", OneExecutionStateStrategy.class );
             this.activityClass = activityClass;
             this.args = args;
         }
@@ -62,7 +61,7 @@ public class MainActivityView$$State extends MvpViewState<MainActivityView> impl
 
         StartActivityCommand(Class<? extends Activity> activityClass)
         {
-            super("startActivity", AddToEndStrategy.class );
+            super("startActivity", OneExecutionStateStrategy.class );
             this.activityClass = activityClass;
         }
 
@@ -81,7 +80,7 @@ public class MainActivityView$$State extends MvpViewState<MainActivityView> impl
 
         StartActivityWithFragmentCommand(String fragmentName, Bundle fragmentArgs, Class<? extends Activity> activityClass)
         {
-            super("startActivityWithFragment", AddToEndStrategy.class );
+            super("startActivityWithFragment", OneExecutionStateStrategy.class );
             this.fragmentName = fragmentName;
             this.fragmentArgs = fragmentArgs;
             this.activityClass = activityClass;
@@ -106,8 +105,7 @@ public class MainActivityView$$State extends MvpViewState<MainActivityView> impl
         if (mViewCommands.isEmpty())
             return;
 
-        // Reapplies every kept command in order. A startActivity kept here runs again on the
-        // restored view.
+        // Reapplies in call order. Only commands not yet delivered to a view remain queued.
         mViewCommands.reapply(view, currentState);
     }
 
