@@ -108,10 +108,9 @@ public class HandWearApiClient implements
     public void onDataChanged(DataEventBuffer dataEvents) {
         Log.d(TAG, "onDataChanged() called with: " + "dataEvents = [" + dataEvents + "]");
 
-        // Listeners must not add or remove listeners from inside their callback, because this
-        // HashSet is being iterated and would throw ConcurrentModificationException.
+        // A copy is iterated, so a listener may add or remove listeners from inside its callback.
         for (DataEvent event : dataEvents) {
-            for (BaseDataItemListener dataItemListener : dataItemListeners) {
+            for (BaseDataItemListener dataItemListener : new HashSet<>(dataItemListeners)) {
                 // Deleted items are ignored; only TYPE_CHANGED events are dispatched.
                 if (event.getType() == DataEvent.TYPE_CHANGED) {
                     DataItem item = event.getDataItem();
