@@ -229,6 +229,30 @@ class TripLogScreensTest {
     }
 
     @Test
+    fun exportWritesWellFormedGpxAndKmlForATripNameWithAnAmpersand() {
+        startTripLog(paid = true)
+        writeTrip(t0, 3_000.0, 600.0, 0.0, "Tom & Jerry")
+        show()
+        tap("Tom & Jerry")
+        for ((format, label) in listOf("gpx" to R.string.export_trip_bottom_sheet_gpx, "kml" to R.string.export_trip_bottom_sheet_kml)) {
+            menu(item = R.string.trip_log_menu_export)
+            tap(text(label))
+            tap(text(R.string.export_trip_bottom_sheet_done))
+            until { shadowOf(rule.activity).peekNextStartedActivity() != null }
+            val picker = shadowOf(rule.activity).nextStartedActivity
+            val uri = Uri.parse("content://documents/trip.$format")
+            val file = ByteArrayOutputStream()
+            shadowOf(rule.activity.applicationContext.contentResolver).registerOutputStream(uri, file)
+            shadowOf(rule.activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(uri))
+            until { file.toString().trimEnd().endsWith(">") }
+            // The first <name> is the GPX track's name or the KML document's (the trip name plus its extension)
+            val name = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file.toString().byteInputStream())
+                .getElementsByTagName("name").item(0).textContent
+            assertEquals(if (format == "gpx") "Tom & Jerry" else "Tom & Jerry.kml", name)
+        }
+    }
+
+    @Test
     fun statisticsShowTheTotalsAndAveragesOfAllTrips() {
         startTripLog()
         writeTrip(t0, 3_000.0, 600.0, 0.0)
