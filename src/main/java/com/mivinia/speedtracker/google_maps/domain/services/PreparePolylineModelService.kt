@@ -37,11 +37,11 @@ class PreparePolylineModelService(
                 result.data.colorsAndLocations.forEach {
                     newShowPolyline.add(
                         ShowPolylineDomainModel(
-                            locations = listOf(it.first.first, it.first.second),
-                            startCap = RoundCap(),
+                            routesList = listOf(it.first.first, it.first.second),
+                            starCap = RoundCap(),
                             endCap = RoundCap(),
                             color = Color(it.second),
-                            width = 6.toPx()
+                            lineWidth = 6.toPx()
                         )
                     )
                 }
