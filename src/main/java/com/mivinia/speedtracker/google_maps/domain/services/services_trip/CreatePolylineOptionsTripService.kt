@@ -41,10 +41,10 @@ class CreatePolylineOptionsTripService(
         // Color(Int) reads the value as packed ARGB, so the default 0 is fully transparent. The
         // width is lineWidthInDp converted to pixels.
         return ShowPolylineTripDomainModel(
-            currentLocations = currentLocation,
-            startCap = RoundCap(),
+            routesList = currentLocation,
+            starCap = RoundCap(),
             endCap = RoundCap(),
-            width = parameters.lineWidthInDp.toPx(),
+            lineWidth = parameters.lineWidthInDp.toPx(),
             color = Color(currentColor)
         )
     }
