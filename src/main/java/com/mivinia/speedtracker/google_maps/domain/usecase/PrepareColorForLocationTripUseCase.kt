@@ -20,11 +20,13 @@ class PrepareColorForLocationTripUseCase(coroutineDispatcher: CoroutineDispatche
     //работа с данными для вычисления цвета
     private val colorCalculator = ColorCalculatorOld(initColorSpeed)
 
+    private val executionDispatcher: CoroutineDispatcher = coroutineDispatcher
+
     /**
-     * The body always runs on Dispatchers.IO, whatever dispatcher was passed to the constructor.
+     * The body runs on the dispatcher passed to the constructor.
      */
     override suspend fun execute(parameters: CreatePolylineInputTripDomainModel): ColorAndLocationTripDomainModel =
-        withContext(Dispatchers.IO) {
+        withContext(executionDispatcher) {
             //получаем цвет
             val speedKmH = convertMeterPerSecToKmPerHourFloat(parameters.location.speed)
             // Location speed arrives in m/s and the calculator gets km/h, for example 10 m/s
