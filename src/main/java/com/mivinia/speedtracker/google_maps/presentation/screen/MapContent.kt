@@ -80,9 +80,8 @@ internal fun MapContent(
                 startCap = poly.starCap
             )
         }
-        // Drawn only when there are two or more segments, so index 0 and lastIndex are always
-        // different.
-        if (currentLocationPolyLine.isNotEmpty() && currentLocationPolyLine.size > 1) {
+        // With a single segment, index 0 is also lastIndex and the first branch draws it.
+        if (currentLocationPolyLine.isNotEmpty()) {
             currentLocationPolyLine.forEachIndexed { index, _ ->
                 when (index) {
                     // The first segment keeps its model width. Later segments are forced to 12f.
@@ -139,7 +138,7 @@ internal fun MapContent(
         val currentLocationData by tripViewModel.collectAsState()
         // Below 1.0 speed the arrow is a flat marker centred on the position. Otherwise it is
         // drawn as a polyline end cap.
-        if (currentLocationData.locationData.speedFloat < 1.0f) {
+        if (currentLocationData.locationData.speedFloat < 1.0f || lastLatLong.size < 2) {
             Marker(
                 state = currentPositionMarker, anchor = Offset(0.5f, 0.5f),
                 icon = fromResource(R.drawable.arrow_icon),
