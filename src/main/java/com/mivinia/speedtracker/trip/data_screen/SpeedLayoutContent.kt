@@ -41,14 +41,14 @@ internal fun SpeedLayoutContent(
     Text(
         text = stringResource(R.string.trip_data_current_speed_title),
         modifier = with(scope) { Modifier.constrainAs(speedTitle) { SpeedTitleConstraint() } },
-        color = SpeedTrackerTheme.colors.OnSurfaceVariant,
+        color = SpeedTrackerTheme.colors.onSurfaceVariant,
         style = SpeedTrackerTheme.typography.titleMedium
     )
 
     Text(
         text = location.speed.asString(),
         modifier = with(scope) { Modifier.constrainAs(speedValue) { SpeedValueConstraint() } },
-        color = SpeedTrackerTheme.colors.OnPrimaryContainer,
+        color = SpeedTrackerTheme.colors.onPrimaryContainer,
         style = SpeedTrackerTheme.typography.bodyLarge
     )
 
