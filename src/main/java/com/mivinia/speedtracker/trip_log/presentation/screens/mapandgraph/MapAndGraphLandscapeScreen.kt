@@ -311,9 +311,10 @@ fun MapAndGraphLandscapeScreen(
                 .width(52.dp)
                 .constrainAs(graphLinesIcon) {
                     // The upper-values button stacks directly above the location button and shares
-                    // its end edge, so it moves with that button's layout.
+                    // its start edge, so it moves with that button's layout; that button's end edge
+                    // lies outside its end padding and inset.
                     bottom.linkTo(graphDataTypeIcon.top)
-                    end.linkTo(graphDataTypeIcon.end)
+                    start.linkTo(graphDataTypeIcon.start)
                 },
             colors = IconButtonDefaults.iconButtonColors(
                 containerColor = SpeedTrackerTheme.colors.primary,

@@ -247,8 +247,8 @@ internal class MapAndGraphLandscapeScreenConstraintLayoutContent(
             )
 
 
-            // Stacked above the expand button and aligned to its end. It takes no insets of its
-            // own because that button's insets already place it.
+            // Stacked above the expand button and aligned to its start, where neither has padding
+            // or insets: that button's end edge lies outside its end inset and 16dp padding.
             IconButton(
                 onClick = { isUpperValuesClicked() },
                 modifier = Modifier
@@ -258,7 +258,7 @@ internal class MapAndGraphLandscapeScreenConstraintLayoutContent(
                     .width(52.dp)
                     .constrainAs(mapButtonRef) {
                         bottom.linkTo(expandButtonRef.top)
-                        end.linkTo(expandButtonRef.end)
+                        start.linkTo(expandButtonRef.start)
                     },
                 colors = IconButtonDefaults.iconButtonColors(containerColor = SpeedTrackerTheme.colors.primary),
                 content = {
