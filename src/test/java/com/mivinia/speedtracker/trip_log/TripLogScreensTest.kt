@@ -253,6 +253,17 @@ class TripLogScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "land")
+    fun landscapeTripLogKeepsItsTitleOnScreenForAPaidUser() {
+        startTripLog(paid = true)
+        show()
+        until { !tripLog.container.stateFlow.value.isFree }
+        waitFor(text(R.string.no_saved_trips))
+        // No banner for a paid user: the title still sits below the top of the screen
+        assertTrue(top(text(R.string.trip_log_title)) >= 0f)
+    }
+
+    @Test
     fun statisticsShowTheTotalsAndAveragesOfAllTrips() {
         startTripLog()
         writeTrip(t0, 3_000.0, 600.0, 0.0)
