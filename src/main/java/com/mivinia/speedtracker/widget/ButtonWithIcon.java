@@ -82,14 +82,17 @@ public class ButtonWithIcon extends LinearLayout {
         label.setText(labelText);
         icon = (ImageView) findViewById(R.id.component_button_icon);
         if (iconResId > 0) {
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) icon.getLayoutParams();
-            layoutParams.height = (int) iconHeight;
-            // The drawable is loaded for its intrinsic size, e.g. a 48x24 drawable at height 36
-            // gets width 72.
-            Drawable d = ContextCompat.getDrawable(getContext(), iconResId);
-            // Keep the drawable's aspect ratio at the requested height
-            layoutParams.width = (int) (d.getIntrinsicWidth() * iconHeight / d.getIntrinsicHeight());
-            icon.setLayoutParams(layoutParams);
+            // Sized only when a height is set; otherwise the layout's own size is kept.
+            if (iconHeight > 0) {
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) icon.getLayoutParams();
+                layoutParams.height = (int) iconHeight;
+                // The drawable is loaded for its intrinsic size, e.g. a 48x24 drawable at height 36
+                // gets width 72.
+                Drawable d = ContextCompat.getDrawable(getContext(), iconResId);
+                // Keep the drawable's aspect ratio at the requested height
+                layoutParams.width = (int) (d.getIntrinsicWidth() * iconHeight / d.getIntrinsicHeight());
+                icon.setLayoutParams(layoutParams);
+            }
             icon.setImageResource(iconResId);
         } else {
             icon.setVisibility(GONE);
