@@ -131,7 +131,7 @@ public class GradientTextView extends TextView {
 
 	/**
 	 * Cached vertical gradient from the top to 90% of the current height, e.g. height 50 ends at
-	 * 45. It is built lazily so the height is known, and reset by SetGradientColors.
+	 * 45. It is built lazily so the height is known, and reset by SetGradientColors and onLayout.
 	 */
 	private LinearGradient GetGradient() {
 		if (null == this.gradient)
@@ -169,9 +169,10 @@ public class GradientTextView extends TextView {
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
-		// Only on a changed layout outside the editor. A cached gradient is reused as is, so a new
-		// height does not reach it until the cache is cleared.
+		// Only on a changed layout outside the editor. The cached gradient is dropped first, so a
+		// new height reaches it.
 		if (changed && !this.isInEditMode()) {
+			this.gradient = null;
 			this.getPaint().setShader(this.GetGradient());
 		}
 		super.onLayout(changed, left, top, right, bottom);
