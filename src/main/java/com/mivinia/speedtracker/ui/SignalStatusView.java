@@ -44,7 +44,7 @@ public class SignalStatusView extends RelativeLayout {
         animationDisabled.setDuration(1000);
         animationDisabled.setInterpolator(new LinearInterpolator());
         animationDisabled.setRepeatCount(Animation.INFINITE);
-        animationDisabled.setRepeatMode(Animation.INFINITE);
+        animationDisabled.setRepeatMode(Animation.RESTART);
         ChangeStatus(false);
     }
 

@@ -77,7 +77,7 @@ public class SignalStatusViewHUD extends SignalStatusView {
         animationDisabled.setDuration(1000);
         animationDisabled.setInterpolator(new LinearInterpolator());
         animationDisabled.setRepeatCount(Animation.INFINITE);
-        animationDisabled.setRepeatMode(Animation.INFINITE);
+        animationDisabled.setRepeatMode(Animation.RESTART);
 
         // Ensure the view reflects the change for the active / inactive status
         reestablishStatus();
