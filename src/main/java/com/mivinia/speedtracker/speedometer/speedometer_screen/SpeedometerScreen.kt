@@ -53,7 +53,7 @@ import com.mivinia.speedtracker.utils.convertMeterPerSecondToKnots
 import com.mivinia.speedtracker.utils.convertMeterPerSecondToKnotsFloat
 import com.mivinia.speedtracker.utils.floatSpeedToString
 import com.mivinia.speedtracker.utils.getConvertedSpeedValueForSpeedometer
-import com.mivinia.speedtracker.utils.startWakeLock
+import com.mivinia.speedtracker.utils.KeepScreenOn
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -127,8 +127,7 @@ fun SpeedometerScreen(
         }
     }
 
-    // This runs on every recomposition, not once per screen entry.
-    startWakeLock(context)
+    KeepScreenOn()
 
     // Only a pause effect flagged as coming from the pause button navigates. Other trip effects
     // are ignored on this screen.

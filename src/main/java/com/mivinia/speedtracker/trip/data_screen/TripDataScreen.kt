@@ -12,7 +12,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
@@ -23,7 +22,7 @@ import com.mivinia.speedtracker.trip.viewmodel.TripSideEffects
 import com.mivinia.speedtracker.trip.viewmodel.TripState
 import com.mivinia.speedtracker.trip.viewmodel.TripViewModel
 import com.mivinia.speedtracker.trip.viewmodel.TripViewState
-import com.mivinia.speedtracker.utils.startWakeLock
+import com.mivinia.speedtracker.utils.KeepScreenOn
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 import timber.log.Timber
@@ -38,7 +37,7 @@ fun TripDataScreen(
 ) {
     val state by tripViewModel.collectAsState()
     val configuration = LocalConfiguration.current
-    startWakeLock(LocalContext.current)
+    KeepScreenOn()
     tripViewModel.collectSideEffect { effect ->
         when (effect) {
             is TripSideEffects.NavigateToTripPauseScreen -> {
