@@ -119,8 +119,8 @@ fun formatDateForFileName(time: Long): String {
 }
 
 fun formatDateToHour(time: Long): String {
-    // HH is 24-hour, while aa still appends the AM/PM marker.
-    val simpleDateFormat = SimpleDateFormat("HH:mm aa", Locale.getDefault()).format(time)
+    // hh is the 12-hour clock that the aa AM/PM marker belongs to.
+    val simpleDateFormat = SimpleDateFormat("hh:mm aa", Locale.getDefault()).format(time)
     return simpleDateFormat
 }
 
