@@ -146,4 +146,13 @@ class AppJobsTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT)!!.contains("SpeedTracker"))
         assertEquals("/privacy-policy/", started("Privacy policy").data?.path)
     }
+
+    @Test
+    fun supportRowWithoutAMailAppStaysOnAbout() {
+        openFromDrawer("About", "Our apps")
+        // No app here takes the mail intent: starting it throws, as on a device without one
+        shadowOf(rule.activity.application).checkActivities(true)
+        rule.onNodeWithText("Email support").performClick()
+        shows("Our apps")
+    }
 }

@@ -38,12 +38,15 @@ import com.mivinia.speedtracker.trip.viewmodel.TripViewModel
 import com.mivinia.speedtracker.ui.theme.MainTheme
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.compose.viewmodel.koinViewModel
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowPowerManager
 
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -113,6 +116,19 @@ class SpeedometerTest {
         rule.waitForText("43  km/h")
     }
 
+    @Test
+    fun tappingTheSelectedSpeedometerTypeKeepsIt() {
+        startLiveTripApp()
+        val settings = inject<SpeedometerSettingsUseCase>()
+        settings.setSpeedometerToDigital(false)
+        showSpeedometer()
+        rule.runOnUiThread { navController.navigate(Routes.SpeedometerViewSettings) }
+        rule.onNodeWithText("Analog").performScrollTo().performClick()
+        assertEquals(false, settings.isSpeedometerDigital())
+        repeat(2) { rule.onNodeWithText("Digital").performScrollTo().performClick() }
+        assertEquals(true, settings.isSpeedometerDigital())
+    }
+
     /** Taps the switch at the end of the settings row labelled [label]. */
     private fun tapSwitchOf(label: String) {
         val row = rule.onNodeWithText(label).performScrollTo().fetchSemanticsNode().boundsInRoot
@@ -150,5 +166,16 @@ class SpeedometerTest {
                 it.config[SemanticsProperties.Text].map { t -> t.text } == listOf("43.2", "km/h", "0", "0", "0", "0", "0", "1", "2")
             }
         }
+    }
+
+    @Test
+    fun theScreenIsKeptOnOnlyWhileTheSpeedometerIsShown() {
+        startLiveTripApp()
+        showSpeedometer()
+        rule.waitForIdle()
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld)
+        rule.runOnUiThread { navController.navigate(Routes.SpeedometerViewSettings) }
+        rule.waitForIdle()
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld)
     }
 }
