@@ -176,21 +176,21 @@ public class GPSTrackingService extends Service implements LocationListener, Gps
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         Logs.print("---Service onBind");
         return _binder;
     }
 
     @Override
-    public void onRebind(Intent arg0) {
+    public void onRebind(Intent intent) {
         Logs.print("---Service onRebind");
-        super.onRebind(arg0);
+        super.onRebind(intent);
     }
 
     @Override
-    public boolean onUnbind(Intent arg0) {
+    public boolean onUnbind(Intent intent) {
         Logs.print("---Service onUnbind");
-        return super.onUnbind(arg0);
+        return super.onUnbind(intent);
     }
 
     private void createNotificationChannel(NotificationManager notificationManager) {
