@@ -116,7 +116,7 @@ public class LogRoute extends RouteMapV2 {
         // The maximum speed is only needed for speed colouring in getColor.
         if(!mono)
         	maxsp = DataPoint.getMaxSpeed(dbw, id);
-        d = -1;
+        scale = -1;
         Cursor cur = DataPoint.getFinishPoint(dbw, id);
         // The finish marker is created once per instance. Later routes keep the first one's
         // position.
@@ -185,7 +185,7 @@ public class LogRoute extends RouteMapV2 {
 		cur.close();
 	}
 	
-private int gc, rc, ost;
+private int green, red, speedIndex;
 	/**
 	 * Points are gathered into one line of the given colour while consecutive points stay under
 	 * 200 metres apart. At a larger jump, the current line is drawn, a grey bridge joins the two
@@ -243,25 +243,25 @@ private int gc, rc, ost;
 			addPolyline(line);
 	}
 
-	private int d = -1;
+	private int scale = -1;
 	/**
-	 * Maps speed from green to red. With maxsp 20, d is round(25.6) = 26. Speed 5 gives rc 130 and
-	 * gc 255. Speed 15 gives ost 390, so rc 255 and gc 120.
+	 * Maps speed from green to red. With maxsp 20, scale is round(25.6) = 26. Speed 5 gives red 130 and
+	 * green 255. Speed 15 gives speedIndex 390, so red 255 and green 120.
 	 */
 	private int getColor(float speed) {
-		// d is worked out once per route and cached. A maxsp of 0 gives d 0, so every segment is green.
-		if(d == -1)
-			d = (maxsp > 0) ? Math.round(512.0f/maxsp) : 0;
+		// scale is worked out once per route and cached. A maxsp of 0 gives scale 0, so every segment is green.
+		if(scale == -1)
+			scale = (maxsp > 0) ? Math.round(512.0f/maxsp) : 0;
 	 
-		gc = 255;      
-		ost = rc = Math.round(d * speed);
-		if(rc > 255){			
-			rc = 255;
-            gc -= ost-255;           
-            if(gc < 0)
-            	gc = 0;
+		green = 255;      
+		speedIndex = red = Math.round(scale * speed);
+		if(red > 255){			
+			red = 255;
+            green -= speedIndex-255;           
+            if(green < 0)
+            	green = 0;
 		}
 	                
-		return Color.rgb(rc, gc, 0);		
+		return Color.rgb(red, green, 0);		
 	}
 }

@@ -60,7 +60,7 @@ public class RouteMapV2 implements GoogleMap.OnCameraChangeListener, GoogleMap.O
 	private boolean autoZoomItMove = false;
 	// camera follows the cursor
 	private boolean vedenie = true;
-	private int rc, gc, ost, d = -1;
+	private int red, green, speedIndex, scale = -1;
 	private float maxsp;
 	private Location old_location;
 	public static long showCurrentPointTime = -1;
@@ -297,25 +297,25 @@ public class RouteMapV2 implements GoogleMap.OnCameraChangeListener, GoogleMap.O
 	}
 
 	/**
-	 * Maps speed to a red-to-yellow shade. The scale d is fixed on the first call from maxsp, so a
-	 * later maxsp does not change it. Example: with maxsp 20, d = round(25.6) = 26. Speed 5 gives
-	 * gc 130, which is rgb(255,130,0). Speed 10 gives gc 260, which clamps to rgb(250,255,0). If
+	 * Maps speed to a red-to-yellow shade. The scale is fixed on the first call from maxsp, so a
+	 * later maxsp does not change it. Example: with maxsp 20, scale = round(25.6) = 26. Speed 5 gives
+	 * green 130, which is rgb(255,130,0). Speed 10 gives green 260, which clamps to rgb(250,255,0). If
 	 * maxsp is 0 or less, every segment is pure red.
 	 */
 	private int _getColor(float sp) {
-		if (d == -1) {
-			if (maxsp > 0) d = Math.round(512 / maxsp);
-			else d = 0;
+		if (scale == -1) {
+			if (maxsp > 0) scale = Math.round(512 / maxsp);
+			else scale = 0;
 		}
-		rc = 255;
-		gc = Math.round(d * sp);
-		ost = gc;
-		if (gc > 255) {
-			gc = 255;
-			rc -= ost - gc;
-			if (rc < 0) rc = 0;
+		red = 255;
+		green = Math.round(scale * sp);
+		speedIndex = green;
+		if (green > 255) {
+			green = 255;
+			red -= speedIndex - green;
+			if (red < 0) red = 0;
 		}
-		return Color.rgb(rc, gc, 0);
+		return Color.rgb(red, green, 0);
 	}
 
 	@Override

@@ -60,11 +60,11 @@ public class RouteMapV2Old implements GoogleMap.OnCameraChangeListener, GoogleMa
 
   private float maxsp;
 
-  private int rc;
+  private int red;
 
-  private int gc;
+  private int green;
 
-  private int ost;
+  private int speedIndex;
   
   private boolean rotateMap = true;
   
@@ -97,7 +97,7 @@ public class RouteMapV2Old implements GoogleMap.OnCameraChangeListener, GoogleMa
   
   private LatLng oldpoint = null;
   
-  private int d = -1;
+  private int scale = -1;
 
   
   /**
@@ -467,7 +467,7 @@ public class RouteMapV2Old implements GoogleMap.OnCameraChangeListener, GoogleMa
 
     if (!mono)
       maxsp = DataPoint.getMaxSpeed(_db, routeId);
-    d = -1;
+    scale = -1;
 
     Cursor cur = DataPoint.getPoints(_db, routeId);
     // When mono is true, the whole route uses one color. Otherwise each segment is colored by its
@@ -592,23 +592,23 @@ public class RouteMapV2Old implements GoogleMap.OnCameraChangeListener, GoogleMa
 
   // Maps speed to a green-to-red color scaled against the route's maximum speed
   private int getColor(float sp) {
-    // d is computed on the first call for each route, from that route's maxsp, and is reused for it.
-    // A zero maxsp gives d = 0, so every segment is rgb(0,255,0).
-    if(d == -1){
+    // scale is computed on the first call for each route, from that route's maxsp, and is reused for it.
+    // A zero maxsp gives scale = 0, so every segment is rgb(0,255,0).
+    if(scale == -1){
       if (maxsp > 0f)
-        d = Math.round(512 / maxsp);
+        scale = Math.round(512 / maxsp);
       else
-        d = 0;
+        scale = 0;
     }
-    gc = 255;
-    // For example, with maxsp 20, d = round(25.6) = 26. Speed 5 gives rgb(130,255,0). Speed 15
-    // gives rc 390, which is clamped to 255, and gc = 255 - 135 = 120.
-    ost = rc = Math.round(d * sp);
-    if (rc > 255) {
-      rc = 255;
-      gc = Math.max(0, gc - (ost - 255));
+    green = 255;
+    // For example, with maxsp 20, scale = round(25.6) = 26. Speed 5 gives rgb(130,255,0). Speed 15
+    // gives red 390, which is clamped to 255, and green = 255 - 135 = 120.
+    speedIndex = red = Math.round(scale * sp);
+    if (red > 255) {
+      red = 255;
+      green = Math.max(0, green - (speedIndex - 255));
     }
-    return Color.rgb(rc, gc, 0);
+    return Color.rgb(red, green, 0);
   }
   
   private float getZoom(float v){
