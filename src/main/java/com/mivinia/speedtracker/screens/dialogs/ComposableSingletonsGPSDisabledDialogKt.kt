@@ -11,7 +11,7 @@ internal object ComposableSingletonsGPSDisabledDialogKt {
    * Held in an object as one shared lambda, so every composition reuses the same instance for the
    * dismiss label.
    */
-  internal val `lambda$12071005`: @Composable RowScope.() -> Unit = {
+  internal val dismissButtonText: @Composable RowScope.() -> Unit = {
       Text(
           text = stringResource(R.string.gps_dialog_dismiss),
       )

@@ -11,7 +11,7 @@ internal object ComposableSingletonsSignalIconDialogKt {
   /**
    * Title slot uses the same colour and titleLarge style as the OK button below.
    */
-  internal val `lambda$_472127567`: @Composable RowScope.() -> Unit = {
+  internal val settingsTitleText: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.drawer_header_settings_title),
         color = SpeedTrackerTheme.colors.onPrimaryContainer,
@@ -22,7 +22,7 @@ internal object ComposableSingletonsSignalIconDialogKt {
   /**
    * Shared instance for the OK button label, styled to match the title.
    */
-  internal val `lambda$_1942202454`: @Composable RowScope.() -> Unit = {
+  internal val okButtonText: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.ok_button_text),
         color = SpeedTrackerTheme.colors.onPrimaryContainer,

@@ -14,7 +14,7 @@ internal object ComposableSingletonsAnalyticsConsentScreenKt {
      * One shared lambda holding the "next" label text, typed for a RowScope slot such as a
      * button's content.
      */
-    val `lambda$550098892`: @Composable() (RowScope.() -> Unit) = @Composable() {
+    val nextButtonText: @Composable() (RowScope.() -> Unit) = @Composable() {
       Text(
         text = stringResource(id = R.string.welcome_screen_action_next),
         style = SpeedTrackerTheme.typography.labelMedium,

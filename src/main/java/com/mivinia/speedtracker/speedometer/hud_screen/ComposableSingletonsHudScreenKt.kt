@@ -12,6 +12,6 @@ internal object ComposableSingletonsHudScreenKt {
      * One shared icon lambda, exposed as a plain field with no getter.
      */
     @JvmField
-    val lambda_1668938480: @Composable () -> Unit = {
+    val closeIcon: @Composable () -> Unit = {
     Icon(painter = painterResource(id = R.drawable.ic_close_cross), contentDescription = null, tint = SpeedTrackerTheme.colors.onSurfaceVariant) }
 }

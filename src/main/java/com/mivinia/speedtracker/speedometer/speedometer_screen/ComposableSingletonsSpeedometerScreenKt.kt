@@ -13,7 +13,7 @@ internal object ComposableSingletonsSpeedometerScreenKt {
      * Decorative HUD icon; the null contentDescription keeps accessibility services from
      * announcing it.
      */
-    internal val lambda256059091: @Composable () -> Unit = {
+    internal val hudIconLandscape: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_hud),
             contentDescription = null,
@@ -24,7 +24,7 @@ internal object ComposableSingletonsSpeedometerScreenKt {
     /**
      * Draws the same icon and tint as the value above.
      */
-    internal val lambda12246193: @Composable () -> Unit = {
+    internal val hudIconPortrait: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_hud),
             contentDescription = null,

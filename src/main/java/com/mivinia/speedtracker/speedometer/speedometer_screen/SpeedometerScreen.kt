@@ -186,7 +186,7 @@ fun SpeedometerScreen(
                     modifier = Modifier
                         .padding(start = 16.dp, top = 16.dp)
                         .wrapContentSize(),
-                    content = ComposableSingletonsSpeedometerScreenKt.lambda256059091
+                    content = ComposableSingletonsSpeedometerScreenKt.hudIconLandscape
                 )
                     // The weights are 0.1 spacer, 0.5 gauge and 0.5 or 0.4 timer column. When not
                     // in full screen, the analog gauge has no weight and takes its own size, so
@@ -311,7 +311,7 @@ fun SpeedometerScreen(
                     modifier = Modifier
                         .align(Alignment.TopStart)
                         .padding(16.dp),
-                    content = ComposableSingletonsSpeedometerScreenKt.lambda12246193
+                    content = ComposableSingletonsSpeedometerScreenKt.hudIconPortrait
                 )
             }
             // Anchored to the bottom and centred horizontally between the parent's start and end.

@@ -16,7 +16,7 @@ object ComposableSingletonsEditDialogKt {
      * The RowScope receiver lets this fill a row content slot. Cancel and save use the same colour
      * and style.
      */
-    internal val `lambda$_537815181`: @Composable() RowScope.() -> Unit = {
+    internal val cancelButtonText: @Composable() RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.edit_dialog_cancel),
             color = SpeedTrackerTheme.colors.onPrimaryContainer,
@@ -27,7 +27,7 @@ object ComposableSingletonsEditDialogKt {
     /**
      * The explicit 28.sp replaces titleSmall's font size. Its other settings still apply.
      */
-    internal val `lambda$601780430`: @Composable() () -> Unit = {
+    internal val enterNameTitle: @Composable() () -> Unit = {
         Text(
             text = stringResource(id = R.string.edit_dialog_enter_name),
             color = SpeedTrackerTheme.colors.onSurfaceVariant,
@@ -36,7 +36,7 @@ object ComposableSingletonsEditDialogKt {
         )
     }
 
-    internal val `lambda$_826634571`: @Composable() RowScope.() -> Unit = {
+    internal val saveButtonText: @Composable() RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.edit_dialog_save),
             color = SpeedTrackerTheme.colors.onPrimaryContainer,

@@ -17,7 +17,7 @@ object ComposableSingletonsTripDataPauseScreenLandscapeKt {
      * targetTextSizeHeight repeats labelMedium's font size. Changing the style without it makes the two
      * disagree.
      */
-    internal val `lambda$_211020520`: @Composable() RowScope.() -> Unit = {
+    internal val resumeButtonText: @Composable() RowScope.() -> Unit = {
         ResponsiveWidthText(
             text = stringResource(
                 id = R.string.resume_button_text
@@ -28,7 +28,7 @@ object ComposableSingletonsTripDataPauseScreenLandscapeKt {
         )
     }
 
-    internal val `lambda$1451116370`: @Composable() RowScope.() -> Unit = {
+    internal val saveButtonText: @Composable() RowScope.() -> Unit = {
         ResponsiveWidthText(
             text = stringResource(
                 id = R.string.save_button_text
@@ -40,10 +40,10 @@ object ComposableSingletonsTripDataPauseScreenLandscapeKt {
     }
 
     /**
-     * Same content as lambda$_211020520 but a separate instance, so editing one does not change
+     * Same content as resumeButtonText but a separate instance, so editing one does not change
      * the other.
      */
-    internal val `lambda$1587812560`: @Composable() RowScope.() -> Unit = {
+    internal val resumeButtonTextSecond: @Composable() RowScope.() -> Unit = {
         ResponsiveWidthText(
             text = stringResource(
                 id = R.string.resume_button_text
@@ -55,9 +55,9 @@ object ComposableSingletonsTripDataPauseScreenLandscapeKt {
     }
 
     /**
-     * Same content as lambda$1451116370. It is a separate instance and is edited independently.
+     * Same content as saveButtonText. It is a separate instance and is edited independently.
      */
-    internal val `lambda$164119066`: @Composable() RowScope.() -> Unit = {
+    internal val saveButtonTextSecond: @Composable() RowScope.() -> Unit = {
         ResponsiveWidthText(
             text = stringResource(
                 id = R.string.save_button_text
@@ -68,7 +68,7 @@ object ComposableSingletonsTripDataPauseScreenLandscapeKt {
         )
     }
 
-    internal val `lambda$_1662754999`: @Composable() () -> Unit = {
+    internal val deleteIcon: @Composable() () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_delete),
             contentDescription = "",
@@ -77,10 +77,10 @@ object ComposableSingletonsTripDataPauseScreenLandscapeKt {
     }
 
     /**
-     * Same icon as lambda$_1662754999, drawn with the onPrimaryContainer tint that the button
+     * Same icon as deleteIcon, drawn with the onPrimaryContainer tint that the button
      * labels use.
      */
-    internal val `lambda$1905797057`: @Composable() () -> Unit = {
+    internal val deleteIconSecond: @Composable() () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_delete),
             contentDescription = "",
@@ -92,7 +92,7 @@ object ComposableSingletonsTripDataPauseScreenLandscapeKt {
      * Back and edit icons use onSurfaceVariant, unlike the onPrimaryContainer tint of the button
      * contents.
      */
-    internal val `lambda$2074392525`: @Composable() () -> Unit = {
+    internal val backIcon: @Composable() () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_back),
             contentDescription = "",
@@ -100,7 +100,7 @@ object ComposableSingletonsTripDataPauseScreenLandscapeKt {
         )
     }
 
-    internal val `lambda$912707012`: @Composable() () -> Unit = {
+    internal val editIcon: @Composable() () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_edit),
             contentDescription = "",

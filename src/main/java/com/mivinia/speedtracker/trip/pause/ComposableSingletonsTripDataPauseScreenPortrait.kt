@@ -18,7 +18,7 @@ object ComposableSingletonsTripDataPauseScreenPortraitKt {
     /**
      * The delete icon is tinted onPrimaryContainer, the same colour as the save and resume labels.
      */
-    internal val `lambda$1104507643`: @Composable() () -> Unit = {
+    internal val deleteIcon: @Composable() () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_delete),
             contentDescription = "",
@@ -29,7 +29,7 @@ object ComposableSingletonsTripDataPauseScreenPortraitKt {
     /**
      * targetTextSizeHeight repeats labelMedium's font size, so keep both in step when changing the style.
      */
-    internal val `lambda$_1320728566`: @Composable() RowScope.() -> Unit = {
+    internal val saveButtonText: @Composable() RowScope.() -> Unit = {
         ResponsiveWidthText(
             text = stringResource(
                 id = R.string.save_button_text
@@ -41,7 +41,7 @@ object ComposableSingletonsTripDataPauseScreenPortraitKt {
     }
 
     // Pause screen filled with empty trip data and no-op callbacks.
-    internal val `lambda$_1366746879`: @Composable() () -> Unit = {
+    internal val emptyPauseScreenPreview: @Composable() () -> Unit = {
         TripDataPauseScreenPortrait(
             TripViewStateDataModel(
                 "",
@@ -66,7 +66,7 @@ object ComposableSingletonsTripDataPauseScreenPortraitKt {
     /**
      * Back and edit icons use onSurfaceVariant rather than the colour of the button contents.
      */
-    internal val `lambda$1476486621`: @Composable() () -> Unit = {
+    internal val backIcon: @Composable() () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_back),
             contentDescription = "",
@@ -74,7 +74,7 @@ object ComposableSingletonsTripDataPauseScreenPortraitKt {
         )
     }
 
-    internal val `lambda$1671467590`: @Composable() () -> Unit = {
+    internal val editIcon: @Composable() () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_edit),
             contentDescription = "",
@@ -85,7 +85,7 @@ object ComposableSingletonsTripDataPauseScreenPortraitKt {
     /**
      * Same colour, style and targetTextSizeHeight as the save label, so the two buttons match.
      */
-    internal val `lambda$68956492`: @Composable() RowScope.() -> Unit = {
+    internal val resumeButtonText: @Composable() RowScope.() -> Unit = {
         ResponsiveWidthText(
             text = stringResource(
                 id = R.string.resume_button_text

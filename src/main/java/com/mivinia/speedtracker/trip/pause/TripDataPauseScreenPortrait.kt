@@ -296,7 +296,7 @@ fun AppBar(
 
         IconButton(
             onClick = onBackClick,
-            content = ComposableSingletonsTripDataPauseScreenPortraitKt.`lambda$1476486621`,
+            content = ComposableSingletonsTripDataPauseScreenPortraitKt.backIcon,
         )
 
         // A name held by the view model wins. The locally edited name is shown only while the view
@@ -317,7 +317,7 @@ fun AppBar(
             onClick = {
                 openDialog.value = true
             },
-            content = ComposableSingletonsTripDataPauseScreenPortraitKt.`lambda$1671467590`,
+            content = ComposableSingletonsTripDataPauseScreenPortraitKt.editIcon,
         )
     }
 }
@@ -340,7 +340,7 @@ fun BottomButtons(modifier: Modifier, tripViewModel: TripViewModel, onResumeClic
             colors = IconButtonDefaults.outlinedIconButtonColors(
                 containerColor = Color.Transparent
             ),
-            content = ComposableSingletonsTripDataPauseScreenPortraitKt.`lambda$1104507643`,
+            content = ComposableSingletonsTripDataPauseScreenPortraitKt.deleteIcon,
             border = BorderStroke(1.dp, SpeedTrackerTheme.colors.tertiaryContainer),
         )
 
@@ -360,7 +360,7 @@ fun BottomButtons(modifier: Modifier, tripViewModel: TripViewModel, onResumeClic
                 containerColor = Color.Transparent
             ),
             border = BorderStroke(1.dp, SpeedTrackerTheme.colors.primaryContainer),
-            content = ComposableSingletonsTripDataPauseScreenPortraitKt.`lambda$_1320728566`,
+            content = ComposableSingletonsTripDataPauseScreenPortraitKt.saveButtonText,
         )
 
         Spacer(Modifier.width(20.dp))
@@ -374,7 +374,7 @@ fun BottomButtons(modifier: Modifier, tripViewModel: TripViewModel, onResumeClic
             colors = ButtonDefaults.buttonColors(
                 containerColor = SpeedTrackerTheme.colors.primaryContainer,
             ),
-            content = ComposableSingletonsTripDataPauseScreenPortraitKt.`lambda$68956492`,
+            content = ComposableSingletonsTripDataPauseScreenPortraitKt.resumeButtonText,
         )
     }
 }

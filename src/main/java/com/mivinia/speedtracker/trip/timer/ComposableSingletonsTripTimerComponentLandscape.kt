@@ -16,7 +16,7 @@ internal object ComposableSingletonsTripTimerComponentLandscapeKt {
     /**
      * Start-trip label with a RowScope receiver, so it can serve as a button's row content.
      */
-    internal val `lambda$-1249583395`: @Composable RowScope.() -> Unit = {
+    internal val startTripButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.start_trip_button_text),
             style = SpeedTrackerTheme.typography.labelMedium,
@@ -28,7 +28,7 @@ internal object ComposableSingletonsTripTimerComponentLandscapeKt {
      * Pause icon tinted onPrimary, unlike the play icon and start label, which use
      * onPrimaryContainer.
      */
-    internal val `lambda$-1354834549`: @Composable () -> Unit = {
+    internal val pauseIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_pause),
             contentDescription = "",
@@ -36,7 +36,7 @@ internal object ComposableSingletonsTripTimerComponentLandscapeKt {
         )
     }
 
-    internal val `lambda$356443818`: @Composable () -> Unit = {
+    internal val playIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_play),
             contentDescription = "",

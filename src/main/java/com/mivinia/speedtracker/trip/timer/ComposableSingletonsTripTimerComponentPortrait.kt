@@ -15,7 +15,7 @@ internal object ComposableSingletonsTripTimerComponentPortraitKt {
      * targetTextSizeHeight is set to the style's own labelMedium size, the size the text starts
      * from.
      */
-    internal val `lambda$157040353`: @Composable RowScope.() -> Unit = {
+    internal val startTripButtonText: @Composable RowScope.() -> Unit = {
         ResponsiveWidthText(
             text = stringResource(R.string.start_trip_button_text),
             textStyle = SpeedTrackerTheme.typography.labelMedium,
@@ -28,7 +28,7 @@ internal object ComposableSingletonsTripTimerComponentPortraitKt {
      * Pause label uses onPrimary, matching the landscape pause icon; start and resume labels use
      * onPrimaryContainer.
      */
-    internal val `lambda$5785057`: @Composable RowScope.() -> Unit = {
+    internal val pauseButtonText: @Composable RowScope.() -> Unit = {
         ResponsiveWidthText(
             text = stringResource(R.string.pause_button_text),
             textStyle = SpeedTrackerTheme.typography.labelMedium,
@@ -37,7 +37,7 @@ internal object ComposableSingletonsTripTimerComponentPortraitKt {
         )
     }
 
-    internal val `lambda$-2034890048`: @Composable RowScope.() -> Unit = {
+    internal val resumeButtonText: @Composable RowScope.() -> Unit = {
         ResponsiveWidthText(
             text = stringResource(R.string.resume_button_text),
             textStyle = SpeedTrackerTheme.typography.labelMedium,

@@ -74,7 +74,7 @@ fun TripTimerComponentLandscape(
                     colors = ButtonDefaults.buttonColors(
                         containerColor = SpeedTrackerTheme.colors.primaryContainer,
                     ),
-                    content = ComposableSingletonsTripTimerComponentLandscapeKt.`lambda$-1249583395`
+                    content = ComposableSingletonsTripTimerComponentLandscapeKt.startTripButtonText
                 )
             }
         }
@@ -111,7 +111,7 @@ fun TripTimerComponentLandscape(
                         colors = IconButtonDefaults.filledIconButtonColors(
                             containerColor = SpeedTrackerTheme.colors.primary
                         ),
-                        content = ComposableSingletonsTripTimerComponentLandscapeKt.`lambda$-1354834549`
+                        content = ComposableSingletonsTripTimerComponentLandscapeKt.pauseIcon
                     )
                     Text(
                         text = stringResource(R.string.trip_data_elapsed_time_title),
@@ -176,7 +176,7 @@ fun TripTimerComponentLandscape(
                         colors = IconButtonDefaults.filledIconButtonColors(
                             containerColor = SpeedTrackerTheme.colors.primaryContainer
                         ),
-                        content = ComposableSingletonsTripTimerComponentLandscapeKt.`lambda$356443818`
+                        content = ComposableSingletonsTripTimerComponentLandscapeKt.playIcon
                     )
                     Icon(
                         painter = painterResource(R.drawable.ic_zoom_out_map),

@@ -47,7 +47,7 @@ fun TripTimerComponentPortrait(
                 containerColor = SpeedTrackerTheme.colors.primary,
             ),
         ) {
-            ComposableSingletonsTripTimerComponentPortraitKt.`lambda$5785057`(this)
+            ComposableSingletonsTripTimerComponentPortraitKt.pauseButtonText(this)
         }
 
         Text(

@@ -14,7 +14,7 @@ import com.mivinia.speedtracker.ui.theme.SpeedTrackerTheme
  * One shared top-level lambda, so every caller gets the same instance; the back icon is shifted
  * down 9 dp and tinted by the theme.
  */
-internal val lambda: @Composable () -> Unit = {
+internal val statisticsBackIcon: @Composable () -> Unit = {
     Icon(
     	painter = painterResource(id = R.drawable.ic_back),
     	contentDescription = "",

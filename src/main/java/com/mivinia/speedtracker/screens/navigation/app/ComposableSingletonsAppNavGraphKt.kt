@@ -15,11 +15,11 @@ import com.mivinia.speedtracker.screens.settings.SettingsScreen
  */
 internal object ComposableSingletonsAppNavGraphKt {
   // Settings destination content, full size with a top inset
-  val lambda1: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = {
+  val settingsDestination: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = {
     SettingsScreen(Modifier.fillMaxSize().padding(top = 16.dp))
   }
 
   // Destination with no content
-  val lambda2: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = {
+  val emptyDestination: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = {
   }
 }

@@ -7,7 +7,7 @@ import com.mivinia.speedtracker.speedometer.speedometer_screen.utils.AnalogSpeed
 /**
  * Composable content showing [DigitalSpeedometerLandscapeNotFully] with sample values.
  */
-internal val ComposableSingletonsDigitalSpeedometerLandscapeNotFullyKt: @Composable () -> Unit = {
+internal val digitalSpeedometerLandscapeNotFullySample: @Composable () -> Unit = {
     DigitalSpeedometerLandscapeNotFully(
         scale = AnalogSpeedometerScale.Metric360,
         currentSpeed = "9999,9",

@@ -10,25 +10,25 @@ import com.mivinia.speedtracker.ui.theme.SpeedTrackerTheme
 /**
  * These lambdas capture nothing, so each instance is shared by every use.
  */
-internal object `ComposableSingletons$DeleteSavedTripDialogKt` {
+internal object ComposableSingletonsDeleteSavedTripDialogKt {
   /**
    * Delete button label.
    */
-  internal val `lambda$642488322`: @Composable RowScope.() -> Unit = {
+  internal val deleteButtonText: @Composable RowScope.() -> Unit = {
       Text(stringResource(R.string.delete_button_text), color = SpeedTrackerTheme.colors.onPrimaryContainer, style = SpeedTrackerTheme.typography.titleLarge)
   }
 
   /**
    * Cancel button label; same styling as the delete button.
    */
-  internal val `lambda$-1438095356`: @Composable RowScope.() -> Unit = {
+  internal val cancelButtonText: @Composable RowScope.() -> Unit = {
       Text(stringResource(R.string.cancel_button_text), color = SpeedTrackerTheme.colors.onPrimaryContainer, style = SpeedTrackerTheme.typography.titleLarge)
   }
 
   /**
    * Dialog title, coloured onSurfaceVariant, unlike the button labels.
    */
-  internal val `lambda$-861152119`: @Composable () -> Unit = {
+  internal val deleteTripDialogTitle: @Composable () -> Unit = {
       Text(stringResource(R.string.delete_trip_dialog_title), color = SpeedTrackerTheme.colors.onSurfaceVariant, style = SpeedTrackerTheme.typography.labelMedium)
   }
 }

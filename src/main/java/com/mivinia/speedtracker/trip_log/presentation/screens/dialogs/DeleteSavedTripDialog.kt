@@ -31,7 +31,7 @@ fun DeleteSavedTripDialog(
                     closeDialog()
                     navController.popBackStack()
                 },
-                content = `ComposableSingletons$DeleteSavedTripDialogKt`.`lambda$642488322`
+                content = ComposableSingletonsDeleteSavedTripDialogKt.deleteButtonText
             )
         },
         dismissButton = {
@@ -39,10 +39,10 @@ fun DeleteSavedTripDialog(
                 onClick = {
                     closeDialog()
                 },
-                content = `ComposableSingletons$DeleteSavedTripDialogKt`.`lambda$-1438095356`
+                content = ComposableSingletonsDeleteSavedTripDialogKt.cancelButtonText
             )
         },
-        title = `ComposableSingletons$DeleteSavedTripDialogKt`.`lambda$-861152119`,
+        title = ComposableSingletonsDeleteSavedTripDialogKt.deleteTripDialogTitle,
         containerColor = SpeedTrackerTheme.colors.surfaceVariant,
         tonalElevation = 28.dp,
         properties = DialogProperties(

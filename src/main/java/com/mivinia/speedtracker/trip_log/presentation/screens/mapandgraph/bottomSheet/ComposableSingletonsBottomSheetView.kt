@@ -20,7 +20,7 @@ object ComposableSingletonsBottomSheetView {
      * identifies this lambda's group.
      */
     @Suppress("UNCHECKED_CAST")
-    internal val `lambda$-1331566211`: Function2<Composer, Int, Unit> =
+    internal val minusIcon: Function2<Composer, Int, Unit> =
         composableLambdaInstance(
             key = -1331566211,
             tracked = false,
@@ -36,7 +36,7 @@ object ComposableSingletonsBottomSheetView {
      * Same shape as the minus icon, with the same onSurfaceVariant tint.
      */
     @Suppress("UNCHECKED_CAST")
-    internal val `lambda$1363960102`: Function2<Composer, Int, Unit> =
+    internal val plusIcon: Function2<Composer, Int, Unit> =
         composableLambdaInstance(
             key = 1363960102,
             tracked = false,
