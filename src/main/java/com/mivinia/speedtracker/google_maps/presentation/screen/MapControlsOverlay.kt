@@ -220,7 +220,7 @@ fun MapTypeIconButton(modifier: Modifier = Modifier, onCLick: () -> Unit) {
             .clip(CircleShape),
         colors = IconButtonDefaults.iconButtonColors(containerColor = SpeedTrackerTheme.colors.primary),
     ) {
-        MapControlsOverlay()
+        MapTypeIcon()
     }
 }
 

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.mivinia.speedtracker.R
 
 @Composable
-fun MapControlsOverlay(
+fun MapTypeIcon(
     modifier: Modifier = Modifier
 ) {
     // Padding comes before fillMaxSize, so the icon fills only the area left inside the 14dp
