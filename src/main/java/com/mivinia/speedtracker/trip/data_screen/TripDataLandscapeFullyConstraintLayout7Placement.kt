@@ -11,8 +11,8 @@ internal class TripDataLandscapeFullyConstraintLayout7Placement(
   private val measurables: List<Measurable>,
   private val placeableMap: Map<Measurable, Placeable>
 ) : Function1<Placeable.PlacementScope, Unit> {
-  override fun invoke(p1: Placeable.PlacementScope) {
+  override fun invoke(placementScope: Placeable.PlacementScope) {
     // Places the children from the measurables and the placeables measured for them.
-    with(measurer) { p1.performLayout(measurables, placeableMap) }
+    with(measurer) { placementScope.performLayout(measurables, placeableMap) }
   }
 }

@@ -15,11 +15,11 @@ internal class TripDataLandscapeNotFullyPlacement(
     private val placeableMap: MutableMap<Measurable, Placeable>
 ) : (Placeable.PlacementScope) -> Unit {
 
-    override fun invoke(placementScope0: Placeable.PlacementScope) {
+    override fun invoke(placementScope: Placeable.PlacementScope) {
         with(measurer) {
             // performLayout is a member extension of Measurer2, so it resolves only inside
             // with(measurer).
-            placementScope0.performLayout(measurables, placeableMap)
+            placementScope.performLayout(measurables, placeableMap)
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
 internal class ConstraintSetSender(
-    private val recomposer: ConstraintLayoutScope,
+    private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,
     private val channel: Channel<RawConstraintSet>
@@ -17,7 +17,7 @@ internal class ConstraintSetSender(
 
     override fun invoke() {
         // The set wraps a clone, so later changes to the container do not alter it.
-        val currentSet = RawConstraintSet(recomposer.containerObject.clone())
+        val currentSet = RawConstraintSet(scope.containerObject.clone())
         // The first set seeds both states; later ones are sent on the channel.
         if (start.value != null && end.value != null) {
             // trySend never suspends; a set the channel cannot take is dropped.

@@ -24,11 +24,11 @@ import kotlinx.coroutines.channels.Channel
 internal class DistanceAndSyncContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
-    private val recomposer: ConstraintLayoutScope,
+    private val scope: ConstraintLayoutScope,
     private val channel: Channel<RawConstraintSet>,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,
-    private val dataInlined: TripViewStateDataModel
+    private val tripData: TripViewStateDataModel
 ) : @Composable () -> Unit {
 
     @Composable
@@ -42,9 +42,9 @@ internal class DistanceAndSyncContent(
         }
         // Clears the refs from the previous pass so createRefs yields them again in the same
         // order.
-        recomposer.reset()
-        val (content1, content2) = recomposer.createRefs()
-        with(recomposer) {
+        scope.reset()
+        val (content1, content2) = scope.createRefs()
+        with(scope) {
             Text(
                 modifier = Modifier.constrainAs(content1, TitleConstrainStartTopAlt),
                 text = stringResource(R.string.trip_data_distance_title),
@@ -53,7 +53,7 @@ internal class DistanceAndSyncContent(
             )
             Text(
                 modifier = Modifier.constrainAs(content2, remember(content1) { DistanceConstrainEnd(content1) }),
-                text = dataInlined.distance,
+                text = tripData.distance,
                 style = SpeedTrackerTheme.typography.bodyMedium,
                 color = SpeedTrackerTheme.colors.onPrimaryContainer,
                 textAlign = TextAlign.Right,
@@ -62,11 +62,11 @@ internal class DistanceAndSyncContent(
         // Runs after the composition is applied, so the container holds the constraints of this
         // pass.
         SideEffect(
-            remember(recomposer, channel) {
+            remember(scope, channel) {
                 fun() {
                     // The set wraps a clone, so later passes that change the container do not
                     // alter it.
-                    val currentSet = RawConstraintSet(recomposer.containerObject.clone())
+                    val currentSet = RawConstraintSet(scope.containerObject.clone())
                     // The first set seeds both states; later ones are sent on the channel.
                     if (start.value != null && end.value != null) {
                         // trySend never suspends; a set the channel cannot take is dropped without

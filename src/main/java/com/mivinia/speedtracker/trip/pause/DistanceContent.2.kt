@@ -26,7 +26,7 @@ private class DistanceContent(
     val channel: Channel<RawConstraintSet>,
     val start: MutableState<RawConstraintSet?>,
     val end: MutableState<RawConstraintSet?>,
-    val dataInlined: TripViewStateDataModel
+    val tripData: TripViewStateDataModel
 ) {
 
     @Composable
@@ -51,7 +51,7 @@ private class DistanceContent(
             )
 
             Text(
-                text = dataInlined.distance,
+                text = tripData.distance,
                 modifier                  = Modifier.constrainAs(ref2) { start.linkTo(ref1.end) },
                 color                     = SpeedTrackerTheme.colors.onPrimaryContainer,
                 textAlign                 = TextAlign.Right,

@@ -18,7 +18,7 @@ private class ElapsedTimeContent(
     val contentTracker: MutableState<Unit>,
     val scope: ConstraintLayoutScope,
     val onHelpersChanged: () -> Unit,
-    val dataInlined: TripViewStateDataModel
+    val tripData: TripViewStateDataModel
 ) {
 
     @Composable
@@ -40,7 +40,7 @@ private class ElapsedTimeContent(
             )
 
             Text(
-                text = dataInlined.elapsedTime,
+                text = tripData.elapsedTime,
                 modifier                  = Modifier.constrainAs(ref2) { start.linkTo(ref1.end) },
                 color                     = SpeedTrackerTheme.colors.onPrimaryContainer,
                 textAlign                 = TextAlign.Right,

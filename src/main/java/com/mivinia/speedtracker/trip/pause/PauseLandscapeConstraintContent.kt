@@ -18,9 +18,9 @@ import com.mivinia.speedtracker.ui.theme.SpeedTrackerTheme
 
 internal class PauseLandscapeConstraintContent(
     private val contentTracker: MutableState<Unit>,
-    private val recomposer: ConstraintLayoutScope,
+    private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,
-    private val dataInlined: TripViewStateDataModel
+    private val tripData: TripViewStateDataModel
 ) : @Composable () -> Unit {
 
     @Composable
@@ -30,12 +30,12 @@ internal class PauseLandscapeConstraintContent(
         contentTracker.value = Unit
         // Captured before reset so that a change in helpers made during this pass can be detected
         // below.
-        val previousHashCode = recomposer.helpersHashCode
+        val previousHashCode = scope.helpersHashCode
         // Clears the refs and helpers of the previous pass so they are created fresh, in the same
         // order.
-        recomposer.reset()
-        val (content1, content2) = recomposer.createRefs()
-        with(recomposer) {
+        scope.reset()
+        val (content1, content2) = scope.createRefs()
+        with(scope) {
             Text(
                 modifier = Modifier.constrainAs(content1, TitleConstrainStartTop),
                 text = stringResource(R.string.trip_data_time_summary_title),
@@ -44,14 +44,14 @@ internal class PauseLandscapeConstraintContent(
             )
             Text(
                 modifier = Modifier.constrainAs(content2, remember(content1) { TitleConstrainEnd(content1) }),
-                text = dataInlined.elapsedTime,
+                text = tripData.elapsedTime,
                 style = SpeedTrackerTheme.typography.bodyMedium,
                 color = SpeedTrackerTheme.colors.onPrimaryContainer,
                 textAlign = TextAlign.Right,
             )
         }
         // Helpers changed during this pass, so the layout has to be told about it.
-        if (recomposer.helpersHashCode != previousHashCode) {
+        if (scope.helpersHashCode != previousHashCode) {
             SideEffect(onHelpersChanged)
         }
     }

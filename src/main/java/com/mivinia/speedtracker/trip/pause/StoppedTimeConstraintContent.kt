@@ -24,7 +24,7 @@ class StoppedTimeConstraintContent(
     private val contentTracker: MutableState<Unit>,
     private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,
-    private val dataInlined: TripViewStateDataModel,
+    private val tripData: TripViewStateDataModel,
 ) {
 
     @Composable
@@ -51,7 +51,7 @@ class StoppedTimeConstraintContent(
             },
             color = SpeedTrackerTheme.colors.onPrimaryContainer,
             style = SpeedTrackerTheme.typography.bodyMedium,
-            text = this.dataInlined.stoppedTime,
+            text = this.tripData.stoppedTime,
             textAlign = TextAlign.Right,
         )
         // Helpers changed during this composition: let the layout react to it.

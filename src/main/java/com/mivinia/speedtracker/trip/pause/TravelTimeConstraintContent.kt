@@ -30,7 +30,7 @@ internal class TravelTimeConstraintContent(
     private val channel: kotlinx.coroutines.channels.Channel<ConstraintSet>,
     private val start: MutableState<ConstraintSet?>,
     private val end: MutableState<ConstraintSet?>,
-    private val dataInlined: TripViewStateDataModel,
+    private val tripData: TripViewStateDataModel,
 ) {
 
     /**
@@ -67,7 +67,7 @@ internal class TravelTimeConstraintContent(
             },
             color = SpeedTrackerTheme.colors.onPrimaryContainer,
             style = SpeedTrackerTheme.typography.bodyMedium,
-            text = this.dataInlined.travelTime,
+            text = this.tripData.travelTime,
             textAlign = TextAlign.Right,
         )
         // The effect object is rebuilt only when scope or channel changes, and SideEffect runs it

@@ -15,7 +15,7 @@ internal class TripTimerConstraintPlacement(
      * The measurables and placeableMap must come from the same measure pass this measurer
      * performed.
      */
-    override fun invoke(ps: androidx.compose.ui.layout.Placeable.PlacementScope) {
-        with(measurer) { ps.performLayout(measurables, placeableMap) }
+    override fun invoke(placementScope: androidx.compose.ui.layout.Placeable.PlacementScope) {
+        with(measurer) { placementScope.performLayout(measurables, placeableMap) }
     }
 }

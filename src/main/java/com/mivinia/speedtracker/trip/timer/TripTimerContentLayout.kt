@@ -33,7 +33,7 @@ import kotlinx.coroutines.channels.Channel
  */
 internal class TripTimerContentLayout(
     private val contentTracker: MutableState<Unit>,
-    private val content: Ref<CompositionSource>,
+    private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
     private val channel: Channel<Unit>,
     private val start: MutableState<Any?>,
@@ -44,12 +44,10 @@ internal class TripTimerContentLayout(
     @Composable
     override fun invoke() {
         // Written on every composition of this content.
-        Unit.let {
-            contentTracker.value = it
-        }
+        contentTracker.value = Unit
         // Only moves from Unknown to Content; any other source value is left as it is.
-        if (content.value == CompositionSource.Unknown) {
-            content.value = CompositionSource.Content
+        if (compositionSource.value == CompositionSource.Unknown) {
+            compositionSource.value = CompositionSource.Content
         }
         // Clears references from the previous pass so createRefs starts fresh instead of adding
         // more each recomposition.

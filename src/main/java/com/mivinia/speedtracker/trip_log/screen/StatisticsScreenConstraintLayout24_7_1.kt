@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1
  * from the solved constraints.
  */
 internal class StatisticsScreenConstraintLayout24_7_1(private val measurer: Measurer2, private val measurables: List<Measurable>, private val placeableMap: Map<Measurable, Placeable>) : Function1<Placeable.PlacementScope, Unit> {
-    override fun invoke(p1: Placeable.PlacementScope) {
-        with(measurer) { p1.performLayout(measurables, placeableMap) }
+    override fun invoke(placementScope: Placeable.PlacementScope) {
+        with(measurer) { placementScope.performLayout(measurables, placeableMap) }
     }
 }

@@ -16,7 +16,7 @@ internal class ConstraintLayoutPlacer(
      * Placement step: the measurer positions each measurable using the placeables in placeableMap,
      * which should come from measuring these measurables.
      */
-    override fun invoke(placeableScope: Placeable.PlacementScope) {
-        with(measurer) { placeableScope.performLayout(measurables, placeableMap) }
+    override fun invoke(placementScope: Placeable.PlacementScope) {
+        with(measurer) { placementScope.performLayout(measurables, placeableMap) }
     }
 }

@@ -41,14 +41,14 @@ internal class TripListContent(
      * the empty state is emitted. A non-empty list whose first trip has an empty creation time
      * emits no items.
      */
-    override fun invoke(lazyColuman: LazyListScope) {
+    override fun invoke(listScope: LazyListScope) {
 
         // Trips are listed only when the first one has a creation time
         if (tripList.firstOrNull()?.creationTime?.isNotEmpty() == true) {
 
             // Every row returns the same null content type, so all trip rows count as one kind for
             // reuse.
-            lazyColuman.items(
+            listScope.items(
                 count = tripList.size,
                 contentType = {
                     null
@@ -62,13 +62,13 @@ internal class TripListContent(
             }
             // Adds 120dp of blank space after the last trip, so the list can scroll that far past
             // it.
-            lazyColuman.item {
+            listScope.item {
                 Spacer(modifier = Modifier.height(120.dp))
             }
         }
 
         if (tripList.isEmpty()) {
-            lazyColuman.item {
+            listScope.item {
                 Column(
                     modifier = with(constraintLayoutScope) {
                         // Centers the block horizontally in the parent and vertically between the

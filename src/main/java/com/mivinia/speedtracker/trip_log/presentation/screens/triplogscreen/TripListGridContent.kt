@@ -16,13 +16,13 @@ class TripListGridContent(
     private val tripLogViewModel: TripLogViewModel
 ) : Function1<LazyGridScope, Unit> {
 
-    override fun invoke(LazyVerticalGrid: LazyGridScope) {
+    override fun invoke(gridScope: LazyGridScope) {
         // Only the first trip's creationTime decides whether anything is added, so an empty list
         // or a null or empty first date leaves the grid empty.
         val firstTripData = tripList.firstOrNull()
         firstTripData?.creationTime?.let { date ->
-            if (date.isNotEmpty() == true) {
-                LazyVerticalGrid.items(
+            if (date.isNotEmpty()) {
+                gridScope.items(
                     items = tripList,
                     itemContent = { item ->
                         ItemTripLogInfoScreen(
@@ -33,7 +33,7 @@ class TripListGridContent(
                     }
                 )
                 // The 100 dp spacer comes after the last row and is added only when the rows are.
-                LazyVerticalGrid.item {
+                gridScope.item {
                     Spacer(
                         modifier = Modifier.height(100.dp)
                     )
