@@ -1,5 +1,6 @@
 package com.mivinia.speedtracker.di
 
+import com.mivinia.speedtracker.core.di.DispatchersName
 import com.mivinia.speedtracker.domain.LastTripData
 import com.mivinia.speedtracker.domain.usecase.GetAllRoutsUseCase
 import com.mivinia.speedtracker.domain.usecase.GetLastTripDataUseCase
@@ -42,7 +43,7 @@ val useCasesModule = module {
         // because an unqualified get() looks only for an unqualified binding of that type.
         // Unqualified positional get() calls resolve by type alone, so two parameters of the same
         // type would receive the same instance.
-        DataComputer(get(), get(), get(), get(), get(qualifier = named("DispatcherDefault")))
+        DataComputer(get(), get(), get(), get(), get(qualifier = named(DispatchersName.Default)))
     }
 
     // As a single, every consumer shares this one holder and whatever trip state it keeps. Named

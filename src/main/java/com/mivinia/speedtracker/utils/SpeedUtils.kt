@@ -59,12 +59,8 @@ fun convertMeterPerSecToKmPerHour(metersPerSecond: Float): Float {
 fun convertMeterPerSecToMilePerHour(metersPerSecond: Float): Float {
     // Rounds twice: km/h is rounded up first, then the mile value is rounded up again. Example: 10
     // m/s gives 36.0 km/h, then 22.369 mph, shown as 22.4.
-    return (convertMeterPerSecToKmPerHour(metersPerSecond) /
-        /**
-         * 1 mile = 1.609344 km
-         */
-        1.609344
-    ).toString().toBigDecimal().setScale(1, RoundingMode.UP).toFloat()
+    return (convertMeterPerSecToKmPerHour(metersPerSecond) / KILOMETERS_IN_MILE)
+        .toString().toBigDecimal().setScale(1, RoundingMode.UP).toFloat()
 }
 
 
@@ -73,10 +69,7 @@ fun convertMeterPerSecToKmPerHourFloat(metersPerSecond: Float): Float {
 }
 
 fun convertMeterPerSecToMilePerHourFloat(metersPerSecond: Float): Float {
-    /**
-     * 1 mile = 1.609344 km
-     */
-    return convertMeterPerSecToKmPerHourFloat(metersPerSecond) / 1.609344.toFloat()
+    return convertMeterPerSecToKmPerHourFloat(metersPerSecond) / KILOMETERS_IN_MILE_FLOAT
 }
 
 fun convertMeterPerSecondToKnots(metersPerSecond: Float): Float {

@@ -1,5 +1,6 @@
 package com.mivinia.speedtracker.google_maps.domain
 
+import com.mivinia.speedtracker.core.di.DispatchersName
 import com.mivinia.speedtracker.google_maps.domain.services.CreatePolylineOptionsService
 import com.mivinia.speedtracker.google_maps.domain.services.PrepareColorsAndLocationsService
 import com.mivinia.speedtracker.google_maps.domain.services.PreparePolylineModelService
@@ -22,31 +23,31 @@ val mapDomainModule = module {
      */
 
     factory {
-        // The "DispatcherDefault" qualifier must exactly match the name a dispatcher is registered
-        // under. A mismatch fails only when this factory is first resolved, not when the module
-        // loads.
+        // The DispatchersName.Default qualifier must exactly match the name a dispatcher is
+        // registered under. A mismatch fails only when this factory is first resolved, not when the
+        // module loads.
         CreatePolylineOptionsService(
-            dispatcher = get(named("DispatcherDefault")),
+            dispatcher = get(named(DispatchersName.Default)),
             prepareColorForLocationUseCase = get()
         )
     }
 
     factory {
         PrepareColorsAndLocationsService(
-            dispatcher = get(named("DispatcherDefault")),
+            dispatcher = get(named(DispatchersName.Default)),
             prepareColorForLocationUseCase = get()
         )
     }
 
     factory {
         PreparePolylineModelService(
-            dispatcher = get(named("DispatcherDefault")),
+            dispatcher = get(named(DispatchersName.Default)),
             prepareColorsAndLocationsService = get()
         )
     }
 
     // Resolution is lazy, so the use cases can be declared after the services that depend on them.
-    factory { PrepareColorForLocationUseCase(dispatcher = get(named("DispatcherDefault"))) }
+    factory { PrepareColorForLocationUseCase(dispatcher = get(named(DispatchersName.Default))) }
 
 
     /**
@@ -55,25 +56,25 @@ val mapDomainModule = module {
 
     factory {
         CreatePolylineOptionsTripService(
-            dispatcher = get(named("DispatcherDefault")),
+            dispatcher = get(named(DispatchersName.Default)),
             prepareColorForLocationTripUseCase = get()
         )
     }
 
     factory {
         PrepareColorsAndLocationsTripService(
-            dispatcher = get(named("DispatcherDefault")),
+            dispatcher = get(named(DispatchersName.Default)),
             prepareColorForLocationTripUseCase = get()
         )
     }
 
     factory {
         PreparePolylineTripModelService(
-            dispatcher = get(named("DispatcherDefault")),
+            dispatcher = get(named(DispatchersName.Default)),
             prepareColorsAndLocationsService = get()
         )
     }
 
-    factory { PrepareColorForLocationTripUseCase(dispatcher = get(named("DispatcherDefault"))) }
+    factory { PrepareColorForLocationTripUseCase(dispatcher = get(named(DispatchersName.Default))) }
 
 }

@@ -17,6 +17,7 @@ import androidx.core.content.getSystemService
 import com.mivinia.speedtracker.data.enums.LastTripState
 import com.mivinia.speedtracker.location.LocationUpdatesGateway
 import com.mivinia.speedtracker.location.NotificationUiState
+import com.mivinia.speedtracker.notification.LOCATION_FOREGROUND_SERVICE_NOTIFICATION_ID
 import com.mivinia.speedtracker.notification.buildLocationNotification
 import com.mivinia.speedtracker.notification.createNotificationChannels
 import com.mivinia.speedtracker.utils.checkSelfPermissions
@@ -106,14 +107,11 @@ class LocationUpdatesService : Service() {
 
         createNotificationChannels()
 
-        // This id must match the one used in observeNotification so that updates replace the
-        // foreground notification instead of adding another.
-        val notificationId = 1010101
         try {
             val notification = buildLocationNotification()
             ServiceCompat.startForeground(
                 this,
-                notificationId,
+                LOCATION_FOREGROUND_SERVICE_NOTIFICATION_ID,
                 notification,
                 ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION
             )
@@ -158,7 +156,7 @@ class LocationUpdatesService : Service() {
                 notificationManager
                     .takeIf { it.areNotificationsEnabled() }
                     ?.takeIf { powerManager?.isInteractive != false }
-                    ?.notify(1010101, toNotification(model))
+                    ?.notify(LOCATION_FOREGROUND_SERVICE_NOTIFICATION_ID, toNotification(model))
             }.launchIn(scope)
     }
 

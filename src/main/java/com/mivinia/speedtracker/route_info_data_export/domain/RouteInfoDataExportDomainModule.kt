@@ -1,5 +1,6 @@
 package com.mivinia.speedtracker.route_info_data_export.domain
 
+import com.mivinia.speedtracker.core.di.DispatchersName
 import com.mivinia.speedtracker.domain.usecase.TripNameFromEntityUseCase
 import com.mivinia.speedtracker.route_info_data_export.domain.repository.RouteInfoDataExportRepository
 import com.mivinia.speedtracker.route_info_data_export.domain.service.CreateAndSaveCSVFileService
@@ -24,9 +25,9 @@ val routeInfoExportDomainModule = module {
 
     factory<GetRouteInfoDataUseCase> {
 
-        // The "DispatcherIO" qualifier must match a dispatcher registered under the same name in
-        // another module, or Koin fails when this factory is resolved.
-        val dispatcherIO: CoroutineDispatcher = get(named("DispatcherIO"))
+        // The DispatchersName.IO qualifier must match a dispatcher registered under the same name
+        // in another module, or Koin fails when this factory is resolved.
+        val dispatcherIO: CoroutineDispatcher = get(named(DispatchersName.IO))
 
         val repository: RouteInfoDataExportRepository = get()
 
@@ -43,7 +44,7 @@ val routeInfoExportDomainModule = module {
 
     factory<SaveCSVFileUseCase> {
 
-        val dispatcherIO: CoroutineDispatcher = get(named("DispatcherIO"))
+        val dispatcherIO: CoroutineDispatcher = get(named(DispatchersName.IO))
 
         SaveCSVFileUseCase(
             coroutineDispatcher = dispatcherIO,
@@ -52,7 +53,7 @@ val routeInfoExportDomainModule = module {
 
     factory<SaveGPXFileUseCase> {
 
-        val dispatcherIO: CoroutineDispatcher = get(named("DispatcherIO"))
+        val dispatcherIO: CoroutineDispatcher = get(named(DispatchersName.IO))
 
         SaveGPXFileUseCase(
             coroutineDispatcher = dispatcherIO,
@@ -61,7 +62,7 @@ val routeInfoExportDomainModule = module {
 
     factory<SaveKMLFileUseCase> {
 
-        val dispatcherIO: CoroutineDispatcher = get(named("DispatcherIO"))
+        val dispatcherIO: CoroutineDispatcher = get(named(DispatchersName.IO))
 
         SaveKMLFileUseCase(
             coroutineDispatcher = dispatcherIO,

@@ -1,5 +1,6 @@
 package com.mivinia.speedtracker.route_info_details.domain
 
+import com.mivinia.speedtracker.core.di.DispatchersName
 import com.mivinia.speedtracker.route_info_details.domain.usecase.GetRouteInfoDetailsUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.named
@@ -10,7 +11,7 @@ val routeInfoDetailsDomainModule = module {
     // registered under this exact qualifier name.
     factory<GetRouteInfoDetailsUseCase> {
         GetRouteInfoDetailsUseCase(
-            coroutineDispatcher = get<CoroutineDispatcher>(named("DispatcherIO")),
+            coroutineDispatcher = get<CoroutineDispatcher>(named(DispatchersName.IO)),
             routInfoDetailsRepo = get()
         )
     }

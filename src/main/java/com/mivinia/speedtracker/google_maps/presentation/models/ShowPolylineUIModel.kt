@@ -6,6 +6,7 @@ import androidx.compose.ui.graphics.Color
 import com.google.android.gms.maps.model.Cap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.RoundCap
+import com.mivinia.speedtracker.google_maps.presentation.DEFAULT_LINE_WIDTH_BIG
 
 /**
  * Parceled by hand: writeToParcel and Creator must handle the fields in the same order.
@@ -30,7 +31,7 @@ data class ShowPolylineUIModel(
                 routesList = listOf(),
                 starCap = RoundCap(),
                 endCap = RoundCap(),
-                lineWidth = 6f,
+                lineWidth = DEFAULT_LINE_WIDTH_BIG,
                 color = Color.Transparent
             )
         }

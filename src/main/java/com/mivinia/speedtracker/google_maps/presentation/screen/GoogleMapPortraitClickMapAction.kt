@@ -3,6 +3,7 @@ package com.mivinia.speedtracker.google_maps.presentation.screen
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.CameraPositionState
+import com.mivinia.speedtracker.google_maps.presentation.CAMERA_ZOOM_DEFAULT
 import kotlin.Unit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -18,7 +19,9 @@ class GoogleMapPortraitClickMapAction(
         // the captured position at zoom 16, matching the follow zoom.
         mapIsClicked(false)
         coroutineScope.launch {
-            cameraPositionState.animate(CameraUpdateFactory.newLatLngZoom(position, 16f))
+            cameraPositionState.animate(
+                CameraUpdateFactory.newLatLngZoom(position, CAMERA_ZOOM_DEFAULT)
+            )
         }
     }
 }

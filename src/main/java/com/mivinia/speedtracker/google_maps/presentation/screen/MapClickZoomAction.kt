@@ -3,6 +3,7 @@ package com.mivinia.speedtracker.google_maps.presentation.screen
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.CameraPositionState
+import com.mivinia.speedtracker.google_maps.presentation.CAMERA_ZOOM_DEFAULT
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -21,6 +22,6 @@ class MapClickZoomAction (
          mapIsClicked(false)
          // animate suspends, so it runs in the scope and moves the camera to position at fixed
          // zoom 16.
-         coroutineScope.launch { cameraPositionState.animate(CameraUpdateFactory.newLatLngZoom(position, 16f)) }
+         coroutineScope.launch { cameraPositionState.animate(CameraUpdateFactory.newLatLngZoom(position, CAMERA_ZOOM_DEFAULT)) }
      }
 }

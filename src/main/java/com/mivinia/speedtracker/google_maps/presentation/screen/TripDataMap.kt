@@ -26,6 +26,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.mivinia.speedtracker.R
+import com.mivinia.speedtracker.google_maps.presentation.MAP_CAMERA_POSITION_ZOOM
 import com.mivinia.speedtracker.google_maps.presentation.viewmodel.ImmutableLocation
 import com.mivinia.speedtracker.google_maps.presentation.viewmodel.MapState
 import com.mivinia.speedtracker.google_maps.presentation.viewmodel.toLatLng
@@ -91,7 +92,10 @@ fun TripDataMap(
         // Used only on first creation. After recreation the Saver restores the last camera instead
         // of recentring.
         CameraPositionState().apply {
-            position = CameraPosition.fromLatLngZoom(mapState.position.toLatLng(), 17f)
+            position = CameraPosition.fromLatLngZoom(
+                mapState.position.toLatLng(),
+                MAP_CAMERA_POSITION_ZOOM
+            )
         }
     }
 
@@ -103,7 +107,7 @@ fun TripDataMap(
         if (!isMapClicked) {
             val update = CameraUpdateFactory.newLatLngZoom(
                 mapState.position.toLatLng(),
-                17f
+                MAP_CAMERA_POSITION_ZOOM
             )
             // Animating needs a loaded map, so before onMapLoaded the camera jumps instantly
             // instead.

@@ -3,6 +3,7 @@ package com.mivinia.speedtracker.google_maps.presentation.viewmodel
 import android.location.Location
 import com.mivinia.speedtracker.domain.LastTripData
 import com.mivinia.speedtracker.domain.usecase.location.FetchLocationUseCase
+import com.mivinia.speedtracker.google_maps.domain.MAX_SPEED
 import com.mivinia.speedtracker.google_maps.utils.ColorCalculatorOld
 import com.mivinia.speedtracker.screens.viewmodels.BaseViewModel
 import com.mivinia.speedtracker.trip_log.presentation.viewmodel.PolylineUiState
@@ -59,7 +60,7 @@ class MapViewModel(
 
     private suspend fun collectRoutePoints() = subIntent {
         repeatOnSubscription {
-            val colorCalculatorOld = ColorCalculatorOld(15f)
+            val colorCalculatorOld = ColorCalculatorOld(MAX_SPEED)
             // The points carry m/s and the calculator's scale is in km/h.
             val colorCalculator: (Float) -> Int = { speed ->
                 colorCalculatorOld.calculateColor(convertMeterPerSecToKmPerHour(speed))
