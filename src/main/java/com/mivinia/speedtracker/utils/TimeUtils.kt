@@ -76,10 +76,10 @@ fun formatTime(time: Int, context: Context): String {
             sec.toString()
         }
     }
-    val firstLetterh: String = context.getString(R.string.system_of_measures_time_h)
-    val firstLetterMin: String = context.getString(R.string.system_of_measures_time)
-    val firstLettersec: String = context.getString(R.string.system_of_measures_time_s)
-    return "$ret$firstLetterh $minstr$firstLetterMin $secstr$firstLettersec"
+    val hourSuffix: String = context.getString(R.string.system_of_measures_time_h)
+    val minuteSuffix: String = context.getString(R.string.system_of_measures_time)
+    val secondSuffix: String = context.getString(R.string.system_of_measures_time_s)
+    return "$ret$hourSuffix $minstr$minuteSuffix $secstr$secondSuffix"
 }
 
 /**
@@ -107,53 +107,45 @@ fun formatTimeForGraph(time: Int, context: Context): String {
             min.toString()
         }
     }
-   val firstLetterh: String = context.getString(R.string.system_of_measures_time_h)
-    val firstLetterMin: String = context.getString(R.string.system_of_measures_time)
-    return "$ret$firstLetterh : $minstr$firstLetterMin "
+    val hourSuffix: String = context.getString(R.string.system_of_measures_time_h)
+    val minuteSuffix: String = context.getString(R.string.system_of_measures_time)
+    return "$ret$hourSuffix : $minstr$minuteSuffix "
 }
 fun formatDateForFileName(time: Long): String {
     // Month abbreviation and digits follow the default locale, so the name differs between
     // locales.
-    val simpleDateFormat = SimpleDateFormat("dd_MMM_yyyy_HH:mm:ss", Locale.getDefault()).format(time)
-    return simpleDateFormat.toString()
+    return SimpleDateFormat("dd_MMM_yyyy_HH:mm:ss", Locale.getDefault()).format(time)
 }
 
 fun formatDateToHour(time: Long): String {
     // hh is the 12-hour clock that the aa AM/PM marker belongs to.
-    val simpleDateFormat = SimpleDateFormat("hh:mm aa", Locale.getDefault()).format(time)
-    return simpleDateFormat
+    return SimpleDateFormat("hh:mm aa", Locale.getDefault()).format(time)
 }
 
 fun formatDateForTripName(time: Long): String {
-    val simpleDateFormat = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(time)
-    return simpleDateFormat
+    return SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(time)
 }
 
 fun formatDateForMapGraph(time: Long): String {
-    val simpleDateFormat = SimpleDateFormat("MMM dd, yyyy", Locale.getDefault()).format(time)
-    return simpleDateFormat
+    return SimpleDateFormat("MMM dd, yyyy", Locale.getDefault()).format(time)
 }
 
 fun formatDateAndTime(time: Long): String {
-    val simpleDateFormat = SimpleDateFormat("dd MMM yyyy HH:mm:ss", Locale.getDefault()).format(time)
-    return simpleDateFormat
+    return SimpleDateFormat("dd MMM yyyy HH:mm:ss", Locale.getDefault()).format(time)
 }
 
 fun formatTimeForGpx(time: Long): String {
     // xsd:dateTime: hours 00-23 and an offset such as +02:00 (or Z), in the default time zone.
-    val simpleDateFormat = SimpleDateFormat(
+    return SimpleDateFormat(
         "yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US
     ).format(time)
-    return simpleDateFormat
 }
 
 fun formatDateForCsv(time: Long): String {
-    val simpleDateFormat = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(time)
-    return simpleDateFormat
+    return SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(time)
 }
 
 fun formatTimeForCsv(time: Long): String {
     // z appends the short name of the default time zone.
-    val simpleDateFormat = SimpleDateFormat("HH:mm:ss a z", Locale.getDefault()).format(time)
-    return simpleDateFormat
+    return SimpleDateFormat("HH:mm:ss a z", Locale.getDefault()).format(time)
 }

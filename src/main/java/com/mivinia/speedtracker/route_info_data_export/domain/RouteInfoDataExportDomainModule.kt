@@ -31,14 +31,14 @@ val routeInfoExportDomainModule = module {
 
         val repository: RouteInfoDataExportRepository = get()
 
-        val tnfeuc: TripNameFromEntityUseCase = get()
+        val tripNameFromEntityUseCase: TripNameFromEntityUseCase = get()
 
         // Only this use case needs the repository and the trip-name lookup. The save use cases
         // take just the dispatcher.
         GetRouteInfoDataUseCase(
             coroutineDispatcher = dispatcherIO,
             routInfoExportRepo = repository,
-            tripNameFromEntityUseCase = tnfeuc,
+            tripNameFromEntityUseCase = tripNameFromEntityUseCase,
         )
     }
 

@@ -73,18 +73,18 @@ class SpeedometerSettingsLocalDataSourceImpl(
     override fun getSpeedometerScale(): Int {
         // This is the default when no scale is stored.
         val segmentSix = SpeedSegment.SIXTH.value
-        val int = sharedPreferences.getInt("scale", segmentSix)
+        val storedScale = sharedPreferences.getInt("scale", segmentSix)
 
         val segmentNine = SpeedSegment.NINTH.value
 
         // Values above the last segment were stored by the old scale format
-        if (int > segmentNine) {
+        if (storedScale > segmentNine) {
             // The converted scale is not written back, so this conversion runs on every read until
             // setSpeedometerScale stores a new value.
-            return fromOldToCurrentScale(int)
+            return fromOldToCurrentScale(storedScale)
         }
 
-        return int
+        return storedScale
     }
 
     override fun setSpeedometerScale(scale: Int) {
@@ -100,13 +100,13 @@ class SpeedometerSettingsLocalDataSourceImpl(
     }
 
     override fun isShowMaxAndAvgMarks(): Boolean? {
-        val get =
+        val storedMarks =
             sharedPreferences.getInt("show_max_and_avg_marks", -1)
 
-        if (get == -1) {
+        if (storedMarks == -1) {
             return null
         }
 
-        return get == 0
+        return storedMarks == 0
     }
 }
