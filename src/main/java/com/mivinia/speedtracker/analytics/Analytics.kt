@@ -18,7 +18,7 @@ class Analytics(val context: Context) {
             // Logs only when a Timber tree is planted, so a failed send never throws to the
             // caller.
             if (Timber.treeCount > 0) {
-                Timber.e(null as Throwable?, "failed to send firebase analytics event $name")
+                Timber.e("failed to send firebase analytics event $name")
             }
         }
     }

@@ -40,7 +40,7 @@ class AppOpenManager(
                 }
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                    if (Timber.treeCount > 0) Timber.e(null as Throwable?, "onAdFailedToShowFullScreenContent ${adError.message}")
+                    if (Timber.treeCount > 0) Timber.e("onAdFailedToShowFullScreenContent ${adError.message}")
                     onDismissedOpenAd.invoke()
                 }
 
@@ -69,7 +69,7 @@ class AppOpenManager(
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     super.onAdFailedToLoad(loadAdError)
-                    if (Timber.treeCount > 0) Timber.e(null as Throwable?, "onAdFailedToLoad ${loadAdError.message}")
+                    if (Timber.treeCount > 0) Timber.e("onAdFailedToLoad ${loadAdError.message}")
                     // The caller is notified on load failure too, so it continues whether or not
                     // an ad appears.
                     onDismissedOpenAd.invoke()
@@ -92,7 +92,7 @@ class AppOpenManager(
                         }
 
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                            if (Timber.treeCount > 0) Timber.e(null as Throwable?, "onAdFailedToShowFullScreenContent ${adError.message}")
+                            if (Timber.treeCount > 0) Timber.e("onAdFailedToShowFullScreenContent ${adError.message}")
                             onDismissedOpenAd.invoke()
                         }
 

@@ -43,7 +43,7 @@ fun TripDataScreen(
             is TripSideEffects.NavigateToTripPauseScreen -> {
                 // Skips building the log message when no Timber tree is planted.
                 if (Timber.treeCount > 0) {
-                    Timber.i(null as Throwable?, "${effect.hashCode()}NavigateToTripPauseScreen")
+                    Timber.i("${effect.hashCode()}NavigateToTripPauseScreen")
                 }
                 // Other navigate-to-pause effects are logged but ignored; the pause screen opens
                 // only when the pause button caused the effect.

@@ -53,7 +53,7 @@ class RoutePointInsertAdapter : EntityInsertAdapter<RoutePointEntity>() {
         if (entity.bearing == null) {
             statement.bindNull(10)
         } else {
-            statement.bindDouble(10, entity.bearing as Double)
+            statement.bindDouble(10, entity.bearing)
         }
     }
 }

@@ -3,7 +3,6 @@
 package com.mivinia.speedtracker.trip_log.presentation.screens.triplogscreen
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.constraintlayout.compose.DesignInfoProvider
 import androidx.constraintlayout.compose.Measurer2
 import androidx.constraintlayout.compose.designInfoProvider
 
@@ -16,9 +15,7 @@ private class DesignInfoLambda(
 ): (SemanticsPropertyReceiver) -> Unit {
 
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        // Throws ClassCastException at runtime unless this Measurer2 also implements
-        // DesignInfoProvider.
-        receiver.designInfoProvider = measurer as DesignInfoProvider
+        receiver.designInfoProvider = measurer
     }
 
 }
