@@ -117,12 +117,6 @@ public class EmulationGPSData {
       }
   };
   
-  private void updateMap(){
-	  if(listener != null && point != null){
-		  listener.onLocationChangedEmulation(point);
-	  }
-  }
-  
   private void updateMap(Location loc){
 	  if(listener != null && loc != null){
 		  listener.onLocationChangedEmulation(loc);
