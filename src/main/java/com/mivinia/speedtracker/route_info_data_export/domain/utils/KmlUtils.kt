@@ -3,6 +3,7 @@ package com.mivinia.speedtracker.route_info_data_export.domain.utils
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
+import android.text.TextUtils
 
 import com.mivinia.speedtracker.R
 import com.mivinia.speedtracker.route_info_data_export.domain.model.RouteInfoExportTupleDomainModel
@@ -60,7 +61,7 @@ fun saveToExistFileKml(cr: ContentResolver, uri: Uri, rd: RouteInfoExportTupleDo
                 val myOutWriter = OutputStreamWriter(fOut)
 
                 //writing file start part
-                myOutWriter.append(String.format(templateStart, escapeXml(name), escapeXml(rd.routeInfo.name), escapeXml(appName)))
+                myOutWriter.append(String.format(templateStart, TextUtils.htmlEncode(name), TextUtils.htmlEncode(rd.routeInfo.name), TextUtils.htmlEncode(appName)))
 
                 //write all points
                 for (point in rd.points) {
@@ -83,10 +84,6 @@ fun saveToExistFileKml(cr: ContentResolver, uri: Uri, rd: RouteInfoExportTupleDo
     }
     return null
 }
-
-private fun escapeXml(value: Any?): String =
-    value.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-        .replace("\"", "&quot;").replace("'", "&apos;")
 
 /**
  * Writes the trip as KML to a file named after it in the app's cache, and returns that file.
