@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import com.mivinia.speedtracker.R
 import androidx.compose.ui.test.performSemanticsAction
@@ -23,6 +24,7 @@ import com.mivinia.speedtracker.trip_log.presentation.viewmodel.TripLogViewModel
 import org.junit.After
 import kotlin.math.abs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,5 +102,17 @@ class MapAndGraphTest {
         rule.waitUntil(5_000) { state().trackPointState.index == 2 }
         rule.onNodeWithText(RuntimeEnvironment.getApplication().getString(R.string.bottom_sheet_altitude)).performClick()
         rule.waitUntil(5_000) { state().chartDataList.maxOfOrNull { it.yValue } == 130f }
+    }
+
+    /** In landscape the bottom sheet takes the right half of the screen and leaves the left half to the map. */
+    @Test
+    @Config(qualifiers = "land")
+    fun landscapeSheetLeavesTheLeftHalfToTheMap() {
+        startTripLog()
+        val id = writeTrip(1_700_000_000_000L, 3_000.0, 30.0, 0.0, "Ride")
+        rule.setContent { MapAndGraphScreen(inject(), RouteDataInfoUiModel(identifier = id), onCloseClick = {}, redrawAllowed = true) }
+        val speed = rule.onNodeWithText(RuntimeEnvironment.getApplication().getString(R.string.bottom_sheet_speed))
+        rule.waitUntil(5_000) { runCatching { speed.fetchSemanticsNode() }.isSuccess }
+        assertTrue(speed.fetchSemanticsNode().boundsInRoot.left >= rule.onRoot().fetchSemanticsNode().boundsInRoot.width / 2)
     }
 }

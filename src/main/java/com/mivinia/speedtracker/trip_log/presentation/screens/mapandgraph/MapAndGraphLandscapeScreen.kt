@@ -91,11 +91,11 @@ fun MapAndGraphLandscapeScreen(
             .fillMaxSize()
     ) {
         val (graphBackIcon, map, bottomSheet, parentView, graphSizeIcon, graphDataTypeIcon, graphLinesIcon, mapTypeIcon, progressIndicator) = createRefs()
-        // This transparent 1 dp divider is only centred vertically and serves as the anchor for
-        // the bottom sheet's start edge.
+        // This transparent 1 dp divider sits at the centre and serves as the anchor for the bottom
+        // sheet's start edge, so the sheet takes the right half of the screen.
         val invisibleDivider = Modifier
             .background(Color.Transparent)
-            .constrainAs(parentView) { centerVerticallyTo(parent) }
+            .constrainAs(parentView) { centerTo(parent) }
         val dividerWidth = 1.dp
 
         HorizontalDivider(
