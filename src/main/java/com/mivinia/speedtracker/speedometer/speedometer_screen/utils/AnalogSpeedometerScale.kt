@@ -152,7 +152,7 @@ sealed class AnalogSpeedometerScale(
         maxPossibleSpeed = 200,
         speedStep = 20,
         ssb = 1,
-        startAngle = -18f,
+        startAngle = -22.5f,
         speedMeasurement = SpeedMeasurement.Nautical
     )
     object Nautical300: AnalogSpeedometerScale(
@@ -225,7 +225,7 @@ sealed class AnalogSpeedometerScale(
         maxPossibleSpeed = 240,
         speedStep = 20,
         ssb = 1,
-        startAngle = -22.5f,
+        startAngle = -18f,
         speedMeasurement = SpeedMeasurement.US
     )
     object Us360: AnalogSpeedometerScale(
