@@ -15,7 +15,7 @@ class ConnectionMonitoringUtil(
 
     /**
      * Starts false and changes only in callbacks, so it stays false until a matching network
-     * reports available.
+     * reports available, and turns false again when the last one is lost.
      */
     private val _isConnectionAvailable: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val isConnectionAvailable: StateFlow<Boolean> = _isConnectionAvailable
@@ -50,16 +50,21 @@ class ConnectionMonitoringUtil(
      * Inner so the callbacks can write the enclosing flow and read the log prefix.
      */
     private inner class ConnectionNetworkCallback : ConnectivityManager.NetworkCallback() {
+        /** The matching networks that are up; a request can match more than one. */
+        private val availableNetworks = mutableSetOf<Network>()
+
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
             Timber.tag(TAG).d("${logPrefix()}: Connection available")
+            availableNetworks += network
             _isConnectionAvailable.value = true
         }
 
         override fun onLost(network: Network) {
             super.onLost(network)
             Timber.tag(TAG).d("${logPrefix()}: Connection not available")
-            _isConnectionAvailable.value = false
+            availableNetworks -= network
+            _isConnectionAvailable.value = availableNetworks.isNotEmpty()
         }
     }
 
