@@ -41,7 +41,8 @@ class RouteInfoViewModel(
                     val items = result.data.map { uiMapper.map(it) }
                     sendEvent(RouteInfoUiEvent.ShowData(items))
                 }
-                is Result.Error -> Result.Error(result.error)
+                // A failed load ends loading with no rows, as an empty result does.
+                is Result.Error -> sendEvent(RouteInfoUiEvent.ShowData(emptyList()))
             }
         }
     }
