@@ -105,6 +105,7 @@ class MainActivity : ComponentActivity() {
                 CompositionLocalProvider(
                     LocalBackPressedDispatcher provides this.onBackPressedDispatcher
                 ) {
+                    ComposableSingletonsMainActivity.`lambda-1`()
                 }
             }
         }
