@@ -176,17 +176,18 @@ internal class SpeedometerConstraintContent(
                     odometerData = odometerDistanceData
                 )
             }
-            // Icon button in the top start corner, handled by the speedometer view model
+            // HUD icon button in the top start corner, handled by the speedometer view model
             IconButton(
                 modifier = Modifier
                     .align(Alignment.TopStart)
                     .padding(16.dp),
                 onClick = remember(speedometerViewModel) {
-                    // The button has no content of its own. Its touch target sits inside 16 dp of
-                    // padding from the top start corner. The handler is remembered per view model.
+                    // Its touch target sits inside 16 dp of padding from the top start corner. The
+                    // handler is remembered per view model.
                     speedometerIconClick(speedometerViewModel = speedometerViewModel)
                 },
-            ) {}
+                content = ComposableSingletonsSpeedometerScreenKt.hudIconPortrait
+            )
         }
 
         // Apply constraints to the trip timer component
