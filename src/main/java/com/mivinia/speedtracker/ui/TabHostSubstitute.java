@@ -54,6 +54,8 @@ public class TabHostSubstitute extends ToggleGroup implements ToggleGroup.OnChec
 
 		this.adapter = adapter;
 		idToNumberMap.clear();
+		// Toggles of an earlier adapter go, so only the new ones show.
+		removeAllViews();
 		// With a null adapter no toggles are added and tabCount keeps its previous value.
 		if (this.adapter != null) {
 			this.tabCount = tabCount;
