@@ -137,20 +137,21 @@ public class Export {
 
     /**
      * Creates the file from the route's start time and the type's extension, then fills it.
-     * Returns the file path, or null if no path was produced.
+     * Returns the file path, or null if the file could not be created or written.
      */
     public String save(long route_id) {
         Database db = new Database(context);
         Cursor cursor_route = DataRoute.getRoute(db.getReadableDatabase(), route_id);
         cursor_route.moveToFirst();
         File file = null;
+        boolean written = false;
         try {
             // The route cursor must be positioned on its first row before the start time is read.
             // It is closed in finally once the name is built.
             file = new File(exportPath, DataRoute.getStartTime(cursor_route) + FileExportType.getFileType(context, export_type));
-            // If createNewFile fails, the error is only logged, and the converters still try to
-            // open the same path.
+            // If createNewFile fails, the error is logged and nothing is written.
             file.createNewFile();
+            written = true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -161,17 +162,17 @@ public class Export {
         Cursor cursor_point = null;
         try {
             cursor_point = DataPoint.getPoints(db.getReadableDatabase(), route_id);
-            if (cursor_point != null && !cursor_point.isClosed()) {
+            if (written && cursor_point != null && !cursor_point.isClosed()) {
                 switch (export_type) {
                     case KML:
-                        _convertKML(file, cursor_point);
+                        written = _convertKML(file, cursor_point);
                         break;
                     case CSV:
-                        _convertCSV(file, cursor_point);
+                        written = _convertCSV(file, cursor_point);
                         break;
                     case GPX:
                     default:
-                        _convertGPX(file, cursor_point);
+                        written = _convertGPX(file, cursor_point);
                         break;
                 }
             }
@@ -181,7 +182,7 @@ public class Export {
             }
         }
         String destPath = null;
-        if (file != null && !file.getPath().isEmpty()) {
+        if (written && file != null && !file.getPath().isEmpty()) {
             destPath = file.getPath();
         }
         return destPath;
@@ -193,15 +194,23 @@ public class Export {
      */
     public void send(long id, String subject, String msg, String AUTHORITY) {
         Intent intent = sendFile(id, subject, msg, AUTHORITY);
+        if (intent == null) {
+            return;
+        }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     /**
-     * Saves the route first, then shares it through a chooser titled with the subject.
+     * Saves the route first, then shares it through a chooser titled with the subject. Returns
+     * null, sharing nothing, when the file could not be written.
      */
     public Intent sendFile(long id, String subject, String msg, String AUTHORITY) {
-        File file = new File(save(id));
+        String path = save(id);
+        if (path == null) {
+            return null;
+        }
+        File file = new File(path);
         // AUTHORITY must match a FileProvider declared in the manifest that covers exportPath.
         // Otherwise getUriForFile throws IllegalArgumentException.
         Uri u = FileProvider.getUriForFile(context, AUTHORITY, file);
@@ -219,7 +228,8 @@ public class Export {
      * An empty cursor still yields a valid GPX with an empty <rte>. Every point becomes a route
      * point carrying only lat/lon.
      */
-    private void _convertGPX(File f, Cursor cur) {
+    private boolean _convertGPX(File f, Cursor cur) {
+        boolean written = true;
         try (FileWriter fwriter = new FileWriter(f)) {
             fwriter.append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n" +
                     "<gpx version=\"1.1\" creator=\"SpeedTracker\" xmlns=\"http://www.topografix.com/GPX/1/1\">\n" +
@@ -237,14 +247,17 @@ public class Export {
             fwriter.close();
         } catch (IOException e) {
             e.printStackTrace();
+            written = false;
         }
+        return written;
     }
 
     /**
      * One row per point. Elapsed time and distance are cumulative from the first row, so the
      * cursor order is the travel order.
      */
-    private void _convertCSV(File f, Cursor cur) {
+    private boolean _convertCSV(File f, Cursor cur) {
+        boolean written = true;
         try (FileWriter fwriter = new FileWriter(f)) {
             fwriter.append(String.format("Date, Time, Elapsed time, Distance(%s), Speed (%s), Latitude, Longitude, Accuracy (meters), Altitude\n", unitDistance, unitSpeed));
             if (cur != null && !cur.isClosed() && cur.moveToFirst()) {
@@ -300,9 +313,11 @@ public class Export {
             fwriter.close();
         } catch (IOException e) {
             e.printStackTrace();
+            written = false;
         }
         // Clears the cached offset so the next export reads the device's current offset again.
         gmtval = null;
+        return written;
     }
 
     private static String gmtval;
@@ -466,7 +481,8 @@ public class Export {
     /**
      * File-based twin of writeToFileKml. The file name becomes the document name.
      */
-    private void _convertKML(File f, Cursor cur) {
+    private boolean _convertKML(File f, Cursor cur) {
+        boolean written = true;
         try (FileWriter fwriter = new FileWriter(f)) {
             fwriter.append("<?xml version='1.0' encoding='UTF-8'?>\n" +
                     "<kml xmlns='http://www.opengis.net/kml/2.2'>\t\t\t\n" +
@@ -508,7 +524,9 @@ public class Export {
             fwriter.close();
         } catch (IOException e) {
             e.printStackTrace();
+            written = false;
         }
+        return written;
     }
 
     /**
