@@ -16,6 +16,8 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.orbitmvi.orbit.Container
 import org.orbitmvi.orbit.ContainerHost
 import org.orbitmvi.orbit.viewmodel.container
@@ -35,6 +37,8 @@ class OnboardingViewModel(
     private val trackingHelper: TrackingHelper,
     private val fetchLocationPermissionUseCase: FetchLocationPermissionUseCase
 ) : ViewModel(), ContainerHost<OnboardingUiState, OnboardingSideEffect> {
+    private val stepMutex = Mutex()
+
     /**
      * The permission collector starts when the container is created, so showLocation can read the
      * current permission state.
@@ -129,22 +133,25 @@ class OnboardingViewModel(
                 }
             }
         }) {
-            intent {
-                // Nothing starts until onAppInitialised(true) is called, and nothing runs once
-                // onboarding counts as shown.
-                if (!state.isAppReady || state.isOnboardingShown) return@intent
+            // One evaluation at a time, so the next one reads the step that this one marks SHOWN.
+            stepMutex.withLock {
+                intent {
+                    // Nothing starts until onAppInitialised(true) is called, and nothing runs once
+                    // onboarding counts as shown.
+                    if (!state.isAppReady || state.isOnboardingShown) return@intent
 
-                // Only the first INITIAL step is handled per emission. A SHOWN step blocks the
-                // later ones until its callback marks it DONE.
-                if (state.analyticStepState.isInitial()) {
-                    initAnalyticConsent()
-                } else if (state.locationStepState.isInitial()) {
-                    initLocation()
-                } else if (state.paywallStepState.isInitial()) {
-                    initPaywall()
-                } else if (state.purchaseRestoredStepState.isInitial()) {
-                    initPurchaseRestored()
-                }
+                    // Only the first INITIAL step is handled per emission. A SHOWN step blocks the
+                    // later ones until its callback marks it DONE.
+                    if (state.analyticStepState.isInitial()) {
+                        initAnalyticConsent()
+                    } else if (state.locationStepState.isInitial()) {
+                        initLocation()
+                    } else if (state.paywallStepState.isInitial()) {
+                        initPaywall()
+                    } else if (state.purchaseRestoredStepState.isInitial()) {
+                        initPurchaseRestored()
+                    }
+                }.join()
             }
         }
     }
