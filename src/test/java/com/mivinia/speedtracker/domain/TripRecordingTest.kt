@@ -61,7 +61,10 @@ class TripRecordingTest {
         deliverAndWait(dao, routeId, 2, fix(2, 50.001, 12f, 130.0))
         withTimeout(20_000) { trip.tripDataModel.first { it.travelTime >= 1 } }
         trip.pauseTrip()
+        // The state is read back from the store: a tap lands only once it shows the earlier one.
+        waitUntil { trip.tripState.value == LastTripState.ACTIVE_ON_PAUSE }
         trip.startOrResumeTrip()
+        waitUntil { trip.tripState.value == LastTripState.ACTIVE }
         // The first fix after the pause starts a new part: the gap adds no distance.
         deliverAndWait(dao, routeId, 3, fix(30, 50.010, 8f, 90.0))
         deliverAndWait(dao, routeId, 4, fix(31, 50.011, 9f, 95.0))

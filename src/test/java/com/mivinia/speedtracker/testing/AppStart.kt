@@ -3,6 +3,7 @@ package com.mivinia.speedtracker.testing
 import android.Manifest
 import android.app.Application
 import android.content.ComponentName
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import com.mivinia.speedtracker.domain.usecase.consent.SaveConsentUseCase
@@ -18,6 +19,7 @@ import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowInstrumentation
 
@@ -64,8 +66,20 @@ class PrepareDevice : ExternalResource() {
 
     /** What the end of the process does (Koin's context, the app's stores and RevenueCat would outlive the test). */
     override fun after() {
-        try { endApp() } finally { stopKoin() }
+        try { endAnalyticsWaits(); endApp() } finally { stopKoin() }
     }
+}
+
+/**
+ * SpeedTrackerApp asks Firebase Analytics for the app instance id and hands it to RevenueCat on the main
+ * thread. With no measurement service the request waits 120 s, so its answer would reach a later test, one
+ * where RevenueCat isn't configured: the wait is ended here, and the answer handed on while it still is.
+ */
+private fun endAnalyticsWaits() {
+    val waiting = Thread.getAllStackTraces().filter { (_, stack) -> stack.any { it.className.startsWith("com.google.firebase.analytics.") } }.keys
+    waiting.forEach { it.interrupt() }
+    waitUntil { waiting.none { thread -> thread.stackTrace.any { it.className.startsWith("com.google.android.gms.tasks.") } } }
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /**
