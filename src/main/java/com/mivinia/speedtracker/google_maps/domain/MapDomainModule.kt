@@ -27,27 +27,27 @@ val mapDomainModule = module {
         // registered under. A mismatch fails only when this factory is first resolved, not when the
         // module loads.
         CreatePolylineOptionsService(
-            dispatcher = get(named(DispatchersName.Default)),
+            coroutineDispatcher = get(named(DispatchersName.Default)),
             prepareColorForLocationUseCase = get()
         )
     }
 
     factory {
         PrepareColorsAndLocationsService(
-            dispatcher = get(named(DispatchersName.Default)),
+            coroutineDispatcher = get(named(DispatchersName.Default)),
             prepareColorForLocationUseCase = get()
         )
     }
 
     factory {
         PreparePolylineModelService(
-            dispatcher = get(named(DispatchersName.Default)),
-            prepareColorsAndLocationsService = get()
+            coroutineDispatcher = get(named(DispatchersName.Default)),
+            prepareColorsForLocationsUseCase = get()
         )
     }
 
     // Resolution is lazy, so the use cases can be declared after the services that depend on them.
-    factory { PrepareColorForLocationUseCase(dispatcher = get(named(DispatchersName.Default))) }
+    factory { PrepareColorForLocationUseCase(coroutineDispatcher = get(named(DispatchersName.Default))) }
 
 
     /**
@@ -56,25 +56,25 @@ val mapDomainModule = module {
 
     factory {
         CreatePolylineOptionsTripService(
-            dispatcher = get(named(DispatchersName.Default)),
-            prepareColorForLocationTripUseCase = get()
+            coroutineDispatcher = get(named(DispatchersName.Default)),
+            prepareColorForLocationUseCase = get()
         )
     }
 
     factory {
         PrepareColorsAndLocationsTripService(
-            dispatcher = get(named(DispatchersName.Default)),
-            prepareColorForLocationTripUseCase = get()
+            coroutineDispatcher = get(named(DispatchersName.Default)),
+            prepareColorForLocationUseCase = get()
         )
     }
 
     factory {
         PreparePolylineTripModelService(
-            dispatcher = get(named(DispatchersName.Default)),
-            prepareColorsAndLocationsService = get()
+            coroutineDispatcher = get(named(DispatchersName.Default)),
+            prepareColorsForLocationsUseCase = get()
         )
     }
 
-    factory { PrepareColorForLocationTripUseCase(dispatcher = get(named(DispatchersName.Default))) }
+    factory { PrepareColorForLocationTripUseCase(coroutineDispatcher = get(named(DispatchersName.Default))) }
 
 }

@@ -21,7 +21,7 @@ class CreatePolylineOptionsService(
     coroutineDispatcher: CoroutineDispatcher,
     private val prepareColorForLocationUseCase: PrepareColorForLocationUseCase
 ) :
-    CoroutineUseCase<CreatePolylineInputDomainModel, ShowPolylineDomainModel>(coroutineDispatcher) {
+    CoroutineUseCase<Pair<CreatePolylineInputDomainModel, Pair<Float, Float>>, ShowPolylineDomainModel>(coroutineDispatcher) {
     override suspend fun execute(parameters: Pair<CreatePolylineInputDomainModel, Pair<Float, Float>>): ShowPolylineDomainModel {
         val locations: List<LatLng> = emptyList()
 

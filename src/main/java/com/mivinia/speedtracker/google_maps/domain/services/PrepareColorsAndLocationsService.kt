@@ -18,7 +18,7 @@ class PrepareColorsAndLocationsService(
     coroutineDispatcher: CoroutineDispatcher,
     private val prepareColorForLocationUseCase: PrepareColorForLocationUseCase
 ) :
-    CoroutineUseCase<List<List<LatLngSpeed>>, ColorsAndLocationsDomainModel>(coroutineDispatcher) {
+    CoroutineUseCase<Pair<List<List<LatLngSpeed>>, Pair<Float, Float>>, ColorsAndLocationsDomainModel>(coroutineDispatcher) {
     override suspend fun execute(parameters: Pair<List<List<LatLngSpeed>>, Pair<Float, Float>>): ColorsAndLocationsDomainModel {
         val coloredLocations = mutableListOf<Pair<Pair<LatLng, LatLng>, Int>>()
 

@@ -19,7 +19,7 @@ class PreparePolylineModelService(
     coroutineDispatcher: CoroutineDispatcher,
     private val prepareColorsForLocationsUseCase: PrepareColorsAndLocationsService
 ) :
-    CoroutineUseCase<List<List<LatLngSpeed>>, List<ShowPolylineDomainModel>>(coroutineDispatcher) {
+    CoroutineUseCase<Pair<List<List<LatLngSpeed>>, Pair<Float, Float>>, List<ShowPolylineDomainModel>>(coroutineDispatcher) {
 
     private val showPolyLineList = mutableListOf<ShowPolylineDomainModel>()
 

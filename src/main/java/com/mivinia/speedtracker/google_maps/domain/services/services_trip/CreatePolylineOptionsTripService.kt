@@ -4,11 +4,11 @@ import androidx.compose.ui.graphics.Color
 
 import com.mivinia.speedtracker.core.model.Result
 import com.mivinia.speedtracker.core.usecase.CoroutineUseCase
-import com.mivinia.speedtracker.data.model.LatLngSpeed
 import com.mivinia.speedtracker.google_maps.domain.model.model_trip.CreatePolylineInputTripDomainModel
 import com.mivinia.speedtracker.google_maps.domain.model.model_trip.ShowPolylineTripDomainModel
 import com.mivinia.speedtracker.google_maps.domain.usecase.PrepareColorForLocationTripUseCase
 import com.mivinia.speedtracker.utils.toPx
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.RoundCap
 
 import kotlinx.coroutines.CoroutineDispatcher
@@ -25,7 +25,7 @@ class CreatePolylineOptionsTripService(
      */
     override suspend fun execute(parameters: CreatePolylineInputTripDomainModel): ShowPolylineTripDomainModel {
         // These defaults are what gets returned on Result.Error: no points and color 0.
-        var currentLocation = listOf<LatLngSpeed>()
+        var currentLocation = listOf<LatLng>()
         var currentColor = 0
         val result = prepareColorForLocationUseCase.invoke(parameters)
         when (result) {

@@ -6,6 +6,7 @@ import com.mivinia.speedtracker.data.model.LatLngSpeed
 import com.mivinia.speedtracker.google_maps.domain.model.model_trip.ColorsAndLocationsTripDomainModel
 import com.mivinia.speedtracker.google_maps.domain.model.model_trip.CreatePolylineInputTripDomainModel
 import com.mivinia.speedtracker.google_maps.domain.usecase.PrepareColorForLocationTripUseCase
+import com.google.android.gms.maps.model.LatLng
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +27,7 @@ class PrepareColorsAndLocationsTripService(
     override suspend fun execute(parameters: List<List<LatLngSpeed>>): ColorsAndLocationsTripDomainModel =
         withContext(executionDispatcher) {
             val colorStream = mutableListOf<Int>()
-            val locationsStream = mutableListOf<LatLngSpeed>()
+            val locationsStream = mutableListOf<LatLng>()
             parameters.forEach { innerLocationList ->
                 var currentLocation: LatLngSpeed?
                 var nextLocation: LatLngSpeed? = null

@@ -7,6 +7,7 @@ import com.mivinia.speedtracker.core.usecase.CoroutineUseCase
 import com.mivinia.speedtracker.data.model.LatLngSpeed
 import com.mivinia.speedtracker.google_maps.domain.model.ShowPolylineDomainModel
 import com.mivinia.speedtracker.utils.toPx
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.RoundCap
 
 import kotlinx.coroutines.CoroutineDispatcher
@@ -39,7 +40,7 @@ class PreparePolylineTripModelService(
                     Result.Error(colorsLocationsRes.error)
                 }
                 is Result.Success -> {
-                    val latLngStream = mutableListOf<LatLngSpeed>()
+                    val latLngStream = mutableListOf<LatLng>()
                     val currentListColor = colorsLocationsRes.data.currentListColor
                     val currentListLocation = colorsLocationsRes.data.currentListLocation
                     // Seeded with the first color so the first pair joins the first run. With no
