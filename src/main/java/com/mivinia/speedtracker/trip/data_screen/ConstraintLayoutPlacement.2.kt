@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.data_screen
 
 import androidx.compose.ui.layout.Measurable
@@ -14,6 +16,6 @@ private class ConstraintLayoutPlacement(
 ) : ((Placeable.PlacementScope) -> Unit) {
     override fun invoke(scope: Placeable.PlacementScope) {
         // Runs in the placement phase and uses the placeables produced during measurement.
-        measurer.performLayout(scope, measurables, placeableMap)
+        with(measurer) { scope.performLayout(measurables, placeableMap) }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.data_screen
 
 import androidx.compose.runtime.MutableState

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.data_screen
 
 import androidx.compose.ui.layout.Measurable
@@ -7,7 +9,7 @@ import androidx.constraintlayout.compose.Measurer2
 /**
  * Places the measured children of the travel time constraint layout.
  */
-class TravelTimePlacement(
+internal class TravelTimePlacement(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
     private val placeableMap: Map<Measurable, Placeable?>
@@ -18,10 +20,6 @@ class TravelTimePlacement(
     ) {
         // Placement is fully handed to measurer. measurables and placeableMap must come from the
         // same measure pass.
-        measurer.performLayout(
-            receiver,
-            measurables,
-            placeableMap
-        )
+        with(measurer) { receiver.performLayout(measurables, placeableMap) }
     }
 }

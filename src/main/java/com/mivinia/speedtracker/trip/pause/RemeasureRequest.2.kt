@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivinia.speedtracker.trip.pause
 
 import androidx.compose.runtime.MutableState
@@ -6,7 +8,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 /**
  * Requests a new measure pass of the ConstraintLayout.
  */
-class RemeasureRequest(
+internal class RemeasureRequest(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl,
 ) : () -> Unit {
@@ -20,6 +22,6 @@ class RemeasureRequest(
         this.remeasureRequesterState.value = this.remeasureRequesterState.value.not()
         // Mark the constraint set dirty, so the next measure pass
         // will start from beginning.
-        this.constraintSet.setKnownDirty(true)
+        this.constraintSet.knownDirty = true
     }
 }
